@@ -1,0 +1,8 @@
+package com.melsania.fresh.interfaces;
+
+public interface OnClassFragmentRefreshListener {
+    /**
+     * Signals that the class fragment should reload; no data is passed.
+     */
+    void onRefresh();
+}

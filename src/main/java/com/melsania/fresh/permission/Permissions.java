@@ -1,0 +1,10 @@
+package com.melsania.fresh.permission;
+
+/**
+ * Result of a permission lookup; NOT_FOUND is kept apart from DENIED.
+ */
+enum Permissions {
+    GRANTED,
+    DENIED,
+    NOT_FOUND
+}
