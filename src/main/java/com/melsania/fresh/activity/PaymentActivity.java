@@ -280,7 +280,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
                             if (!api.isWXAppInstalled()) {
                                 ToastUtil.getInstance().showToast("没有安装微信！");
                                 return;
-                            } else if (!api.isWXAppSupportAPI()) {
+                            } else if (api.getWXAppSupportAPI() < com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT) {
                                 ToastUtil.getInstance().showToast("当前版本不支持支付功能！");
                                 return;
                             } else {

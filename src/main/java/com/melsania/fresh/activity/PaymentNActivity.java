@@ -375,7 +375,7 @@ public class PaymentNActivity extends BaseActivity implements View.OnClickListen
                                 ToastUtil.getInstance().showToast("没有安装微信！");
                                 return;
                             }
-                            if (!api.isWXAppSupportAPI()) {
+                            if (api.getWXAppSupportAPI() < com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT) {
                                 ToastUtil.getInstance().showToast("当前版本不支持支付功能！");
                                 return;
                             }

@@ -155,7 +155,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.btn_recharge:
                 if(!mApplication.isLogin()){
-                    startActivity(new Intent(this, LoginActivity.class));
+                    startActivity(new Intent(this, LoginActivity_.class));
                     return;
                 }
                 String money = et_input_money.getText().toString().trim();

@@ -144,7 +144,7 @@ public class SetupActivity extends BaseActivity {
                 if (null == mUser) {
                     startActivityForResult(new Intent(this, LoginActivity_.class), 106);
                 } else {
-                    startActivity(new Intent(this, FeedbackActivity_.class));
+                    startActivity(new Intent(this, AdviceActivity_.class));
                 }
                 break;
             default:

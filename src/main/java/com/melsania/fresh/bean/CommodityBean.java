@@ -1,0 +1,126 @@
+package com.melsania.fresh.bean;
+
+import java.io.Serializable;
+
+/**
+ * 商品列表项
+ */
+public class CommodityBean implements Serializable {
+    private String id; // 商品id
+    private String unit; // 单位id
+    private String name; // 商品名称
+    private String pic; // 商品图片
+    private float price; // 价格
+    private String unitName; // 单位名称
+    private String sales; // 销量
+    private int stock; // 库存状态
+    private int promotions; // 活动类型
+    private int isPaimian; // 1 拍面商品
+    private String shopid; // 店铺id，"0" 为自营
+    private String commoditySource; // 商品来源 / 店铺名称
+    private String shop_icon; // 店铺图标
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getUnit() {
+        return unit;
+    }
+
+    public void setUnit(String unit) {
+        this.unit = unit;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getPic() {
+        return pic;
+    }
+
+    public void setPic(String pic) {
+        this.pic = pic;
+    }
+
+    public float getPrice() {
+        return price;
+    }
+
+    public void setPrice(float price) {
+        this.price = price;
+    }
+
+    public String getUnitName() {
+        return unitName;
+    }
+
+    public void setUnitName(String unitName) {
+        this.unitName = unitName;
+    }
+
+    public String getSales() {
+        return sales;
+    }
+
+    public void setSales(String sales) {
+        this.sales = sales;
+    }
+
+    public int getStock() {
+        return stock;
+    }
+
+    public void setStock(int stock) {
+        this.stock = stock;
+    }
+
+    public int getPromotions() {
+        return promotions;
+    }
+
+    public void setPromotions(int promotions) {
+        this.promotions = promotions;
+    }
+
+    public int getIsPaimian() {
+        return isPaimian;
+    }
+
+    public void setIsPaimian(int isPaimian) {
+        this.isPaimian = isPaimian;
+    }
+
+    public String getShopid() {
+        return shopid;
+    }
+
+    public void setShopid(String shopid) {
+        this.shopid = shopid;
+    }
+
+    public String getCommoditySource() {
+        return commoditySource;
+    }
+
+    public void setCommoditySource(String commoditySource) {
+        this.commoditySource = commoditySource;
+    }
+
+    public String getShop_icon() {
+        return shop_icon;
+    }
+
+    public void setShop_icon(String shop_icon) {
+        this.shop_icon = shop_icon;
+    }
+}

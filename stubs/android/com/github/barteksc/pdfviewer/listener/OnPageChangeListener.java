@@ -1,0 +1,6 @@
+// Stand-in for the Android PdfViewer's page-change listener.
+package com.github.barteksc.pdfviewer.listener;
+
+public interface OnPageChangeListener {
+    void onPageChanged(int page, int pageCount);
+}
