@@ -5,7 +5,6 @@
 package backend;
 
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import static backend.Store.m;
@@ -280,10 +279,5 @@ final class AccountApi {
         }
         c.store.insert("feedbacks", m("userId", u.get("userId"), "content", content, "time", Store.now()));
         return Reply.ok(null, "提交成功，感谢您的反馈");
-    }
-
-    /** 某用户的所有记录（按 userId）。 */
-    static List<Map<String, Object>> ofUser(Store store, String table, String userId) {
-        return store.where(table, "userId", userId);
     }
 }

@@ -334,8 +334,8 @@ final class AfterSaleApi {
     static Map<String, Object> findReturn(Call c, String id, String fahuoId) {
         Map<String, Object> u = c.user();
         for (Map<String, Object> r : c.store.table("returns")) {
-            boolean idOk = id.equals(str(r.get("returnNo"))) || id.equals(str(r.get("orderId")))
-                    || (!fahuoId.isEmpty() && fahuoId.equals(str(r.get("orderId"))));
+            boolean idOk = !fahuoId.isEmpty() ? fahuoId.equals(str(r.get("returnNo"))) || fahuoId.equals(str(r.get("orderId")))
+                    : id.equals(str(r.get("returnNo"))) || id.equals(str(r.get("orderId")));
             if (!idOk) {
                 continue;
             }

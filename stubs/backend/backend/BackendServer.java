@@ -31,13 +31,23 @@ import java.util.concurrent.ThreadFactory;
 /**
  * 测试用法：
  * <pre>
- *   BackendServer server = new BackendServer();
- *   int port = server.start();          // 127.0.0.1 上的空闲端口
- *   ...                                  // 应用的请求经拦截器转到 http://127.0.0.1:port
- *   server.lastSmsCode("13800000001");   // 读短信验证码
- *   server.store()                       // 断言用：内存数据（users、carts、orders……）
+ *   BackendServer server = new BackendServer();   // 数据取自 backend/seed.json
+ *   int port = server.start();                     // 127.0.0.1 上的空闲端口
+ *   // 应用的请求经拦截器转到 http://127.0.0.1:port（路径与 body 不变）
+ *   server.lastSmsCode("13800000001");             // 读短信验证码
+ *   server.user("13800000001");                    // 用户记录快照（balance、integral、authStatus……）
+ *   server.cart("13800000001");                    // 购物车各行快照
+ *   server.orders("13800000001");                  // 订单快照（status：0 待付款，1 待收货，8 待评价，2 已完成，11 已取消）
+ *   server.setLatestVersion("1.9", "修复问题", 0);    // 之后 updateFresh 报告新版本
+ *   server.approve("13800000004");                 // 审核通过待审的认证 / 总店申请
+ *   server.confirmPayment(tradeNoOrOrderId);       // 第三方支付 / 银行转账到账
+ *   server.reviewReturn(orderId, true, "");        // 审核退货；finishReturn 退款入余额
+ *   server.requests(); server.count("cartAdd");    // 收到的调用
+ *   server.store()                                 // 内存数据本身（读写请 synchronized (server.store())）
  *   server.stop();
  * </pre>
+ * 种子用户（密码都是 fresh123）：13800000001 餐厅（鲁菜馆），13800000002 经销商，13800000003 连锁总店，
+ * 13800000005 总店名下门店，13800000004 未认证新用户。
  */
 public final class BackendServer {
     private final Store store;
@@ -150,6 +160,37 @@ public final class BackendServer {
     /** 内存数据（断言用；读写时请 synchronized (server.store())）。 */
     public Store store() {
         return store;
+    }
+
+    /** 某手机号用户记录的快照（深拷贝）；没有时为 null。 */
+    public Map<String, Object> user(String mobile) {
+        synchronized (store) {
+            Map<String, Object> u = store.user(mobile);
+            return u == null ? null : Store.deepCopy(u);
+        }
+    }
+
+    /** 某手机号用户购物车各行的快照（commodityId、unitId、count、warehouseId……）。 */
+    public List<Map<String, Object>> cart(String mobile) {
+        return rowsOf("carts", mobile);
+    }
+
+    /** 某手机号用户订单（子订单）的快照（orderId、allOrderId、status、payAmount、lines……）。 */
+    public List<Map<String, Object>> orders(String mobile) {
+        return rowsOf("orders", mobile);
+    }
+
+    private List<Map<String, Object>> rowsOf(String table, String mobile) {
+        synchronized (store) {
+            List<Map<String, Object>> out = new ArrayList<>();
+            Map<String, Object> u = store.user(mobile);
+            if (u != null) {
+                for (Map<String, Object> r : store.where(table, "userId", u.get("userId"))) {
+                    out.add(Store.deepCopy(r));
+                }
+            }
+            return out;
+        }
     }
 
     /** 到目前为止收到的调用（每条有 functionid、head、body）。 */

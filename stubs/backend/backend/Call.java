@@ -97,9 +97,12 @@ public final class Call {
         return user;
     }
 
-    /** 当前登录用户；未登录或 token 不对时按“登录失效”失败。 */
+    /** 当前登录用户；没带 token 时按“请先登录”（1010）失败，token 不对时按“登录失效”（1001）失败。 */
     public Map<String, Object> user() {
         if (user == null) {
+            if (Store.str(head.get("token")).isEmpty()) {
+                throw new Fail(Fail.NOT_LOGGED_IN, "请先登录");
+            }
             throw Fail.needLogin();
         }
         return user;

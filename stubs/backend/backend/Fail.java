@@ -9,6 +9,8 @@ package backend;
 public class Fail extends RuntimeException {
     /** 登录失效（应用据此退出登录）。 */
     public static final int TOKEN_INVALID = 1001;
+    /** 没有登录（请求里没有 token）。 */
+    public static final int NOT_LOGGED_IN = 1010;
 
     final int errCode;
     final Object body;

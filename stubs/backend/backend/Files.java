@@ -10,6 +10,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -47,6 +48,9 @@ final class Files {
             if (ext.equals("apk")) {
                 return apk(store);
             }
+            if (ext.equals("mp4")) {
+                return mp4();
+            }
         } catch (IOException e) {
             return null;
         }
@@ -70,6 +74,9 @@ final class Files {
         if (ext.equals("apk")) {
             return "application/vnd.android.package-archive";
         }
+        if (ext.equals("mp4")) {
+            return "video/mp4";
+        }
         return "application/octet-stream";
     }
 
@@ -82,8 +89,20 @@ final class Files {
         return dot < 0 ? "" : name.substring(dot + 1).toLowerCase();
     }
 
-    /** 64×64 的单色图，颜色由名字决定，中间一道浅色条。 */
-    private static byte[] image(String name, String format) throws IOException {
+    /** 1×1 的 PNG（没有图形库时用）。 */
+    private static final byte[] TINY_PNG = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
+
+    /** 64×64 的单色图，颜色由名字决定，中间一道浅色条；画不出时退回 1×1 的 PNG。 */
+    private static byte[] image(String name, String format) {
+        try {
+            return draw(name, format);
+        } catch (Throwable t) {
+            return TINY_PNG;
+        }
+    }
+
+    private static byte[] draw(String name, String format) throws IOException {
         int h = name.hashCode();
         Color c = new Color(80 + (h & 0x7f), 80 + ((h >> 8) & 0x7f), 80 + ((h >> 16) & 0x7f));
         BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
@@ -137,6 +156,11 @@ final class Files {
         String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>"
                 + title + "</h3><div>" + content + "</div></body></html>";
         return html.getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** 视频：一个只有 ftyp 盒子的最小 MP4（播放器替身不解码）。 */
+    private static byte[] mp4() {
+        return new byte[]{0, 0, 0, 20, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0, 'i', 's', 'o', 'm'};
     }
 
     /** 升级包：一个小 zip，里面有版本说明。 */

@@ -14,7 +14,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -39,6 +38,7 @@ final class MoneyApi {
         r.put("getUnionPayOrder", c -> thirdParty(c, "unionpay"));
         r.put("setPreMoneyPay", MoneyApi::setPreMoneyPay);
         r.put("setBankPay", MoneyApi::setBankPay);
+        r.put("setUnionPayImgs", MoneyApi::setUnionPayImgs);
         r.put("getCoupon", MoneyApi::getCoupon);
         r.put("getReceiveCoupon", MoneyApi::getReceiveCoupon);
         r.put("setReceiveCoupon", MoneyApi::setReceiveCoupon);
@@ -175,6 +175,7 @@ final class MoneyApi {
             o.put("payTime", now);
             o.put("payChannel", channel);
             o.put("printed", 1);
+            o.put("unpayDetail", 0);
         }
     }
 
@@ -211,8 +212,33 @@ final class MoneyApi {
         Map<String, Object> p = newPayment(c.store, uid, c.s("orderid"), due(orders), "bank");
         for (Map<String, Object> o : orders) {
             o.put("bankTradeNo", p.get("tradeNo"));
+            o.put("unpayDetail", 1);
+            o.put("unionPayType", 1);
         }
         return Reply.ok(m("tradeNo", p.get("tradeNo")), "提交成功，请尽快完成转账");
+    }
+
+    /** 上传银行转账凭证。body: allOrderId, pics[Base64]；订单变为“已上传凭证，待确认”（unpayDetail 2）。 */
+    static Object setUnionPayImgs(Call c) {
+        Map<String, Object> u = c.user();
+        List<Map<String, Object>> orders = unpaidOrders(c.store, str(u.get("userId")), c.s("allOrderId"));
+        if (orders.isEmpty()) {
+            throw new Fail("订单不存在或已支付");
+        }
+        List<Object> pics = new ArrayList<>();
+        int n = 0;
+        for (Object p : c.list("pics")) {
+            pics.add(Uploads.save(c.store, "payproof_" + c.s("allOrderId") + "_" + (n++), str(p)));
+        }
+        if (pics.isEmpty()) {
+            throw new Fail("请上传付款凭证");
+        }
+        for (Map<String, Object> o : orders) {
+            o.put("unionPayImgs", pics);
+            o.put("unionPayType", 1);
+            o.put("unpayDetail", 2);
+        }
+        return Reply.ok(null, "凭证已上传，请等待确认");
     }
 
     static Map<String, Object> newPayment(Store s, String uid, String orderId, double amount, String channel) {
@@ -374,9 +400,5 @@ final class MoneyApi {
         c.store.insert("userCoupons", m("couponId", cp.get("id"), "userId", u.get("userId"), "status", 0,
                 "receiveTime", Store.now()));
         return Reply.ok(null, "领取成功");
-    }
-
-    static Map<String, Object> copy(Map<String, Object> m) {
-        return new LinkedHashMap<>(m);
     }
 }

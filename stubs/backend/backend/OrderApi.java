@@ -598,7 +598,7 @@ final class OrderApi {
     static void expireUnpaid(Store s) {
         long now = System.currentTimeMillis();
         for (Map<String, Object> o : new ArrayList<>(s.table("orders"))) {
-            if (toInt(o.get("status"), -1) == 0 && remainingPay(s, o, now) <= 0) {
+            if (toInt(o.get("status"), -1) == 0 && toInt(o.get("unpayDetail"), 0) == 0 && remainingPay(s, o, now) <= 0) {
                 cancel(s, o, "超时未支付，系统自动取消");
             }
         }
@@ -687,7 +687,7 @@ final class OrderApi {
         b.put("receiptType", toInt(o.get("delayed"), 0) == 0 ? 1 : 0);
         b.put("isHavePrint", toInt(o.get("printed"), 0) == 1 ? 2 : 1);
         b.put("auditPerson", "");
-        b.put("unpayDetail", 0);
+        b.put("unpayDetail", toInt(o.get("unpayDetail"), 0));
         b.put("endPayTime", status == 0 ? remainingPay(s, o, now) : 0);
         return b;
     }
@@ -802,9 +802,13 @@ final class OrderApi {
         }
         int status = toInt(o.get("status"), 0);
         Map<String, Object> b = new LinkedHashMap<>();
-        b.put("unionPayImgs", new ArrayList<Object>());
-        b.put("unionPayType", 0);
-        b.put("unpayDetail", 0);
+        List<Object> imgs = new ArrayList<>();
+        for (Object img : listOf(o.get("unionPayImgs"))) {
+            imgs.add(m("img", str(img)));
+        }
+        b.put("unionPayImgs", imgs);
+        b.put("unionPayType", toInt(o.get("unionPayType"), 0));
+        b.put("unpayDetail", toInt(o.get("unpayDetail"), 0));
         b.put("integral", toInt(o.get("integralCost"), 0));
         b.put("discountAmount", money2(discount));
         b.put("payType", toInt(o.get("payType"), 0));

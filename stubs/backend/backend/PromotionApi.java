@@ -41,6 +41,7 @@ final class PromotionApi {
         r.put("getIntegralInfo", PromotionApi::getIntegralInfo);
         r.put("getSampleList", PromotionApi::getSampleList);
         r.put("setRequestMoney", PromotionApi::setRequestMoney);
+        r.put("getMySample", PromotionApi::getMySample);
         r.put("combinationCartAdd", PromotionApi::combinationCartAdd);
     }
 
@@ -302,6 +303,28 @@ final class PromotionApi {
                         "freightCount", "0", "categoryCount", str(hits.size())))).page(p);
         r.head("authStatus", u == null ? "0" : str(toInt(u.get("authStatus"), 0)));
         return r;
+    }
+
+    /** 已申领的样品（样品订单的商品）：{residueMoney, commoditys[{name, pic, price, count, payDate}]}。 */
+    static Object getMySample(Call c) {
+        Map<String, Object> u = c.user();
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> o : c.store.where("orders", "userId", u.get("userId"))) {
+            if (toInt(o.get("status"), 0) == 11) {
+                continue;
+            }
+            for (Object lo : listOf(o.get("lines"))) {
+                Map<String, Object> l = mapOf(lo);
+                if ("sample".equals(str(l.get("source")))) {
+                    Map<String, Object> cm = CatalogApi.commodity(c.store, l.get("commodityId"));
+                    double price = cm == null ? 0 : CatalogApi.price(CatalogApi.unitOrFirst(cm, l.get("unitId")));
+                    out.add(m("name", l.get("name"), "pic", l.get("pic"), "price", price, "count", toInt(l.get("count"), 0),
+                            "payDate", str(o.get("createTime"))));
+                }
+            }
+        }
+        double left = Math.max(0, sampleQuota(c.store, u) - toDouble(u.get("sampleUsed"), 0));
+        return m("residueMoney", money2(left), "commoditys", out);
     }
 
     /** 申请样品额度。body: reason。额度申请记入 quotaRequests，settings.autoApprove 时直接加额度。 */

@@ -15,6 +15,8 @@ public final class Reply {
     Object body;
     /** 为 true 时回复里不带 body 键。 */
     boolean noBody;
+    /** head、body 之外的顶层字段（个别调用方直接从顶层读，如 code、data）。 */
+    final Map<String, Object> top = new LinkedHashMap<>();
 
     private Reply(int result, int errCode, String msg, Object body) {
         head.put("result", result);
@@ -49,8 +51,15 @@ public final class Reply {
         return this;
     }
 
+    /** 加一个顶层字段。 */
+    public Reply top(String key, Object value) {
+        top.put(key, value);
+        return this;
+    }
+
     Map<String, Object> toMap() {
         Map<String, Object> m = new LinkedHashMap<>();
+        m.putAll(top);
         m.put("head", head);
         if (!noBody) {
             m.put("body", body);

@@ -332,6 +332,26 @@ public final class Store {
         return out;
     }
 
+    /** 深拷贝（Map / List 递归复制，其他值原样）。 */
+    @SuppressWarnings("unchecked")
+    public static <T> T deepCopy(T o) {
+        if (o instanceof Map) {
+            Map<String, Object> out = new LinkedHashMap<>();
+            for (Map.Entry<String, Object> e : ((Map<String, Object>) o).entrySet()) {
+                out.put(e.getKey(), deepCopy(e.getValue()));
+            }
+            return (T) out;
+        }
+        if (o instanceof List) {
+            List<Object> out = new ArrayList<>();
+            for (Object x : (List<Object>) o) {
+                out.add(deepCopy(x));
+            }
+            return (T) out;
+        }
+        return o;
+    }
+
     @SuppressWarnings("unchecked")
     public static List<Object> listOf(Object o) {
         if (o instanceof List) {
