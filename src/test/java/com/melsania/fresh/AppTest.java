@@ -43,9 +43,22 @@ public abstract class AppTest {
 
     @Before
     public void pointClientAtServer() {
-        // 登录用户是静态的，每个测试从未登录开始
+        // 登录用户和几个单例是静态的，每个测试从新装的应用开始
         AppContext.user = null;
+        forget(com.melsania.fresh.sharePreference.LocalMobileInfo.class, "mPreferenceUtils");
+        forget(com.melsania.fresh.sharePreference.LocalUserInfo.class, "mPreferenceUtils");
+        forget(com.melsania.fresh.sharePreference.ShopCartSelectInfo.class, "mPreferenceUtils");
         OkHttpUtils.initClient(client(server.port()));
+    }
+
+    private static void forget(Class<?> type, String field) {
+        try {
+            java.lang.reflect.Field f = type.getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /** 把请求改发到本机端口的 okhttp 客户端 */
@@ -80,6 +93,31 @@ public abstract class AppTest {
 
     public static String latestToast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** 界面上看得见的文字，用 | 隔开 */
+    public static String screenText(android.app.Activity activity) {
+        StringBuilder sb = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), sb);
+        return sb.toString();
+    }
+
+    private static void collect(View view, StringBuilder sb) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = view instanceof android.widget.EditText ? ((TextView) view).getHint() : ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                sb.append(" | ").append(text.toString().trim().replace('\n', ' '));
+            }
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), sb);
+            }
+        }
     }
 
     public static void type(View root, int id, String text) {

@@ -88,9 +88,12 @@ public class CacheUtils {
     }
 
     /**
-     * 序列化保存对象，对象不可序列化或写入失败时返回false
+     * 序列化保存对象，没有文件名、对象不可序列化或写入失败时返回false
      */
     public static boolean saveObject(Context context, Object ser, String file) {
+        if (file == null) {
+            return false;
+        }
         FileOutputStream fos = null;
         ObjectOutputStream oos = null;
         try {
