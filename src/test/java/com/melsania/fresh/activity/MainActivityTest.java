@@ -96,6 +96,18 @@ public class MainActivityTest extends AppTest {
         assertTrue(main.isFinishing());
     }
 
+    /** A2 外部链接 ?type&id&unitid 打开商品详情 */
+    @Test
+    public void viewLinkOpensCommodity() {
+        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://www.shop.example/share?type=normal&id=1001&unitid=2001"));
+        link.setClass(org.robolectric.RuntimeEnvironment.getApplication(), MainActivity_.class);
+        MainActivity_ main = Robolectric.buildActivity(MainActivity_.class, link).setup().get();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(CommodityDetailActivity_.class.getName(), next.getComponent().getClassName());
+        assertEquals("1001", next.getStringExtra(com.melsania.fresh.utils.IntentHelper.COMMODITY_ID_KEY));
+        assertEquals("2001", next.getStringExtra(com.melsania.fresh.utils.IntentHelper.COMMODITY_UNITID_KEY));
+    }
+
     private void back(MainActivity_ main) {
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
