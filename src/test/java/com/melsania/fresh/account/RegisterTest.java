@@ -1,0 +1,59 @@
+package com.melsania.fresh.account;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.melsania.fresh.AppContext;
+import com.melsania.fresh.AppTest;
+import com.melsania.fresh.R;
+import com.melsania.fresh.activity.LoginActivity_;
+import com.melsania.fresh.activity.RegisterActivity_;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * B1 注册：我的 → 登录 → 注册，用后端替身记下的短信验证码注册新手机号，再用它登录
+ */
+public class RegisterTest extends AppTest {
+
+    @Test
+    public void registerThenLogin() {
+        // 我的页未登录时打开 LoginActivity_（SettingFragment 的 new Intent(getActivity(), LoginActivity_.class)）
+        LoginActivity_ login = Robolectric.buildActivity(LoginActivity_.class).setup().get();
+        login.findViewById(R.id.login_tv_register).performClick();
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(RegisterActivity_.class.getName(), next.getComponent().getClassName());
+        final Activity reg = Robolectric.buildActivity(RegisterActivity_.class, next).setup().get();
+
+        String phone = "13800000019";
+        type(reg.getWindow().getDecorView(), R.id.et_register_phonenum, phone);
+        reg.findViewById(R.id.btn_register_yangzhengma).performClick();
+        idleUntil("验证码已发送", () -> "验证码已发送！".equals(latestToast()));
+        String code = server.lastSmsCode(phone);
+        assertNotNull(code);
+        type(reg.getWindow().getDecorView(), R.id.et_register_yangzhengma, code);
+        type(reg.getWindow().getDecorView(), R.id.et_register_psw, "newpass88");
+        type(reg.getWindow().getDecorView(), R.id.et_register_repsw, "newpass88");
+        reg.findViewById(R.id.cb_register_protocol).performClick();
+        reg.findViewById(R.id.btn_register).performClick();
+        idleUntil("注册完成", reg::isFinishing);
+        assertNotNull(server.user(phone));
+        assertEquals(phone, ((AppContext) reg.getApplication()).getUserInfo().getUser());
+
+        // 退出后用新账号和密码登录
+        AppContext.user = null;
+        final LoginActivity_ again = Robolectric.buildActivity(LoginActivity_.class).setup().get();
+        type(again.getWindow().getDecorView(), R.id.et_login_phonenum, phone);
+        type(again.getWindow().getDecorView(), R.id.et_login_psw, "newpass88");
+        again.findViewById(R.id.btn_login1).performClick();
+        idleUntil("登录完成", again::isFinishing);
+        assertTrue(((AppContext) again.getApplication()).isLogin());
+        assertEquals(server.user(phone).get("userId").toString(), ((AppContext) again.getApplication()).getUserInfo().getUserId());
+    }
+}
