@@ -1,0 +1,93 @@
+package com.melsania.fresh.account;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.melsania.fresh.AppContext;
+import com.melsania.fresh.AppTest;
+import com.melsania.fresh.R;
+import com.melsania.fresh.activity.CoolViewSelectActivity_;
+import com.melsania.fresh.activity.CoolViewSelectPicturesActivity_;
+import com.melsania.fresh.activity.InvoiceProveActivity_;
+import com.melsania.fresh.activity.MyAccountActivity_;
+import com.melsania.fresh.activity.dialog.SelectPhotoDialog_;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * B10 增值税发票资质：账号设置 → 发票资质 → 从相册选图、裁剪、上传；下次打开显示已存的图
+ */
+public class InvoiceProveTest extends AppTest {
+
+    @Test
+    public void uploadedPictureIsStoredAndShownNextTime() throws Exception {
+        Album.add("Camera", "invoice.jpg");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppContext app = Accounts.login("13800000001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyAccountActivity_.class);
+        intent.putExtra("authentication", app.getUserInfo().getAuthStatus());
+        MyAccountActivity_ account = Robolectric.buildActivity(MyAccountActivity_.class, intent).setup().get();
+        account.findViewById(R.id.rl_account_invoice).performClick();
+        final InvoiceProveActivity_ prove = Accounts.next(account, InvoiceProveActivity_.class);
+        idleUntil("读取已存资质", () -> server.count("getInvoiceAuth") > 0
+                && prove.findViewById(R.id.ll_invoice_prove_shangchuan).getVisibility() == View.VISIBLE);
+
+        // 上传区 → 选图弹窗 → 相册 → 相册里的图片
+        prove.findViewById(R.id.ll_invoice_prove_shangchuan).performClick();
+        SelectPhotoDialog_ dialog = Accounts.next(prove, SelectPhotoDialog_.class);
+        dialog.findViewById(R.id.btn_album).performClick();
+        CoolViewSelectActivity_ albums = Accounts.next(dialog, CoolViewSelectActivity_.class);
+        RecyclerView albumList = albums.findViewById(R.id.recyclerView);
+        assertEquals(1, albumList.getAdapter().getItemCount());
+        albumList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        CoolViewSelectPicturesActivity_ pictures = Accounts.next(albums, CoolViewSelectPicturesActivity_.class);
+        RecyclerView pictureList = pictures.findViewById(R.id.recyclerView);
+        pictureList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        pictures.findViewById(R.id.btn_ok).performClick();
+        Accounts.result(albums, pictures);
+        albums.findViewById(R.id.btn_ok).performClick();
+        Accounts.result(dialog, albums);
+        idleUntil("选图弹窗关闭", dialog::isFinishing);
+        Accounts.result(prove, dialog);
+
+        // 系统裁剪：把裁好的图写到调用方给的输出地址
+        Intent crop = shadowOf(prove).getNextStartedActivity();
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        Uri output = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Album.writeJpeg(new File(output.getPath()));
+        shadowOf(prove).receiveResult(crop, Activity.RESULT_OK, null);
+        assertEquals(View.VISIBLE, prove.findViewById(R.id.sv_invoiceprove).getVisibility());
+
+        prove.findViewById(R.id.btn_invoice_confirm).performClick();
+        idleUntil("上传完成", prove::isFinishing);
+        assertEquals("上传成功", latestToast());
+        String stored = (String) server.user("13800000001").get("invoicePic");
+        assertTrue(stored, stored.startsWith("/files/upload/invoice_10001"));
+        // 后端替身按地址提供这张图
+        okhttp3.Response file = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(server.fileUrl(stored)).build()).execute();
+        assertEquals(200, file.code());
+        assertTrue(file.body().bytes().length > 0);
+
+        // 下次打开：显示已存的资质图，上传区隐藏
+        final InvoiceProveActivity_ again = Robolectric.buildActivity(InvoiceProveActivity_.class,
+                new Intent(RuntimeEnvironment.getApplication(), InvoiceProveActivity_.class)).setup().get();
+        idleUntil("显示已存资质", () -> again.findViewById(R.id.sv_invoiceprove).getVisibility() == View.VISIBLE);
+        assertEquals(View.INVISIBLE, again.findViewById(R.id.ll_invoice_prove_shangchuan).getVisibility());
+        String shown = String.valueOf(((com.facebook.drawee.view.SimpleDraweeView) again.findViewById(R.id.sv_invoiceprove)).getController());
+        assertTrue(shown, shown.contains(server.fileUrl(stored)));
+    }
+}
