@@ -597,7 +597,7 @@ public class SettingOrderLabelActivity extends BaseActivity {
         tv_title.setText("选择赠品");
     }
 
-    @Click({R.id.iv_back, R.id.btn_add_goods, R.id.rb_total_store, R.id.rb_group_gift, R.id.rb_full_gift, R.id.rb_part_gift, R.id.rb_all_gift})
+    @Click(R.id.btn_cancel)
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_cancel:
