@@ -17,12 +17,12 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * 测试用的几步：在登录页用密码登录，打开某个界面刚启动的下一个界面
  */
-final class Accounts {
+public final class Accounts {
     private Accounts() {
     }
 
     /** 在 LoginActivity_ 用密码 fresh123 登录，返回登录后的应用 */
-    static AppContext login(String mobile) {
+    public static AppContext login(String mobile) {
         final LoginActivity_ a = Robolectric.buildActivity(LoginActivity_.class).setup().get();
         type(a.getWindow().getDecorView(), R.id.et_login_phonenum, mobile);
         type(a.getWindow().getDecorView(), R.id.et_login_psw, "fresh123");
@@ -32,14 +32,14 @@ final class Accounts {
     }
 
     /** 取 from 启动的下一个界面（须是 cls），用同一个 Intent 建起来 */
-    static <T extends Activity> T next(Activity from, Class<T> cls) {
+    public static <T extends Activity> T next(Activity from, Class<T> cls) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
     /** 把 from 用 startActivityForResult 打开的界面 to 的结果交回 from */
-    static void result(Activity from, Activity to) {
+    public static void result(Activity from, Activity to) {
         shadowOf(from).receiveResult(to.getIntent(), shadowOf(to).getResultCode(), shadowOf(to).getResultIntent());
     }
 }

@@ -1,21 +1,16 @@
 package com.melsania.fresh.account;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.melsania.fresh.AppContext;
 import com.melsania.fresh.AppTest;
 import com.melsania.fresh.R;
-import com.melsania.fresh.activity.CoolViewSelectActivity_;
-import com.melsania.fresh.activity.CoolViewSelectPicturesActivity_;
 import com.melsania.fresh.activity.InvoiceProveActivity_;
 import com.melsania.fresh.activity.MyAccountActivity_;
-import com.melsania.fresh.activity.dialog.SelectPhotoDialog_;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -36,7 +31,6 @@ public class InvoiceProveTest extends AppTest {
     @Test
     public void uploadedPictureIsStoredAndShownNextTime() throws Exception {
         Album.add("Camera", "invoice.jpg");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AppContext app = Accounts.login("13800000001");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyAccountActivity_.class);
         intent.putExtra("authentication", app.getUserInfo().getAuthStatus());
@@ -48,21 +42,7 @@ public class InvoiceProveTest extends AppTest {
 
         // 上传区 → 选图弹窗 → 相册 → 相册里的图片
         prove.findViewById(R.id.ll_invoice_prove_shangchuan).performClick();
-        SelectPhotoDialog_ dialog = Accounts.next(prove, SelectPhotoDialog_.class);
-        dialog.findViewById(R.id.btn_album).performClick();
-        CoolViewSelectActivity_ albums = Accounts.next(dialog, CoolViewSelectActivity_.class);
-        RecyclerView albumList = albums.findViewById(R.id.recyclerView);
-        assertEquals(1, albumList.getAdapter().getItemCount());
-        albumList.findViewHolderForAdapterPosition(0).itemView.performClick();
-        CoolViewSelectPicturesActivity_ pictures = Accounts.next(albums, CoolViewSelectPicturesActivity_.class);
-        RecyclerView pictureList = pictures.findViewById(R.id.recyclerView);
-        pictureList.findViewHolderForAdapterPosition(0).itemView.performClick();
-        pictures.findViewById(R.id.btn_ok).performClick();
-        Accounts.result(albums, pictures);
-        albums.findViewById(R.id.btn_ok).performClick();
-        Accounts.result(dialog, albums);
-        idleUntil("选图弹窗关闭", dialog::isFinishing);
-        Accounts.result(prove, dialog);
+        Album.pickFirst(prove);
 
         // 系统裁剪：把裁好的图写到调用方给的输出地址
         Intent crop = shadowOf(prove).getNextStartedActivity();
