@@ -1,8 +1,17 @@
 package com.melsania.fresh.browse;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.melsania.fresh.AppTest;
+import com.melsania.fresh.R;
+import com.melsania.fresh.activity.LoginActivity_;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,6 +21,24 @@ import java.util.List;
  */
 final class Screens {
     private Screens() {
+    }
+
+    /** 像用户一样在登录页用手机号和密码 fresh123 登录 */
+    static void login(String mobile) {
+        final LoginActivity_ a = Robolectric.buildActivity(LoginActivity_.class).setup().get();
+        AppTest.type(a.getWindow().getDecorView(), R.id.et_login_phonenum, mobile);
+        AppTest.type(a.getWindow().getDecorView(), R.id.et_login_psw, "fresh123");
+        a.findViewById(R.id.btn_login1).performClick();
+        AppTest.idleUntil("登录完成", a::isFinishing);
+    }
+
+    /** 应用（或某个界面）最近启动的界面的 Intent；没有时为 null */
+    static Intent nextStarted(Activity from) {
+        Intent i = from == null ? null : org.robolectric.Shadows.shadowOf(from).getNextStartedActivity();
+        if (i == null) {
+            i = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        return i;
     }
 
     /** 视图树里所有 TextView 的文字（按出现顺序） */

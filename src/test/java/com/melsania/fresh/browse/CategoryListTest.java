@@ -1,0 +1,82 @@
+package com.melsania.fresh.browse;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.melsania.fresh.AppTest;
+import com.melsania.fresh.R;
+import com.melsania.fresh.activity.ProduceActivity_;
+import com.melsania.fresh.activity.fragment.BeefFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * C3 分类 → 二级分类 → 商品列表：按价格升降排序，快速加购
+ */
+public class CategoryListTest extends AppTest {
+
+    /** 列表里各商品名（按显示顺序） */
+    private static List<String> names(RecyclerView list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.tv_produce_item_name);
+            if (name != null) {
+                out.add(name.getText().toString());
+            }
+        }
+        return out;
+    }
+
+    @Test
+    public void subCategoryListSortsByPriceAndQuickAdds() {
+        Screens.login("13800000001");
+        // 分类页点左侧“肉禽蛋品”时 ClassFragment 换上的右侧 BeefFragment，参数与它给的相同
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        BeefFragment beef = new BeefFragment();
+        Bundle args = new Bundle();
+        args.putString("categoryId", "1");
+        args.putString("categoryName", "肉禽蛋品");
+        beef.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, beef).commitNow();
+        final RecyclerView twos = host.findViewById(R.id.rv_beef_class);
+        idleUntil("二级分类", () -> Screens.texts(twos).contains("牛羊肉"));
+
+        // 点“牛羊肉”一行的箭头进入商品列表
+        View row = null;
+        for (int i = 0; i < twos.getChildCount(); i++) {
+            if (Screens.texts(twos.getChildAt(i)).contains("牛羊肉")) {
+                row = twos.getChildAt(i);
+            }
+        }
+        row.findViewById(R.id.iv_classdetails).performClick();
+        Intent intent = Screens.nextStarted(host);
+        assertEquals(ProduceActivity_.class.getName(), intent.getComponent().getClassName());
+        final ProduceActivity_ a = Robolectric.buildActivity(ProduceActivity_.class, intent).setup().get();
+        final RecyclerView list = a.findViewById(R.id.rv_produce_search);
+        idleUntil("牛羊肉商品", () -> names(list).size() == 2);
+
+        // 价格：第一次升序，第二次降序（鲜牛腩 42.0，羊后腿肉 45.0）
+        a.findViewById(R.id.ll_produce_price).performClick();
+        idleUntil("价格升序", () -> names(list).equals(java.util.Arrays.asList("鲜牛腩", "羊后腿肉")));
+        a.findViewById(R.id.ll_produce_price).performClick();
+        idleUntil("价格降序", () -> names(list).equals(java.util.Arrays.asList("羊后腿肉", "鲜牛腩")));
+
+        // 快速加购：后端替身里购物车多一件
+        int before = server.cart("13800000001").size();
+        list.getChildAt(list.getChildCount() - 1).findViewById(R.id.tv_produce_item_unit).performClick();
+        idleUntil("加入购物车", () -> "加入购物车成功".equals(latestToast()));
+        assertEquals(before + 1, server.cart("13800000001").size());
+        assertTrue(server.count("cartAdd2") == 1);
+    }
+}
