@@ -32,13 +32,20 @@ final class Screens {
         AppTest.idleUntil("登录完成", a::isFinishing);
     }
 
-    /** 应用（或某个界面）最近启动的界面的 Intent；没有时为 null */
+    /** 某个界面（或应用）下一个启动的界面的 Intent（跳过权限请求这类没有目标类的）；没有时为 null */
     static Intent nextStarted(Activity from) {
-        Intent i = from == null ? null : org.robolectric.Shadows.shadowOf(from).getNextStartedActivity();
-        if (i == null) {
-            i = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent i;
+        while (from != null && (i = org.robolectric.Shadows.shadowOf(from).getNextStartedActivity()) != null) {
+            if (i.getComponent() != null) {
+                return i;
+            }
         }
-        return i;
+        while ((i = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (i.getComponent() != null) {
+                return i;
+            }
+        }
+        return null;
     }
 
     /** 视图树里所有 TextView 的文字（按出现顺序） */
