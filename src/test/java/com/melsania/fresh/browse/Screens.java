@@ -1,0 +1,72 @@
+package com.melsania.fresh.browse;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.melsania.fresh.AppTest;
+import com.melsania.fresh.R;
+import com.melsania.fresh.activity.LoginActivity_;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 浏览类测试的小工具：收集一个视图树里看得见的文字。
+ */
+final class Screens {
+    private Screens() {
+    }
+
+    /** 像用户一样在登录页用手机号和密码 fresh123 登录 */
+    static void login(String mobile) {
+        final LoginActivity_ a = Robolectric.buildActivity(LoginActivity_.class).setup().get();
+        AppTest.type(a.getWindow().getDecorView(), R.id.et_login_phonenum, mobile);
+        AppTest.type(a.getWindow().getDecorView(), R.id.et_login_psw, "fresh123");
+        a.findViewById(R.id.btn_login1).performClick();
+        AppTest.idleUntil("登录完成", a::isFinishing);
+    }
+
+    /** 某个界面（或应用）下一个启动的界面的 Intent（跳过权限请求这类没有目标类的）；没有时为 null */
+    static Intent nextStarted(Activity from) {
+        Intent i;
+        while (from != null && (i = org.robolectric.Shadows.shadowOf(from).getNextStartedActivity()) != null) {
+            if (i.getComponent() != null) {
+                return i;
+            }
+        }
+        while ((i = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (i.getComponent() != null) {
+                return i;
+            }
+        }
+        return null;
+    }
+
+    /** 视图树里所有 TextView 的文字（按出现顺序） */
+    static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t != null && t.length() > 0) {
+                out.add(t.toString());
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), out);
+            }
+        }
+    }
+}
