@@ -94,21 +94,29 @@ final class CommodityApi {
         List<Object> houses = new ArrayList<>();
         int limit = toInt(u.get("limit"), 0);
         Map<String, Object> shop = CatalogApi.shopOf(s, c);
-        String houseId;
+        // 预选的发货仓库：第一个库存够起售量的仓库；都不够时为空，由用户自己选
+        int startCount = Math.max(1, toInt(u.get("startCount"), 1));
+        String houseId = "";
         if (shop == null) {
             for (Map<String, Object> w : s.table("warehouses")) {
                 int inv = CatalogApi.stock(u, w.get("id"));
                 houses.add(m("id", str(w.get("id")), "name", w.get("name"), "inventory", inv,
                         "activeLimit", 0, "limit", limit > 0 ? Math.min(limit, inv) : inv, "ishavePro", 0,
                         "activeNum", 0, "expectedTime", w.get("expectedTime")));
+                if (houseId.isEmpty() && inv >= startCount) {
+                    houseId = str(w.get("id"));
+                }
             }
-            houseId = CatalogApi.defaultWarehouse(s, u, 1);
         } else {
+            // 店铺商品由店铺发货，库存合在一起；应用只认得仓库 id，故挂在默认仓库名下
             int inv = CatalogApi.totalStock(u);
-            houseId = "shop_" + str(shop.get("id"));
-            houses.add(m("id", houseId, "name", shop.get("name"), "inventory", inv, "activeLimit", 0,
+            String shopHouse = CatalogApi.defaultWarehouse(s, u, 1);
+            houses.add(m("id", shopHouse, "name", shop.get("name"), "inventory", inv, "activeLimit", 0,
                     "limit", limit > 0 ? Math.min(limit, inv) : inv, "ishavePro", 0, "activeNum", 0,
                     "expectedTime", "三天内"));
+            if (inv >= startCount) {
+                houseId = shopHouse;
+            }
         }
         double price = CatalogApi.price(u);
         Map<String, Object> b = new LinkedHashMap<>();

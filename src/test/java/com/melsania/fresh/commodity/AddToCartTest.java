@@ -1,0 +1,77 @@
+package com.melsania.fresh.commodity;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.melsania.fresh.AppTest;
+import com.melsania.fresh.R;
+import com.melsania.fresh.activity.CommodityDetailActivity_;
+import com.melsania.fresh.activity.dialog.CommodityPropertyDialog_;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * C7 选单位、仓库、数量，加入购物车；没有可选仓库时提示
+ */
+public class AddToCartTest extends AppTest {
+
+    private CommodityPropertyDialog_ openProperty(CommodityDetailActivity_ detail) {
+        detail.findViewById(R.id.btn_addshopcart).performClick();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(CommodityPropertyDialog_.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(CommodityPropertyDialog_.class, next).setup().get();
+    }
+
+    @Test
+    public void pickUnitAndWarehouseAddTwo() {
+        LoginAs.user("lucaiguan");
+        ActivityController<CommodityDetailActivity_> detail = Robolectric.buildActivity(CommodityDetailActivity_.class,
+                CommodityDetailTest.detailIntent("1001", "10011")).setup();
+        idleUntil("商品详情", () -> "精品五花肉".contentEquals(((TextView) detail.get().findViewById(R.id.tv_name)).getText()));
+        CommodityPropertyDialog_ d = openProperty(detail.get());
+        detail.pause();
+
+        ViewGroup units = d.findViewById(R.id.group_units);
+        assertEquals("箱", ((TextView) units.getChildAt(1)).getText().toString());
+        units.getChildAt(1).performClick();
+        d.findViewById(R.id.btn_qingdao).performClick();
+        d.findViewById(R.id.btn_add).performClick();
+        assertEquals("￥320.00", ((TextView) d.findViewById(R.id.tv_price)).getText().toString());
+        d.findViewById(R.id.btn_shopcart).performClick();
+        idleUntil("加入购物车成功", () -> "加入购物车成功".equals(latestToast()));
+
+        List<Map<String, Object>> cart = server.cart("13800000001");
+        assertEquals(1, cart.size());
+        assertEquals("1001", String.valueOf(cart.get(0).get("commodityId")));
+        assertEquals("10012", String.valueOf(cart.get(0).get("unitId")));
+        assertEquals("qingdao_store", String.valueOf(cart.get(0).get("warehouseId")));
+        assertEquals("2", String.valueOf(cart.get(0).get("count")));
+
+        d.findViewById(R.id.btn_close).performClick();
+        detail.resume();
+        assertEquals("2", ((TextView) detail.get().findViewById(R.id.tv_cartnum)).getText().toString());
+    }
+
+    @Test
+    public void noWarehouseAsksToChooseOne() {
+        LoginAs.user("lucaiguan");
+        // 梭子蟹：两个仓库都没有货，没有预选的仓库
+        final CommodityDetailActivity_ detail = Robolectric.buildActivity(CommodityDetailActivity_.class,
+                CommodityDetailTest.detailIntent("1010", "10101")).setup().get();
+        idleUntil("商品详情", () -> "梭子蟹".contentEquals(((TextView) detail.findViewById(R.id.tv_name)).getText()));
+        int before = server.count("cartAdd");
+        CommodityPropertyDialog_ d = openProperty(detail);
+        d.findViewById(R.id.btn_shopcart).performClick();
+        assertEquals("请选择发货仓库", latestToast());
+        assertEquals(before, server.count("cartAdd"));
+    }
+}
