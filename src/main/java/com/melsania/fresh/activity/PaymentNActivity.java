@@ -96,13 +96,7 @@ public class PaymentNActivity extends BaseActivity implements View.OnClickListen
         AppManager.getAppManager().finishActivity(PaymentMXActivity_.class);
         AppManager.getAppManager().addActivity(this);
         intentFilter = new IntentFilter();
-        String password = CacheUtils.getProperty(mApplication, "PushMessage_DeviceToken_Cookie_key" + mApplication.getUserInfo().getToken());
-        if (!StringUtils.isEmpty(password)) {
-            String[] pass = password.split(",");
-            for (int i = 0; i < pass.length; i++) {
-                passwordList.add(StringUtils.toInt(pass[i]));
-            }
-        }
+        passwordList = CacheUtils.getPayPassword(mApplication);
         registerBroadcast();
         DialogUI();
         isYuePay = getIntent().getBooleanExtra("is_yuepay", false);

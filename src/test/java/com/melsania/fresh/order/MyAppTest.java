@@ -1,0 +1,149 @@
+package com.melsania.fresh.order;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.melsania.fresh.AppContext;
+import com.melsania.fresh.AppTest;
+import com.melsania.fresh.bean.JsonBean.UserLogin;
+import com.melsania.fresh.bean.UserBean;
+import com.melsania.fresh.utils.JsonUtil;
+import com.melsania.fresh.utils.StringUtils;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import backend.Store;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * 我的订单、支付、余额等测试的共用部分：登录、在后端替身里直接下单、画手势、取下一个被打开的界面。
+ */
+public abstract class MyAppTest extends AppTest {
+
+    /** 像 LoginActivity 那样保存登录用户（用后端替身 userLogin 的回复） */
+    protected UserBean login(String mobile) {
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("user", mobile);
+        body.put("pwd", StringUtils.getMD5Str("fresh123"));
+        body.put("code", "");
+        body.put("putToken", "");
+        try {
+            UserBean user = JsonUtil.fromJson(server.call("userLogin", null, body), UserLogin.class).getBody();
+            user.setUser(mobile);
+            AppContext.getInstance().saveUserInfo(user);
+            return user;
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** 在后端替身里复制一张种子订单（第 seedIndex 张）为该用户的新订单，状态为 status，返回订单记录 */
+    @SuppressWarnings("unchecked")
+    protected Map<String, Object> newOrder(String mobile, int status) {
+        Store s = server.store();
+        synchronized (s) {
+            Map<String, Object> seed = s.table("orders").get(1);
+            Map<String, Object> o = (Map<String, Object>) Store.deepCopy(seed);
+            o.remove("id");
+            int n = s.table("orders").size() + 1;
+            o.put("orderId", "MXT" + System.nanoTime() % 100000000 + n);
+            o.put("allOrderId", "MXAT" + System.nanoTime() % 100000000 + n);
+            o.put("userId", s.user(mobile).get("userId"));
+            o.put("status", status);
+            o.put("payState", status == 0 ? 0 : 1);
+            o.put("createTime", Store.now());
+            return s.insert("orders", o);
+        }
+    }
+
+    /** 订单记录当前的状态 */
+    protected int statusOf(Map<String, Object> order) {
+        synchronized (server.store()) {
+            return Store.toInt(order.get("status"), -1);
+        }
+    }
+
+    /** 后端替身里用户的余额 */
+    protected double balanceOf(String mobile) {
+        return Store.toDouble(server.user(mobile).get("balance"), 0);
+    }
+
+    /** 下一个被打开的界面（按它的 Intent 建立并显示），没有时为 null */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            intent = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        if (intent == null) {
+            return null;
+        }
+        try {
+            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(cls, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** 最近弹出的对话框上所有文字（没有对话框时为空串） */
+    protected static String dialogText() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (d == null || !d.isShowing()) {
+            return "";
+        }
+        StringBuilder sb = new StringBuilder();
+        collect(d.getWindow().getDecorView(), sb);
+        return sb.toString();
+    }
+
+    /** 界面上看得见的文字 */
+    protected static String textOf(Activity a) {
+        StringBuilder sb = new StringBuilder();
+        collect(a.getWindow().getDecorView(), sb);
+        return sb.toString();
+    }
+
+    private static void collect(View view, StringBuilder sb) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof android.widget.TextView) {
+            sb.append(((android.widget.TextView) view).getText()).append('|');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) view;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), sb);
+            }
+        }
+    }
+
+    /** 在手势密码控件上依次划过编号为 ids 的点（1~9） */
+    protected static void draw(ViewGroup group, int... ids) {
+        long t = SystemClock.uptimeMillis();
+        List<float[]> pts = new ArrayList<>();
+        for (int id : ids) {
+            View v = group.getChildAt(id - 1);
+            pts.add(new float[]{(v.getLeft() + v.getRight()) / 2f, (v.getTop() + v.getBottom()) / 2f});
+        }
+        group.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, pts.get(0)[0], pts.get(0)[1], 0));
+        for (float[] p : pts) {
+            group.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, p[0], p[1], 0));
+        }
+        float[] last = pts.get(pts.size() - 1);
+        group.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, last[0], last[1], 0));
+    }
+}
