@@ -109,6 +109,51 @@ public abstract class MyAppTest extends AppTest {
         return sb.toString();
     }
 
+    /** 点最近弹出的对话框上写着 text 的按钮 */
+    protected static void clickInDialog(String text) {
+        View v = withText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        if (v == null) {
+            throw new AssertionError("对话框上没有 " + text + "：" + dialogText());
+        }
+        v.performClick();
+    }
+
+    /** root 之下第一个看得见、文字为 text 的 TextView */
+    protected static View withText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString().trim())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View v = withText(g.getChildAt(i), text);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** 列表里文字中含有 text 的那一行（已摆放出来的行里找），没有时为 null */
+    protected static View rowWith(android.support.v7.widget.RecyclerView rv, String text) {
+        // 不限高度地量一次，让每一行都摆出来
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        rv.layout(0, 0, 480, rv.getMeasuredHeight());
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            StringBuilder sb = new StringBuilder();
+            collect(rv.getChildAt(i), sb);
+            if (sb.toString().contains(text)) {
+                return rv.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
     /** 界面上看得见的文字 */
     protected static String textOf(Activity a) {
         StringBuilder sb = new StringBuilder();

@@ -1,0 +1,83 @@
+package com.melsania.fresh.order;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.melsania.fresh.R;
+import com.melsania.fresh.activity.LogisticActivity_;
+import com.melsania.fresh.activity.OrderDetailActivity_;
+import com.melsania.fresh.activity.WaittakeActivity_;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * D4 我的订单：按状态列出、取消待付款订单、确认收货、再来一单、查看物流
+ */
+public class MyOrdersTest extends MyAppTest {
+
+    /** 与 SettingFragment（我的 → 订单各状态）打开订单列表的 Intent 相同 */
+    private WaittakeActivity_ orders(int orderKind) {
+        return Robolectric.buildActivity(WaittakeActivity_.class,
+                new Intent().setClassName("com.melsania.fresh", WaittakeActivity_.class.getName())
+                        .putExtra("orderKind", orderKind)).setup().get();
+    }
+
+    private static RecyclerView list(Activity a) {
+        return a.findViewById(R.id.rv_waittake);
+    }
+
+    @Test
+    public void ordersByState() {
+        login("13800000001");
+        Map<String, Object> paid = newOrder("13800000001", 1);
+        Map<String, Object> unpaid = newOrder("13800000001", 0);
+        String paidNo = (String) paid.get("orderId");
+
+        // 待收货：列出已付款的订单，点进详情确认收货
+        WaittakeActivity_ take = orders(1);
+        idleUntil("待收货列表", () -> rowWith(list(take), paidNo) != null);
+        rowWith(list(take), paidNo).findViewById(R.id.rl_waittake_detail_enter).performClick();
+        OrderDetailActivity_ detail = next(take);
+        idleUntil("订单详情", () -> "确认收货".equals(((TextView) detail.findViewById(R.id.btn_right)).getText().toString()));
+        detail.findViewById(R.id.btn_right).performClick();
+        clickInDialog("已收货");
+        idleUntil("确认收货", () -> "确认收货成功".equals(latestToast()));
+        assertEquals(8, statusOf(paid));
+
+        // 物流：显示后端替身记下的各步
+        LogisticActivity_ logistic = Robolectric.buildActivity(LogisticActivity_.class,
+                new Intent().putExtra("LOGISTIC_ORDERID_INTENT", paidNo)).setup().get();
+        RecyclerView steps = logistic.findViewById(R.id.logistics_recycler);
+        idleUntil("物流", () -> rowWith(steps, "已签收") != null && rowWith(steps, "订单已提交") != null);
+
+        // 待付款：取消支付
+        WaittakeActivity_ pay = orders(0);
+        String unpaidMoney = "实付款：￥42.00";
+        idleUntil("待付款列表", () -> rowWith(list(pay), unpaidMoney) != null);
+        rowWith(list(pay), unpaidMoney).findViewById(R.id.tv_waitpay_order_cancle).performClick();
+        clickInDialog("确定");
+        idleUntil("取消订单", () -> statusOf(unpaid) == 11);
+
+        // 全部订单：已取消的订单再来一单，商品回到购物车
+        WaittakeActivity_ all = orders(3);
+        String cancelledNo = "订单号：" + unpaid.get("allOrderId");
+        idleUntil("全部订单", () -> rowWith(list(all), cancelledNo) != null);
+        View again = rowWith(list(all), cancelledNo).findViewById(R.id.tv_waittake_order_follow);
+        assertEquals("再来一单", ((TextView) again).getText().toString());
+        again.performClick();
+        idleUntil("再来一单", all::isFinishing);
+        assertEquals(2, server.cart("13800000001").size());
+        assertNotNull(server.cart("13800000001").get(0).get("commodityId"));
+        assertTrue(server.count("getSameOrder") > 0);
+    }
+}
