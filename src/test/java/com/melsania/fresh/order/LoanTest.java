@@ -1,0 +1,101 @@
+package com.melsania.fresh.order;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.melsania.fresh.R;
+import com.melsania.fresh.activity.LoanViewProgressActivity_;
+import com.melsania.fresh.activity.LoansComActivity_;
+import com.melsania.fresh.activity.LoanssActivity_;
+import com.melsania.fresh.activity.SelectBankLoansActivity_;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.Map;
+
+import backend.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * E3 美鲜贷：在齐鲁银行申请贷款（身份证号不对时被拦下），申请存入后端替身，查看进度
+ */
+public class LoanTest extends MyAppTest {
+
+    private static PopupWindow latestPopup() {
+        return shadowOf((android.app.Application) RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** 点一行，在弹出的选择框里点第一个选项 */
+    private static void choose(Activity a, int row, int button) {
+        a.findViewById(row).performClick();
+        PopupWindow pop = latestPopup();
+        pop.getContentView().findViewById(button).performClick();
+    }
+
+    @Test
+    public void applyAndViewProgress() {
+        login("13800000001");
+        // 与 SettingFragment（我的 → 美鲜贷）打开的 Intent 相同
+        SelectBankLoansActivity_ banks = Robolectric.buildActivity(SelectBankLoansActivity_.class).setup().get();
+        banks.findViewById(R.id.tv_bank_qilu).performClick();
+        LoanssActivity_ form = next(banks);
+        assertEquals("齐鲁银行", ((TextView) form.findViewById(R.id.tv_title)).getText().toString());
+        idleUntil("贷款城市", () -> server.count("getLoansCity") > 0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        View root = form.getWindow().getDecorView();
+        type(root, R.id.et_authentic_restaurantname, "20");
+        type(root, R.id.et_name, "王建国");
+        type(root, R.id.et_phone, "13800000001");
+        type(root, R.id.et_income, "30000");
+        choose(form, R.id.rl_xex, R.id.btn_photo_graph);
+        choose(form, R.id.rl_marriage, R.id.btn_photo_graph);
+        choose(form, R.id.rl_house, R.id.btn_album);
+        choose(form, R.id.rl_bank, R.id.btn_photo_graph);
+        assertEquals("男", ((TextView) form.findViewById(R.id.tv_sex)).getText().toString());
+        // 地区：选择框里直接确定（第一个市区）
+        form.findViewById(R.id.rl_city).performClick();
+        latestPopup().getContentView().findViewById(R.id.btn_sure).performClick();
+        assertTrue(((TextView) form.findViewById(R.id.tv_city)).getText().toString().startsWith("山东省"));
+        // 企业性质
+        form.findViewById(R.id.rl_company).performClick();
+        Intent forCompany = shadowOf(form).getNextStartedActivity();
+        LoansComActivity_ company = Robolectric.buildActivity(LoansComActivity_.class, forCompany).setup().get();
+        company.findViewById(R.id.iv_company).performClick();
+        company.findViewById(R.id.btn_sure).performClick();
+        shadowOf(form).receiveResult(forCompany, Activity.RESULT_OK, shadowOf(company).getResultIntent());
+        assertEquals("公司", ((TextView) form.findViewById(R.id.tv_Type)).getText().toString());
+
+        // 身份证号不对
+        type(root, R.id.et_card, "37010219800101");
+        form.findViewById(R.id.btn_sure).performClick();
+        assertEquals("请输入正确的身份证号", latestToast());
+        assertEquals(0, server.count("setLoans2"));
+
+        type(root, R.id.et_card, "370102198001011237");
+        form.findViewById(R.id.btn_sure).performClick();
+        idleUntil("提交申请", form::isFinishing);
+        List<Map<String, Object>> loans = server.store().table("loans");
+        Map<String, Object> loan = loans.get(loans.size() - 1);
+        assertEquals("370102198001011237", Store.str(loan.get("idCard")));
+        assertEquals("20", Store.str(loan.get("money")));
+        assertEquals("0", Store.str(loan.get("bank")));
+
+        // 查看进度
+        banks.findViewById(R.id.tv_progress_qilu).performClick();
+        LoanViewProgressActivity_ progress = next(banks);
+        idleUntil("进度", () -> "申请额度：20万".equals(((TextView) progress.findViewById(R.id.tv_edu)).getText().toString()));
+        RecyclerView steps = progress.findViewById(R.id.loan_recycler);
+        assertTrue(rowWith(steps, "齐鲁银行审核中") != null);
+    }
+}
