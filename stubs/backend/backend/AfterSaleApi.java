@@ -209,6 +209,8 @@ final class AfterSaleApi {
             idx = 1;
         }
         String title = str(AWARDS[idx][0]);
+        // 记下抽中的奖品
+        o.put("award", title);
         Map<String, Object> u = c.user();
         if (title.endsWith("积分")) {
             int pts = Integer.parseInt(title.replace("积分", ""));
