@@ -15,7 +15,6 @@ import com.melsania.fresh.activity.SelectBankLoansActivity_;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.Map;
@@ -30,10 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
  * E3 美鲜贷：在齐鲁银行申请贷款（身份证号不对时被拦下），申请存入后端替身，查看进度
  */
 public class LoanTest extends MyAppTest {
-
-    private static PopupWindow latestPopup() {
-        return shadowOf((android.app.Application) RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
 
     /** 点一行，在弹出的选择框里点第一个选项 */
     private static void choose(Activity a, int row, int button) {
