@@ -211,7 +211,7 @@ final class RecipeApi {
         for (Map<String, Object> r : big) {
             items.add(recipeBean(c.store, r, user));
         }
-        return m("isChainRestaurantUser", 0, "pics", c.store.settings().get("recipeBanners"), "commoditys", items);
+        return m("isChainRestaurantUser", 0, "pics", c.store.settings().get("recipeBanners"), "commoditys", grouped(items));
     }
 
     /** 关注（type 0）/ 取消关注（type 1）一道菜谱；关注的菜谱进入“我的菜谱”。body: id, type。 */
@@ -247,8 +247,33 @@ final class RecipeApi {
             }
             items.add(b);
         }
+        java.util.Collections.sort(items, new java.util.Comparator<Object>() {
+            @Override
+            public int compare(Object a, Object b) {
+                return str(mapOf(a).get("className")).compareTo(str(mapOf(b).get("className")));
+            }
+        });
         return m("isChainRestaurantUser", toInt(u.get("chainType"), 0) == 2 ? 1 : 0,
-                "pics", c.store.settings().get("recipeBanners"), "commoditys", items);
+                "pics", c.store.settings().get("recipeBanners"), "commoditys", grouped(items));
+    }
+
+    /**
+     * 按菜系分组的列表：每组前面是一条只带 className 的分组行（应用把它显示成带“展开”的组标题，
+     * 展开时只切换它后面同菜系的各行）。items 须已按 className 排好。
+     */
+    static List<Object> grouped(List<Object> items) {
+        List<Object> out = new ArrayList<>();
+        String last = null;
+        for (Object o : items) {
+            String cls = str(mapOf(o).get("className"));
+            if (!cls.equals(last)) {
+                out.add(m("id", "", "name", cls, "className", cls, "pic", "", "price", "", "profit", "",
+                        "isHaveVideo", 0, "labels", new ArrayList<Object>(), "follow", 0, "purchase", 1, "userId", "0"));
+                last = cls;
+            }
+            out.add(o);
+        }
+        return out;
     }
 
     /** 改“我的菜谱”里一道菜的名称。body: id, name。 */

@@ -1,0 +1,29 @@
+package com.melsania.fresh.activity;
+
+import com.melsania.fresh.AppTest;
+import com.melsania.fresh.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.List;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * F2 按名称搜索菜谱（菜谱页的搜索图标打开 RecipesearchActivity_，不带参数）
+ */
+public class RecipeSearchTest extends AppTest {
+
+    @Test
+    public void searchByName() {
+        final RecipesearchActivity_ a = Robolectric.buildActivity(RecipesearchActivity_.class).setup().get();
+        type(a.getWindow().getDecorView(), R.id.et_recipesearch, "红烧");
+        a.findViewById(R.id.tv_recipesearch).performClick();
+        idleUntil("搜索结果", () -> RecipeTests.texts(a.findViewById(R.id.recipesearch_recycler)).contains("红烧肉"));
+        List<String> shown = RecipeTests.texts(a.findViewById(R.id.recipesearch_recycler));
+        assertTrue(shown.contains("￥58.00"));
+        assertFalse(shown.contains("糖醋排骨"));
+    }
+}
