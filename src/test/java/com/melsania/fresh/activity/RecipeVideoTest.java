@@ -1,0 +1,53 @@
+package com.melsania.fresh.activity;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.melsania.fresh.AppTest;
+import com.melsania.fresh.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * F6 菜品培训：视频页显示其他教学视频，并记下这次播放
+ * （我的 → 菜品培训：SettingFragment 用不带参数的 Intent 打开 RecipeTrainActivity_）
+ */
+public class RecipeVideoTest extends AppTest {
+
+    private int playCount(int videoId) {
+        synchronized (server.store()) {
+            return ((Number) server.store().byId("videos", videoId).get("playCount")).intValue();
+        }
+    }
+
+    @Test
+    public void videoPageShowsOthersAndRecordsPlay() throws Exception {
+        RecipeTests.login(server, "13800000001");
+        int before = playCount(1);
+        RecipeTrainActivity_ train = Robolectric.buildActivity(RecipeTrainActivity_.class).setup().get();
+        final RecyclerView trainList = train.findViewById(R.id.recycler_view);
+        idleUntil("教学视频列表", () -> RecipeTests.row(trainList, R.id.tv_name, "红烧肉的做法") != null);
+        RecipeTests.row(trainList, R.id.tv_name, "红烧肉的做法").performClick();
+        Intent intent = shadowOf(train).getNextStartedActivity();
+        assertEquals(RecipeVideoActivity_.class.getName(), intent.getComponent().getClassName());
+
+        RecipeVideoActivity_ video = Robolectric.buildActivity(RecipeVideoActivity_.class, intent).setup().get();
+        final RecyclerView others = video.findViewById(R.id.recycler_view);
+        idleUntil("其他视频", () -> RecipeTests.row(others, R.id.tv_name, "葱烧海参") != null);
+        // 头部是这个视频的介绍，下面是其他视频
+        List<String> shown = RecipeTests.texts(others);
+        assertTrue(shown.contains("鲁菜经典红烧肉，肥而不腻。"));
+        assertTrue(shown.indexOf("红烧肉的做法") < shown.indexOf("葱烧海参"));
+        idleUntil("记下播放", () -> playCount(1) == before + 1);
+        assertEquals(1, server.count("MenuVideoPlay"));
+        assertFalse(video.isFinishing());
+    }
+}
