@@ -261,10 +261,11 @@ final class HeadShopApi {
     static Map<String, Map<String, Object>> branchesBy(Call c, String head) {
         Map<String, Map<String, Object>> out = new LinkedHashMap<>();
         for (Map<String, Object> r : restaurantsOf(c.store, head)) {
-            if (c.has("cookId") && !str(r.get("yetaiId")).equals(c.s("cookId"))) {
+            // "0" 表示未选（界面的初始值）
+            if (c.has("cookId") && !"0".equals(c.s("cookId")) && !str(r.get("yetaiId")).equals(c.s("cookId"))) {
                 continue;
             }
-            if (c.has("resTypeId") && !str(r.get("id")).equals(c.s("resTypeId"))) {
+            if (c.has("resTypeId") && !"0".equals(c.s("resTypeId")) && !str(r.get("id")).equals(c.s("resTypeId"))) {
                 continue;
             }
             if (toInt(r.get("userId"), 0) != 0) {
@@ -284,7 +285,8 @@ final class HeadShopApi {
         String keyword = c.s("keyword").trim();
         long now = System.currentTimeMillis();
         List<Object> rows = new ArrayList<>();
-        if (c.i("type", 0) == 1) {
+        // orderKind 1：门店退货申请（ChainRefundActivity）；0：门店订单（ChainOrderActivity，按 orderType 分状态）
+        if (c.i("orderKind", 0) == 1) {
             List<Map<String, Object>> rs = new ArrayList<>();
             for (Map<String, Object> r : c.store.table("returns")) {
                 if (branches.containsKey(str(r.get("userId")))) {
@@ -303,7 +305,9 @@ final class HeadShopApi {
                         : OrderApi.orderRow(c.store, Collections.singletonList(o), now);
                 row.put("serialNumber", str(r.get("orderId")));
                 row.put("fahuoId", str(r.get("returnNo")));
-                row.put("orderStateText", str(toInt(r.get("status"), 0)));
+                // 列表的审核状态：3 待审核，4 已批准，5 已拒绝（退货单 status 0 / 1 / 2，之后的退款状态都算已批准）
+                int st = toInt(r.get("status"), 0);
+                row.put("orderStateText", str(st == 0 ? 3 : st == 2 ? 5 : 4));
                 row.put("payAmount", money2(toDouble(r.get("returnPrice"), 0)));
                 row.put("pictures", pics);
                 row.put("memo", str(r.get("reason")));
@@ -320,8 +324,10 @@ final class HeadShopApi {
                 if (!keyword.isEmpty() && !str(o.get("orderId")).contains(keyword)) {
                     continue;
                 }
-                if (c.has("orderKind") && c.i("orderKind", 3) != 3 && c.i("orderKind", 3) != 0
-                        && !OrderApi.kindMatches(c.i("orderKind", 3), toInt(o.get("status"), 0))) {
+                // orderType：0 全部，1 待付款，2 待收货，3 已完成
+                int orderType = c.i("orderType", 0);
+                if (orderType >= 1 && orderType <= 3
+                        && !OrderApi.kindMatches(orderType - 1, toInt(o.get("status"), 0))) {
                     continue;
                 }
                 os.add(o);

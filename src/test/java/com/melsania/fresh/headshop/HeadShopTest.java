@@ -1,0 +1,70 @@
+package com.melsania.fresh.headshop;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.melsania.fresh.AppTest;
+import com.melsania.fresh.R;
+import com.melsania.fresh.activity.ChainRestaurantHeadShopActivity_;
+import com.melsania.fresh.activity.LoginActivity_;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * 连锁总店测试的基类：用总店账号 13800000003 走登录页，登录页接着打开总店首页。
+ */
+public abstract class HeadShopTest extends AppTest {
+    public static final String HEAD_MOBILE = "13800000003";
+
+    /** 在登录页用手机号和密码登录，返回登录页（已关闭） */
+    protected LoginActivity_ login(String mobile) {
+        LoginActivity_ a = Robolectric.buildActivity(LoginActivity_.class).setup().get();
+        type(a.getWindow().getDecorView(), R.id.et_login_phonenum, mobile);
+        type(a.getWindow().getDecorView(), R.id.et_login_psw, "fresh123");
+        a.findViewById(R.id.btn_login1).performClick();
+        idleUntil("登录完成", a::isFinishing);
+        return a;
+    }
+
+    /** 总店账号登录后登录页打开的总店首页 */
+    protected ChainRestaurantHeadShopActivity_ openHeadShop() {
+        LoginActivity_ login = login(HEAD_MOBILE);
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertNotNull("登录后应打开总店首页", next);
+        assertEquals(ChainRestaurantHeadShopActivity_.class.getName(), next.getComponent().getClassName());
+        final ChainRestaurantHeadShopActivity_ home = Robolectric.buildActivity(ChainRestaurantHeadShopActivity_.class, next).setup().get();
+        idleUntil("总店首页显示店名", () -> ((TextView) home.findViewById(R.id.tv_store_name)).length() > 0);
+        return home;
+    }
+
+    /** 点击后由 from 打开的下一个界面（按它启动的 Intent 建立并显示） */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("应打开 " + expected.getSimpleName(), next);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, next).setup().get();
+    }
+
+    protected <T extends Activity> T clickAndOpen(Activity from, int id, Class<T> expected) {
+        from.findViewById(id).performClick();
+        return next(from, expected);
+    }
+
+    /** 最近弹出的 PopupWindow */
+    protected static PopupWindow latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    protected static View root(Activity a) {
+        return a.getWindow().getDecorView();
+    }
+}
