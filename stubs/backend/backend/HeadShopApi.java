@@ -681,10 +681,11 @@ final class HeadShopApi {
         String start = c.s("startDate");
         String end = c.s("endDate");
         for (Map<String, Object> r : restaurantsOf(c.store, head)) {
-            if (c.has("cookId") && !str(r.get("yetaiId")).equals(c.s("cookId"))) {
+            // "0" 表示未选
+            if (c.has("cookId") && !"0".equals(c.s("cookId")) && !str(r.get("yetaiId")).equals(c.s("cookId"))) {
                 continue;
             }
-            if (c.has("resType") && !str(r.get("id")).equals(c.s("resType"))) {
+            if (c.has("resType") && !"0".equals(c.s("resType")) && !str(r.get("id")).equals(c.s("resType"))) {
                 continue;
             }
             for (Map<String, Object> o : c.store.where("orders", "userId", r.get("userId"))) {
@@ -696,6 +697,11 @@ final class HeadShopApi {
                 }
                 for (Object lo : listOf(o.get("lines"))) {
                     Map<String, Object> l = mapOf(lo);
+                    // 按供应商：总店食材（foods.supplierId）里该商品的供应商
+                    if (c.has("supplierId") && !"0".equals(c.s("supplierId"))
+                            && !c.s("supplierId").equals(supplierOf(c.store, head, l.get("commodityId")))) {
+                        continue;
+                    }
                     String key = str(l.get("commodityId")) + ":" + str(l.get("unitId"));
                     Map<String, Object> a = agg.get(key);
                     if (a == null) {
@@ -722,6 +728,16 @@ final class HeadShopApi {
         }
         Page p = c.page();
         return Reply.ok(m("totalDifferencePrice", money2(totalDiff), "commoditys", p.slice(rows))).page(p);
+    }
+
+    /** 总店食材里某商品的供应商 id，没有时为空串 */
+    static String supplierOf(Store s, String head, Object commodityId) {
+        for (Map<String, Object> f : foodsOf(s, head)) {
+            if (str(f.get("commodityId")).equals(str(commodityId))) {
+                return str(f.get("supplierId"));
+            }
+        }
+        return "";
     }
 
     // ================================================================ 食材

@@ -3,6 +3,9 @@ package com.melsania.fresh.headshop;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -54,6 +57,14 @@ public abstract class HeadShopTest extends AppTest {
         return Robolectric.buildActivity(expected, next).setup().get();
     }
 
+    /** from 启动的下一个界面的 Intent */
+    protected Intent nextIntent(Activity from, Class<? extends Activity> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("应打开 " + expected.getSimpleName(), next);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
     protected <T extends Activity> T clickAndOpen(Activity from, int id, Class<T> expected) {
         from.findViewById(id).performClick();
         return next(from, expected);
@@ -66,5 +77,47 @@ public abstract class HeadShopTest extends AppTest {
 
     protected static View root(Activity a) {
         return a.getWindow().getDecorView();
+    }
+
+    /** root 下第一个文字包含 text 的可见 TextView，没有时为 null */
+    protected static TextView findText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                TextView t = findText(g.getChildAt(i), text);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    protected static boolean shows(Activity a, String text) {
+        return findText(root(a), text) != null;
+    }
+
+    /** 点击列表里含 v 的那一行 */
+    protected static void clickRow(View v) {
+        while (!(v.getParent() instanceof RecyclerView) && !(v.getParent() instanceof AbsListView)) {
+            if (v.hasOnClickListeners()) {
+                v.performClick();
+                return;
+            }
+            v = (View) v.getParent();
+        }
+        if (v.getParent() instanceof AbsListView) {
+            AbsListView list = (AbsListView) v.getParent();
+            int pos = list.getPositionForView(v);
+            list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
+        } else {
+            v.performClick();
+        }
     }
 }

@@ -1,0 +1,36 @@
+package com.melsania.fresh.headshop;
+
+import com.melsania.fresh.R;
+import com.melsania.fresh.activity.ChainOrderActivity_;
+import com.melsania.fresh.activity.ChainRestaurantHeadShopActivity_;
+import com.melsania.fresh.activity.ChainSearchOrderActivity_;
+import com.melsania.fresh.activity.ControlWarningActivity_;
+import com.melsania.fresh.activity.OrderDetailActivity_;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * G3 门店订单：总店首页 → 报表中心 → 店铺订单明细列出门店的订单，按订单号搜索。
+ */
+public class ChainOrderTest extends HeadShopTest {
+
+    @Test
+    public void branchOrdersAndKeywordSearch() {
+        ChainRestaurantHeadShopActivity_ home = openHeadShop();
+        ControlWarningActivity_ report = clickAndOpen(home, R.id.tv_report, ControlWarningActivity_.class);
+        final ChainOrderActivity_ orders = clickAndOpen(report, R.id.tv_headshop_orderlist, ChainOrderActivity_.class);
+        idleUntil("门店订单", () -> shows(orders, "MX20240605000003"));
+        // 别的餐厅的订单不在门店订单里
+        assertFalse(shows(orders, "MX20240520000001"));
+
+        final ChainSearchOrderActivity_ search = clickAndOpen(orders, R.id.rl_chainorder_search, ChainSearchOrderActivity_.class);
+        type(root(search), R.id.et_class_search, "0605000003");
+        search.findViewById(R.id.tv_class_search).performClick();
+        idleUntil("搜索结果", () -> shows(search, "MX20240605000003"));
+        clickRow(findText(root(search), "MX20240605000003"));
+        assertTrue(nextIntent(search, OrderDetailActivity_.class).getBooleanExtra("Chain_type", false));
+    }
+}
