@@ -1102,12 +1102,13 @@ final class HeadShopApi {
         return Reply.ok(m("balance", money2(toDouble(u.get("balance"), 0)), "moneysList", out)).page(p);
     }
 
-    /** 可提现余额与提现银行卡（HeadShopBankBean{type, balance, bankName, bankPerson, bankNumber}）。 */
+    /** 可提现余额与提现银行卡（HeadShopBankBean{type 0 账户已固定 / 1 需选择, balance, bankName, bankPerson, bankNumber}）。 */
     static Object getBalanceAndBankMessage(Call c) {
         Map<String, Object> u = headUser(c);
         Map<String, Object> app = mapOf(u.get("headShopApply"));
         String bankName = str(u.get("bankName")).isEmpty() ? str(app.get("bankName")) : str(u.get("bankName"));
-        return m("type", bankName.isEmpty() ? 0 : 1, "balance", money2(toDouble(u.get("balance"), 0)),
+        // type 0：已有收款账户（界面锁定持卡人和卡号、不开银行选择）；1：还没有，需要选择填写
+        return m("type", bankName.isEmpty() ? 1 : 0, "balance", money2(toDouble(u.get("balance"), 0)),
                 "bankName", bankName, "bankPerson", str(u.get("bankPerson")).isEmpty() ? str(app.get("bankPerson")) : str(u.get("bankPerson")),
                 "bankNumber", str(u.get("bankNumber")).isEmpty() ? str(app.get("bankNumber")) : str(u.get("bankNumber")));
     }
@@ -1213,7 +1214,8 @@ final class HeadShopApi {
         if (c.s("groupname").trim().isEmpty()) {
             throw new Fail("请输入分组名称");
         }
-        Map<String, Object> g = c.has("groupId") ? myGroup(c, head, c.s("groupId"))
+        // 新增时应用传 groupId "0"
+        Map<String, Object> g = c.has("groupId") && !"0".equals(c.s("groupId")) ? myGroup(c, head, c.s("groupId"))
                 : c.store.insert("warningGroups", m("headUserId", toInt(head, 0)));
         g.put("groupname", c.s("groupname").trim());
         g.put("under", c.list("under"));

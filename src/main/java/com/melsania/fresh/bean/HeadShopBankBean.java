@@ -6,7 +6,7 @@ import java.io.Serializable;
  * 总店余额与提现银行卡
  */
 public class HeadShopBankBean implements Serializable {
-    private int type; // 0 未绑定银行卡
+    private int type; // 0 收款账户已固定，不可修改；其他 可选择银行并填写
     private String balance; // 零钱余额
     private String bankName; // 开户行
     private String bankPerson; // 开户人

@@ -22,7 +22,7 @@ public class ApplyHeadShopTest extends HeadShopTest {
     @Test
     public void applicationIsStored() {
         // 申请总店只对申请被退回（chainType 4）的账户开放：让新用户处于这一状态
-        server.user("13800000004").put("chainType", 4);
+        server.store().user("13800000004").put("chainType", 4);
         login("13800000004");
         // 与 SettingFragment 的“申请总店”相同：new Intent(getActivity(), ApplyHeadShopActivity_.class)
         final ApplyHeadShopActivity_ a = Robolectric.buildActivity(ApplyHeadShopActivity_.class).setup().get();

@@ -15,6 +15,7 @@ import com.melsania.fresh.activity.ChainRestaurantHeadShopActivity_;
 import com.melsania.fresh.activity.LoginActivity_;
 
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
@@ -22,8 +23,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * 连锁总店测试的基类：用总店账号 13800000003 走登录页，登录页接着打开总店首页。
+ * 连锁总店测试的基类（屏幕取得高一些，列表一屏能排下多行）：用总店账号 13800000003 走登录页，登录页接着打开总店首页。
  */
+@Config(qualifiers = "w400dp-h1400dp")
 public abstract class HeadShopTest extends AppTest {
     public static final String HEAD_MOBILE = "13800000003";
 
@@ -119,5 +121,46 @@ public abstract class HeadShopTest extends AppTest {
         } else {
             v.performClick();
         }
+    }
+
+    /** 点击弹窗（如 SpinnerView）里列表的第 position 行：弹窗不一定排版，这里直接建行、绑定再点 */
+    @SuppressWarnings("unchecked")
+    protected static void clickPopupItem(PopupWindow popup, int position) {
+        RecyclerView rv = findRecycler(popup.getContentView());
+        RecyclerView.Adapter adapter = rv.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(rv, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        View clickable = firstClickable(holder.itemView);
+        clickable.performClick();
+    }
+
+    private static RecyclerView findRecycler(View v) {
+        if (v instanceof RecyclerView) {
+            return (RecyclerView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                RecyclerView r = findRecycler(((ViewGroup) v).getChildAt(i));
+                if (r != null) {
+                    return r;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View firstClickable(View v) {
+        if (v.hasOnClickListeners()) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View c = firstClickable(((ViewGroup) v).getChildAt(i));
+                if (c != null) {
+                    return c;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -1,0 +1,67 @@
+package com.melsania.fresh.headshop;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.melsania.fresh.OrderPlanActivity_;
+import com.melsania.fresh.R;
+import com.melsania.fresh.activity.ChainRestaurantHeadShopActivity_;
+import com.melsania.fresh.activity.ControlWarningActivity_;
+import com.melsania.fresh.activity.CreateOrderPlanActivity_;
+import com.melsania.fresh.activity.OrderingPlanDetailsActivity_;
+import com.melsania.fresh.activity.SubmitOrderPlanActivity_;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * G7 订货与采购计划：报表中心 → 营业部订单计划 → 计划详情列出商品；我的 → 采购计划添加一条并提交。
+ */
+public class OrderPlanTest extends HeadShopTest {
+
+    @Test
+    public void planDetailAndNewPlanLine() {
+        ChainRestaurantHeadShopActivity_ home = openHeadShop();
+        ControlWarningActivity_ report = clickAndOpen(home, R.id.tv_report, ControlWarningActivity_.class);
+        final OrderPlanActivity_ plans = clickAndOpen(report, R.id.tv_yetai_order_plan, OrderPlanActivity_.class);
+        idleUntil("计划列表", () -> shows(plans, "六月第一周采购计划"));
+        clickRow(findText(root(plans), "六月第一周采购计划"));
+        final OrderingPlanDetailsActivity_ details = next(plans, OrderingPlanDetailsActivity_.class);
+        idleUntil("计划商品", () -> shows(details, "精品五花肉") && shows(details, "压榨花生油"));
+
+        // 与 SettingFragment 的“采购计划”相同：new Intent(getActivity(), SubmitOrderPlanActivity_.class)
+        final SubmitOrderPlanActivity_ submit = Robolectric.buildActivity(SubmitOrderPlanActivity_.class).setup().get();
+        final CreateOrderPlanActivity_ create = clickAndOpen(submit, R.id.btn_add_order_plan, CreateOrderPlanActivity_.class);
+        idleUntil("单位和供应商", () -> server.count("getAllUnit") > 0 && server.count("getSupplierList") > 0);
+        type(root(create), R.id.et_goods_name, "鲜鸡蛋");
+        type(root(create), R.id.et_goods_num, "30");
+        create.findViewById(R.id.et_goods_unit).performClick();
+        latestPopup().getContentView().findViewById(R.id.btn_sure).performClick();
+        create.findViewById(R.id.et_goods_store).performClick();
+        latestPopup().getContentView().findViewById(R.id.btn_sure).performClick();
+        create.findViewById(R.id.et_goods_time).performClick();
+        latestPopup().getContentView().findViewById(R.id.btn_sure).performClick();
+        create.findViewById(R.id.btn_done).performClick();
+        assertTrue(create.isFinishing());
+        Intent line = shadowOf(create).getResultIntent();
+        shadowOf(submit).receiveResult(create.getIntent(), Activity.RESULT_OK, line);
+        idleUntil("计划里有这一条", () -> shows(submit, "鲜鸡蛋"));
+
+        int before = server.store().table("purchasePlans").size();
+        submit.findViewById(R.id.btn_submit_order_plan).performClick();
+        idleUntil("提交成功", submit::isFinishing);
+        List<Map<String, Object>> all = server.store().table("purchasePlans");
+        assertEquals(before + 1, all.size());
+        @SuppressWarnings("unchecked")
+        Map<String, Object> first = (Map<String, Object>) ((List<Object>) all.get(all.size() - 1).get("commodityList")).get(0);
+        assertEquals("鲜鸡蛋", first.get("commodityName"));
+        assertEquals(30, first.get("count"));
+    }
+}
