@@ -1,0 +1,48 @@
+package com.melsania.fresh.headshop;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.melsania.fresh.R;
+import com.melsania.fresh.activity.AddProviderActivity_;
+import com.melsania.fresh.activity.ChainRestaurantHeadShopActivity_;
+import com.melsania.fresh.activity.ProviderManagerActivity;
+
+import org.junit.Test;
+
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * G11 供应商：供应商管理 → 新建供应商；错误的邮件被拦下，改正后保存并出现在列表里。
+ */
+public class ProviderTest extends HeadShopTest {
+
+    @Test
+    public void addSupplier() {
+        ChainRestaurantHeadShopActivity_ home = openHeadShop();
+        final ProviderManagerActivity providers = clickAndOpen(home, R.id.tv_provider_manager, ProviderManagerActivity.class);
+        idleUntil("供应商列表", () -> shows(providers, "济南鲜禾商贸"));
+
+        final AddProviderActivity_ add = clickAndOpen(providers, R.id.btn_bottom, AddProviderActivity_.class);
+        View root = root(add);
+        type(root, R.id.et_supplier_name, "历城蔬菜基地");
+        type(root, R.id.et_supplier_person, "吴刚");
+        type(root, R.id.et_supplier_number, "13912345678");
+        type(root, R.id.et_supplier_mail, "wugang#veg.example");
+        type(root, R.id.et_description, "时令蔬菜，每日直送");
+        add.findViewById(R.id.btn_bottom).performClick();
+        assertEquals("请输入正确的邮件", latestToast());
+
+        type(root, R.id.et_supplier_mail, "wugang@veg.example");
+        add.findViewById(R.id.btn_bottom).performClick();
+        idleUntil("提交成功", add::isFinishing);
+        Map<String, Object> s = server.store().find("suppliers", "name", "历城蔬菜基地");
+        assertNotNull(s);
+        shadowOf(providers).receiveResult(add.getIntent(), Activity.RESULT_OK, null);
+        idleUntil("列表里有新供应商", () -> shows(providers, "历城蔬菜基地"));
+    }
+}
