@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.melsania.fresh.AppContext;
 import com.melsania.fresh.R;
 import com.melsania.fresh.activity.LoginActivity_;
+import com.melsania.fresh.activity.MainActivity_;
 
 import org.robolectric.Robolectric;
 
@@ -41,5 +42,13 @@ public final class Accounts {
     /** 把 from 用 startActivityForResult 打开的界面 to 的结果交回 from */
     public static void result(Activity from, Activity to) {
         shadowOf(from).receiveResult(to.getIntent(), shadowOf(to).getResultCode(), shadowOf(to).getResultIntent());
+    }
+
+    /** 打开主界面（引导页最后一页那样带 first_login=1），切到“我的”标签 */
+    public static MainActivity_ meTab() {
+        final MainActivity_ main = Robolectric.buildActivity(MainActivity_.class, new Intent().putExtra("first_login", 1)).setup().get();
+        main.findViewById(R.id.tab_five).performClick();
+        idleUntil("我的", () -> main.findViewById(R.id.tv_account_setting) != null);
+        return main;
     }
 }

@@ -13,6 +13,7 @@ import com.melsania.fresh.activity.AuthenticRestaurantActivity_;
 import com.melsania.fresh.activity.AuthenticchooseActivity_;
 import com.melsania.fresh.activity.ChooseActivity_;
 import com.melsania.fresh.activity.CuisineActivity_;
+import com.melsania.fresh.activity.MainActivity_;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -75,6 +76,10 @@ public class RestaurantAuthTest extends AppTest {
         assertEquals("1", auth.get("cuisineTypeId"));
         assertEquals("11", auth.get("restaurantTypeId"));
         assertTrue(String.valueOf(auth.get("authentication")).startsWith("/files/upload/auth_"));
+
+        // 我的页刷新用户资料后显示审核中
+        final MainActivity_ main = Accounts.meTab();
+        idleUntil("我的页显示审核中", () -> screenText(main).contains("商家认证(审核中)"));
     }
 
     static void click(RecyclerView list, int position) {
