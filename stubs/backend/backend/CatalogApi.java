@@ -226,7 +226,8 @@ final class CatalogApi {
      * body: sort, keyword, type, id, pageSize, pageNo。
      * type：01 新品，02 首发，03 品牌（id 为品牌），04 关键字，05 或空 分类（id 为分类，含下级）；
      * 另有 shopId 时只看该店铺。
-     * sort：0 价格升序，1 价格降序，2 综合（新上架在前），3 上架时间降序，4 上架时间升序，5 销量降序。
+     * sort（与应用 StartingActivity 的注释一致）：0 价格升序，1 价格降序，2 上架时间升序，3 上架时间降序，
+     * 4 销量升序，5 销量降序；其他值按上架时间降序。
      */
     static Object getCommodityList(Call c) {
         String type = c.s("type");
@@ -354,14 +355,16 @@ final class CatalogApi {
             case "1":
                 Collections.sort(list, Collections.reverseOrder(byPrice));
                 break;
-            case "4":
+            case "2":
                 Collections.sort(list, byTime);
+                break;
+            case "4":
+                Collections.sort(list, bySales);
                 break;
             case "5":
                 Collections.sort(list, Collections.reverseOrder(bySales));
                 break;
             case "3":
-            case "2":
             default:
                 Collections.sort(list, Collections.reverseOrder(byTime));
                 break;
