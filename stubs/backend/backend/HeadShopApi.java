@@ -261,10 +261,11 @@ final class HeadShopApi {
     static Map<String, Map<String, Object>> branchesBy(Call c, String head) {
         Map<String, Map<String, Object>> out = new LinkedHashMap<>();
         for (Map<String, Object> r : restaurantsOf(c.store, head)) {
-            if (c.has("cookId") && !str(r.get("yetaiId")).equals(c.s("cookId"))) {
+            // "0" 表示未选（界面的初始值）
+            if (c.has("cookId") && !"0".equals(c.s("cookId")) && !str(r.get("yetaiId")).equals(c.s("cookId"))) {
                 continue;
             }
-            if (c.has("resTypeId") && !str(r.get("id")).equals(c.s("resTypeId"))) {
+            if (c.has("resTypeId") && !"0".equals(c.s("resTypeId")) && !str(r.get("id")).equals(c.s("resTypeId"))) {
                 continue;
             }
             if (toInt(r.get("userId"), 0) != 0) {
@@ -284,7 +285,8 @@ final class HeadShopApi {
         String keyword = c.s("keyword").trim();
         long now = System.currentTimeMillis();
         List<Object> rows = new ArrayList<>();
-        if (c.i("type", 0) == 1) {
+        // orderKind 1：门店退货申请（ChainRefundActivity）；0：门店订单（ChainOrderActivity，按 orderType 分状态）
+        if (c.i("orderKind", 0) == 1) {
             List<Map<String, Object>> rs = new ArrayList<>();
             for (Map<String, Object> r : c.store.table("returns")) {
                 if (branches.containsKey(str(r.get("userId")))) {
@@ -303,7 +305,9 @@ final class HeadShopApi {
                         : OrderApi.orderRow(c.store, Collections.singletonList(o), now);
                 row.put("serialNumber", str(r.get("orderId")));
                 row.put("fahuoId", str(r.get("returnNo")));
-                row.put("orderStateText", str(toInt(r.get("status"), 0)));
+                // 列表的审核状态：3 待审核，4 已批准，5 已拒绝（退货单 status 0 / 1 / 2，之后的退款状态都算已批准）
+                int st = toInt(r.get("status"), 0);
+                row.put("orderStateText", str(st == 0 ? 3 : st == 2 ? 5 : 4));
                 row.put("payAmount", money2(toDouble(r.get("returnPrice"), 0)));
                 row.put("pictures", pics);
                 row.put("memo", str(r.get("reason")));
@@ -320,8 +324,10 @@ final class HeadShopApi {
                 if (!keyword.isEmpty() && !str(o.get("orderId")).contains(keyword)) {
                     continue;
                 }
-                if (c.has("orderKind") && c.i("orderKind", 3) != 3 && c.i("orderKind", 3) != 0
-                        && !OrderApi.kindMatches(c.i("orderKind", 3), toInt(o.get("status"), 0))) {
+                // orderType：0 全部，1 待付款，2 待收货，3 已完成
+                int orderType = c.i("orderType", 0);
+                if (orderType >= 1 && orderType <= 3
+                        && !OrderApi.kindMatches(orderType - 1, toInt(o.get("status"), 0))) {
                     continue;
                 }
                 os.add(o);
@@ -675,10 +681,11 @@ final class HeadShopApi {
         String start = c.s("startDate");
         String end = c.s("endDate");
         for (Map<String, Object> r : restaurantsOf(c.store, head)) {
-            if (c.has("cookId") && !str(r.get("yetaiId")).equals(c.s("cookId"))) {
+            // "0" 表示未选
+            if (c.has("cookId") && !"0".equals(c.s("cookId")) && !str(r.get("yetaiId")).equals(c.s("cookId"))) {
                 continue;
             }
-            if (c.has("resType") && !str(r.get("id")).equals(c.s("resType"))) {
+            if (c.has("resType") && !"0".equals(c.s("resType")) && !str(r.get("id")).equals(c.s("resType"))) {
                 continue;
             }
             for (Map<String, Object> o : c.store.where("orders", "userId", r.get("userId"))) {
@@ -690,6 +697,11 @@ final class HeadShopApi {
                 }
                 for (Object lo : listOf(o.get("lines"))) {
                     Map<String, Object> l = mapOf(lo);
+                    // 按供应商：总店食材（foods.supplierId）里该商品的供应商
+                    if (c.has("supplierId") && !"0".equals(c.s("supplierId"))
+                            && !c.s("supplierId").equals(supplierOf(c.store, head, l.get("commodityId")))) {
+                        continue;
+                    }
                     String key = str(l.get("commodityId")) + ":" + str(l.get("unitId"));
                     Map<String, Object> a = agg.get(key);
                     if (a == null) {
@@ -716,6 +728,16 @@ final class HeadShopApi {
         }
         Page p = c.page();
         return Reply.ok(m("totalDifferencePrice", money2(totalDiff), "commoditys", p.slice(rows))).page(p);
+    }
+
+    /** 总店食材里某商品的供应商 id，没有时为空串 */
+    static String supplierOf(Store s, String head, Object commodityId) {
+        for (Map<String, Object> f : foodsOf(s, head)) {
+            if (str(f.get("commodityId")).equals(str(commodityId))) {
+                return str(f.get("supplierId"));
+            }
+        }
+        return "";
     }
 
     // ================================================================ 食材
@@ -1080,12 +1102,13 @@ final class HeadShopApi {
         return Reply.ok(m("balance", money2(toDouble(u.get("balance"), 0)), "moneysList", out)).page(p);
     }
 
-    /** 可提现余额与提现银行卡（HeadShopBankBean{type, balance, bankName, bankPerson, bankNumber}）。 */
+    /** 可提现余额与提现银行卡（HeadShopBankBean{type 0 账户已固定 / 1 需选择, balance, bankName, bankPerson, bankNumber}）。 */
     static Object getBalanceAndBankMessage(Call c) {
         Map<String, Object> u = headUser(c);
         Map<String, Object> app = mapOf(u.get("headShopApply"));
         String bankName = str(u.get("bankName")).isEmpty() ? str(app.get("bankName")) : str(u.get("bankName"));
-        return m("type", bankName.isEmpty() ? 0 : 1, "balance", money2(toDouble(u.get("balance"), 0)),
+        // type 0：已有收款账户（界面锁定持卡人和卡号、不开银行选择）；1：还没有，需要选择填写
+        return m("type", bankName.isEmpty() ? 1 : 0, "balance", money2(toDouble(u.get("balance"), 0)),
                 "bankName", bankName, "bankPerson", str(u.get("bankPerson")).isEmpty() ? str(app.get("bankPerson")) : str(u.get("bankPerson")),
                 "bankNumber", str(u.get("bankNumber")).isEmpty() ? str(app.get("bankNumber")) : str(u.get("bankNumber")));
     }
@@ -1191,7 +1214,8 @@ final class HeadShopApi {
         if (c.s("groupname").trim().isEmpty()) {
             throw new Fail("请输入分组名称");
         }
-        Map<String, Object> g = c.has("groupId") ? myGroup(c, head, c.s("groupId"))
+        // 新增时应用传 groupId "0"
+        Map<String, Object> g = c.has("groupId") && !"0".equals(c.s("groupId")) ? myGroup(c, head, c.s("groupId"))
                 : c.store.insert("warningGroups", m("headUserId", toInt(head, 0)));
         g.put("groupname", c.s("groupname").trim());
         g.put("under", c.list("under"));
