@@ -52,7 +52,15 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
      */
     static void measureScrapChild(RecyclerView.LayoutManager layoutManager, RecyclerView.Recycler recycler, int position,
                                   int widthSpec, int heightSpec, int[] measuredDimension) {
-        View view = recycler.getViewForPosition(position);
+        // 已经摆在列表里的条目（如下拉刷新头这类只有一个实例的视图）直接量它，不再另取一个
+        View attached = null;
+        for (int i = 0; i < layoutManager.getChildCount(); i++) {
+            View child = layoutManager.getChildAt(i);
+            if (((RecyclerView.LayoutParams) child.getLayoutParams()).getViewLayoutPosition() == position) {
+                attached = child;
+            }
+        }
+        View view = attached != null ? attached : recycler.getViewForPosition(position);
         RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view.getLayoutParams();
         Rect insets = new Rect();
         layoutManager.calculateItemDecorationsForChild(view, insets);
@@ -67,6 +75,8 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
         view.measure(childWidthSpec, childHeightSpec);
         measuredDimension[0] = view.getMeasuredWidth() + p.leftMargin + p.rightMargin + insets.left + insets.right;
         measuredDimension[1] = view.getMeasuredHeight() + p.topMargin + p.bottomMargin + insets.top + insets.bottom;
-        recycler.recycleView(view);
+        if (attached == null) {
+            recycler.recycleView(view);
+        }
     }
 }
