@@ -1,0 +1,51 @@
+package com.melsania.fresh.order;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+
+import com.melsania.fresh.R;
+import com.melsania.fresh.activity.CommodityDetailActivity_;
+import com.melsania.fresh.activity.CreateOrderActivity_;
+import com.melsania.fresh.activity.IntegralShopActivity_;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import backend.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * D8 积分：积分商城 → 积分商品详情 → 兑换（结算）后积分减少
+ */
+public class PointsTest extends MyAppTest {
+
+    @Test
+    public void redeemLowersPoints() {
+        login("13800000001");
+        int before = Store.toInt(server.user("13800000001").get("integral"), 0);
+        // 我的 → 积分商城（SettingFragment 打开的 Intent）
+        IntegralShopActivity_ shop = Robolectric.buildActivity(IntegralShopActivity_.class).setup().get();
+        RecyclerView goods = shop.findViewById(R.id.integral_recycler);
+        idleUntil("积分商品", () -> rowWith(goods, "不锈钢菜刀") != null);
+        rowWith(goods, "不锈钢菜刀").performClick();
+        CommodityDetailActivity_ detail = next(shop);
+        idleUntil("积分商品详情", () -> server.count("getIntegralInfo") > 0 && textOf(detail).contains("不锈钢菜刀"));
+        detail.findViewById(R.id.btn_addshopcart).performClick();
+        idleUntil("加入兑换", () -> server.count("cartAdd") > 0);
+        Activity order = null;
+        for (int i = 0; i < 200 && order == null; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            order = next(detail);
+        }
+        // 结算（cartType 4 积分兑换）
+        final Activity create = order;
+        assertTrue(create instanceof CreateOrderActivity_);
+        idleUntil("结算信息", () -> server.count("beforeSubmit_2_8") > 0 && textOf(create).contains("300"));
+        create.findViewById(R.id.btn_clearing).performClick();
+        idleUntil("兑换成功", () -> dialogText().contains("兑换成功"));
+        assertEquals(before - 300, Store.toInt(server.user("13800000001").get("integral"), 0));
+    }
+}
