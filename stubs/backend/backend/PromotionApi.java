@@ -293,7 +293,7 @@ final class PromotionApi {
             Map<String, Object> unit = CatalogApi.firstUnit(cm);
             items.add(m("id", str(cm.get("id")), "unitId", str(unit.get("unitId")), "name", cm.get("name"), "pic", cm.get("pic"),
                     "price", money2(CatalogApi.price(unit)), "count", "1", "inventory", CatalogApi.totalStock(unit),
-                    "isApply", 0));
+                    "isApply", u != null && toInt(u.get("authStatus"), 0) >= 2 ? 1 : 0));
         }
         double quota = u == null ? 0 : sampleQuota(c.store, u);
         double used = u == null ? 0 : toDouble(u.get("sampleUsed"), 0);

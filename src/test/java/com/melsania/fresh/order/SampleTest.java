@@ -1,0 +1,50 @@
+package com.melsania.fresh.order;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.melsania.fresh.R;
+import com.melsania.fresh.activity.SampleCenterActivity_;
+import com.melsania.fresh.activity.ShopCartActivity_;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.List;
+import java.util.Map;
+
+import backend.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * D9 样品：没勾选时提示“请选择商品”，勾选的样品以 source sample 加入购物车
+ */
+public class SampleTest extends MyAppTest {
+
+    @Test
+    public void tickedSamplesGoToCart() {
+        login("13800000001");
+        // 首页 → 样品中心（MainHomeView 打开的 Intent）
+        SampleCenterActivity_ centre = Robolectric.buildActivity(SampleCenterActivity_.class).setup().get();
+        RecyclerView list = centre.findViewById(R.id.recycler_view);
+        idleUntil("样品列表", () -> rowWith(list, "土鸡蛋") != null);
+        idleUntil("申领按钮", () -> "申领样品".equals(((android.widget.TextView) centre.findViewById(R.id.btn_sure)).getText().toString()));
+
+        centre.findViewById(R.id.btn_sure).performClick();
+        assertEquals("请选择商品", latestToast());
+        assertEquals(0, server.count("cartAdd"));
+
+        rowWith(list, "土鸡蛋").findViewById(R.id.check_box).performClick();
+        assertEquals("已选1件", ((android.widget.TextView) centre.findViewById(R.id.tv_choosenum)).getText().toString());
+        centre.findViewById(R.id.btn_sure).performClick();
+        idleUntil("加入购物车", () -> shadowOf(centre).peekNextStartedActivity() != null);
+        Intent cart = shadowOf(centre).getNextStartedActivity();
+        assertEquals(ShopCartActivity_.class.getName(), cart.getComponent().getClassName());
+        List<Map<String, Object>> lines = server.cart("13800000001");
+        assertEquals(1, lines.size());
+        assertEquals("1006", Store.str(lines.get(0).get("commodityId")));
+        assertEquals("sample", Store.str(lines.get(0).get("source")));
+    }
+}
