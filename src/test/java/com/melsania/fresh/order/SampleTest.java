@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.melsania.fresh.R;
+import com.melsania.fresh.activity.AppliedsampleActivity_;
 import com.melsania.fresh.activity.SampleCenterActivity_;
 import com.melsania.fresh.activity.ShopCartActivity_;
 
@@ -26,8 +27,12 @@ public class SampleTest extends MyAppTest {
     @Test
     public void tickedSamplesGoToCart() {
         login("13800000001");
-        // 首页 → 样品中心（MainHomeView 打开的 Intent）
-        SampleCenterActivity_ centre = Robolectric.buildActivity(SampleCenterActivity_.class).setup().get();
+        // 我的 → 申请的样品（SettingFragment 打开的 Intent）→ 进入样品中心
+        AppliedsampleActivity_ applied = Robolectric.buildActivity(AppliedsampleActivity_.class).setup().get();
+        RecyclerView appliedList = applied.findViewById(R.id.rv_appliedsample);
+        idleUntil("申请的样品", () -> server.count("getMySample") > 0 && rowWith(appliedList, "￥200.00") != null);
+        rowWith(appliedList, "￥200.00").findViewById(R.id.tv_appliedsample_enter_head).performClick();
+        SampleCenterActivity_ centre = next(applied);
         RecyclerView list = centre.findViewById(R.id.recycler_view);
         idleUntil("样品列表", () -> rowWith(list, "土鸡蛋") != null);
         idleUntil("申领按钮", () -> "申领样品".equals(((android.widget.TextView) centre.findViewById(R.id.btn_sure)).getText().toString()));
