@@ -28,6 +28,12 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
 
     @Override
     public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
+        // 宽高都已定（如按权重分到的高度）时不必逐条量
+        if (View.MeasureSpec.getMode(widthSpec) == View.MeasureSpec.EXACTLY
+                && View.MeasureSpec.getMode(heightSpec) == View.MeasureSpec.EXACTLY) {
+            super.onMeasure(recycler, state, widthSpec, heightSpec);
+            return;
+        }
         int width = 0;
         int height = 0;
         for (int i = 0; i < state.getItemCount(); i++) {
