@@ -636,7 +636,13 @@ final class HeadShopApi {
     static Object getSupplierList(Call c) {
         String head = headId(c);
         List<Object> out = new ArrayList<>();
+        // SupplierSearchActivity 带 keyword（名称、联系人、电话）
+        String keyword = c.s("keyword").trim();
         for (Map<String, Object> s : c.store.where("suppliers", "ownerUserId", head)) {
+            if (!keyword.isEmpty() && !str(s.get("name")).contains(keyword) && !str(s.get("contact")).contains(keyword)
+                    && !str(s.get("mobile")).contains(keyword)) {
+                continue;
+            }
             out.add(supplierBean(s));
         }
         return out;

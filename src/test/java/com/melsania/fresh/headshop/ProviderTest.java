@@ -7,6 +7,7 @@ import com.melsania.fresh.R;
 import com.melsania.fresh.activity.AddProviderActivity_;
 import com.melsania.fresh.activity.ChainRestaurantHeadShopActivity_;
 import com.melsania.fresh.activity.ProviderManagerActivity;
+import com.melsania.fresh.activity.SupplierSearchActivity;
 
 import org.junit.Test;
 
@@ -17,7 +18,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * G11 供应商：供应商管理 → 新建供应商；错误的邮件被拦下，改正后保存并出现在列表里。
+ * G11 供应商：供应商管理 → 新建供应商；错误的邮件被拦下，改正后保存并出现在列表里，按名称能搜到。
  */
 public class ProviderTest extends HeadShopTest {
 
@@ -44,5 +45,13 @@ public class ProviderTest extends HeadShopTest {
         assertNotNull(s);
         shadowOf(providers).receiveResult(add.getIntent(), Activity.RESULT_OK, null);
         idleUntil("列表里有新供应商", () -> shows(providers, "历城蔬菜基地"));
+
+        // 搜索
+        providers.findViewById(R.id.ll_search).performClick();
+        final SupplierSearchActivity search = next(providers, SupplierSearchActivity.class);
+        type(root(search), R.id.et_class_search, "历城");
+        search.findViewById(R.id.tv_class_search).performClick();
+        idleUntil("搜索结果", () -> shows(search, "历城蔬菜基地"));
+        assertEquals(null, findText(root(search), "济南鲜禾商贸"));
     }
 }

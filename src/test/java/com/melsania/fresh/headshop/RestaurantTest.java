@@ -1,0 +1,97 @@
+package com.melsania.fresh.headshop;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.baidu.mapapi.model.LatLng;
+import com.melsania.fresh.R;
+import com.melsania.fresh.activity.ChainRestaurantHeadShopActivity_;
+import com.melsania.fresh.activity.DirectRestaurantActivity;
+import com.melsania.fresh.activity.GetReceiveProductAddress;
+import com.melsania.fresh.activity.MemberManagerActivity_;
+import com.melsania.fresh.activity.ModifyRestaurantActivity_;
+import com.melsania.fresh.activity.RestaurantSearchActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * G8 门店：会员管理 → 直营门店，新增（地图标点交给地图替身）、修改、搜索并删除；没选地区时提示“请选择地区”。
+ */
+public class RestaurantTest extends HeadShopTest {
+
+    @Test
+    public void addEditSearchDeleteDirectRestaurant() {
+        ChainRestaurantHeadShopActivity_ home = openHeadShop();
+        MemberManagerActivity_ members = clickAndOpen(home, R.id.tv_vip_manager, MemberManagerActivity_.class);
+        final DirectRestaurantActivity direct = clickAndOpen(members, R.id.tv_memeber_directres, DirectRestaurantActivity.class);
+        idleUntil("直营门店", () -> shows(direct, "老济南·泉城路店"));
+
+        // 新增
+        final ModifyRestaurantActivity_ add = clickAndOpen(direct, R.id.btn_bottom, ModifyRestaurantActivity_.class);
+        idleUntil("业态和等级", () -> server.count("getYetaiCategoryList") > 0 && server.count("getRestaurantLevel") > 0);
+        add.findViewById(R.id.iv_arrow_down1).performClick();
+        clickPopupItem(latestPopup(), 0);
+        add.findViewById(R.id.iv_arrow_down2).performClick();
+        clickPopupItem(latestPopup(), 0);
+        View root = root(add);
+        type(root, R.id.et_address, "经七路3号");
+        type(root, R.id.et_restaurant_name, "老济南·经七路店");
+        type(root, R.id.et_phonenum, "13900000031");
+        type(root, R.id.et_password, "fresh123");
+        add.findViewById(R.id.diaglog_btn_positive).performClick();
+        assertEquals("请选择地区", latestToast());
+
+        add.findViewById(R.id.iv_arrow_down3).performClick();
+        latestPopup().getContentView().findViewById(R.id.tv_sure).performClick();
+        // 地图：长按标点（地图替身把长按交给界面的监听）后确定
+        add.findViewById(R.id.iv_setlocation).performClick();
+        Intent mapIntent = shadowOf(add).getNextStartedActivity();
+        assertEquals(GetReceiveProductAddress.class.getName(), mapIntent.getComponent().getClassName());
+        GetReceiveProductAddress map = org.robolectric.Robolectric.buildActivity(GetReceiveProductAddress.class, mapIntent).setup().get();
+        map.onMapLongClick(new LatLng(36.662, 117.003));
+        map.findViewById(R.id.btn_getlaititude).performClick();
+        shadowOf(add).receiveResult(mapIntent, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+
+        add.findViewById(R.id.diaglog_btn_positive).performClick();
+        idleUntil("添加成功", add::isFinishing);
+        Map<String, Object> r = server.store().find("restaurants", "name", "老济南·经七路店");
+        assertNotNull(r);
+        assertEquals(36.662, ((Number) r.get("lat")).doubleValue(), 0.0001);
+        shadowOf(direct).receiveResult(add.getIntent(), Activity.RESULT_OK, null);
+        idleUntil("列表里有新门店", () -> shows(direct, "老济南·经七路店"));
+
+        // 修改
+        clickRow(findText(root(direct), "老济南·经七路店"));
+        final ModifyRestaurantActivity_ edit = next(direct, ModifyRestaurantActivity_.class);
+        type(root(edit), R.id.et_restaurant_name, "老济南·经七路旗舰店");
+        edit.findViewById(R.id.diaglog_btn_positive).performClick();
+        idleUntil("修改成功", edit::isFinishing);
+        assertNotNull(server.store().find("restaurants", "name", "老济南·经七路旗舰店"));
+
+        // 搜索并删除
+        direct.findViewById(R.id.ll_search).performClick();
+        final RestaurantSearchActivity search = next(direct, RestaurantSearchActivity.class);
+        type(root(search), R.id.et_class_search, "旗舰");
+        final int reads = server.count("getRestaurantList");
+        search.findViewById(R.id.tv_class_search).performClick();
+        idleUntil("搜索请求", () -> server.count("getRestaurantList") > reads);
+        idleUntil("搜索结果", () -> shows(search, "老济南·经七路旗舰店"));
+        View row = findText(root(search), "老济南·经七路旗舰店");
+        while (row.findViewById(R.id.iv_delete) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.iv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.diaglog_btn_positive).performClick();
+        idleUntil("删除成功", () -> "删除成功".equals(latestToast()));
+        assertNull(server.store().find("restaurants", "name", "老济南·经七路旗舰店"));
+    }
+}
