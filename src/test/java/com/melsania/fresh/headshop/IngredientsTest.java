@@ -1,0 +1,135 @@
+package com.melsania.fresh.headshop;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import com.melsania.fresh.R;
+import com.melsania.fresh.activity.AddIngredientsActivity_;
+import com.melsania.fresh.activity.AddSelfIngredientsActivity_;
+import com.melsania.fresh.activity.ChainRestaurantHeadShopActivity_;
+import com.melsania.fresh.activity.FoodCategoriesActivity_;
+import com.melsania.fresh.activity.IngredientsManagerActivity_;
+import com.melsania.fresh.activity.IngredientsPlanActivity_;
+import com.melsania.fresh.activity.ModifyProxyFoodActivity_;
+import com.melsania.fresh.activity.RateIncreaseActivity_;
+import com.melsania.fresh.views.WheelView;
+
+import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * G6 食材：食材管理里下架一个食材，给代理食材设会员等级加价率，添加一个自有食材（成本价 0 被拦下）。
+ */
+public class IngredientsTest extends HeadShopTest {
+
+    @Test
+    public void offShelfMarkupAndPrivateIngredient() {
+        ChainRestaurantHeadShopActivity_ home = openHeadShop();
+        IngredientsPlanActivity_ plan = clickAndOpen(home, R.id.tv_ingredients_plan, IngredientsPlanActivity_.class);
+        final IngredientsManagerActivity_ manager = clickAndOpen(plan, R.id.tv_ingredients_manager, IngredientsManagerActivity_.class);
+        idleUntil("已通过的食材", () -> shows(manager, "精品五花肉"));
+
+        // 下架：五花肉在架上，点上下架图标
+        rowView(manager, "精品五花肉", R.id.iv_shelves_status).performClick();
+        idleUntil("下架成功", () -> server.count("putawayOrSoldoutOrDeleteFood") > 0 && latestToast() != null);
+        assertEquals(0, ((Number) server.store().byId("foods", 1).get("isPutaway")).intValue());
+
+        // 代理食材的会员等级加价率
+        rowView(manager, "精品五花肉", R.id.tv_modify).performClick();
+        final ModifyProxyFoodActivity_ proxy = next(manager, ModifyProxyFoodActivity_.class);
+        idleUntil("代理食材资料", () -> server.count("getFactoryFoodMessage") > 0 && shows(proxy, "精品五花肉"));
+        RateIncreaseActivity_ rates = clickAndOpen(proxy, R.id.rl_grade_rate_increase, RateIncreaseActivity_.class);
+        setAllRates(rates, "8%");
+        rates.findViewById(R.id.btn_bottom).performClick();
+        assertTrue(rates.isFinishing());
+        shadowOf(proxy).receiveResult(rates.getIntent(), Activity.RESULT_OK, shadowOf(rates).getResultIntent());
+        proxy.findViewById(R.id.btn_bottom).performClick();
+        idleUntil("修改成功", proxy::isFinishing);
+        List<Object> lever = (List<Object>) server.store().byId("foods", 1).get("restaurantLever");
+        assertFalse(lever.isEmpty());
+        assertEquals(8.0, ((Number) ((Map<String, Object>) lever.get(0)).get("markupRate")).doubleValue(), 0.001);
+
+        // 自有食材：选一个供应商进入添加页
+        final AddIngredientsActivity_ add = clickAndOpen(manager, R.id.btn_bottom, AddIngredientsActivity_.class);
+        idleUntil("供应商", () -> server.count("getSupplierList") > 0);
+        add.findViewById(R.id.rl_choose_supplier).performClick();
+        ((WheelView) latestPopup().getContentView().findViewById(R.id.year_wheelView)).setCurrentItem(1);
+        latestPopup().getContentView().findViewById(R.id.btn_sure).performClick();
+        final AddSelfIngredientsActivity_ self = next(add, AddSelfIngredientsActivity_.class);
+        idleUntil("分类、品牌、单位、等级", () -> server.count("getRestauranMessage") > 0 && !self.isFinishing());
+        View root = root(self);
+        type(root, R.id.et_food_name, "自制酱牛肉");
+        // 分类有三级：逐级点第一项，结果再一级级交回
+        List<FoodCategoriesActivity_> levels = new java.util.ArrayList<>();
+        levels.add(clickAndOpen(self, R.id.rl_choose_classification, FoodCategoriesActivity_.class));
+        clickRow(firstRowText(levels.get(0)));
+        while (!levels.get(levels.size() - 1).isFinishing()) {
+            FoodCategoriesActivity_ sub = next(levels.get(levels.size() - 1), FoodCategoriesActivity_.class);
+            levels.add(sub);
+            clickRow(firstRowText(sub));
+        }
+        for (int i = levels.size() - 1; i > 0; i--) {
+            shadowOf(levels.get(i - 1)).receiveResult(levels.get(i).getIntent(), Activity.RESULT_OK, shadowOf(levels.get(i)).getResultIntent());
+        }
+        // 下级分类页用同一个 Intent 形式启动，Robolectric 按 Intent 记的请求码已被覆盖，这里按添加页的请求码（1002）交回结果
+        ReflectionHelpers.callInstanceMethod(self, "onActivityResult",
+                ReflectionHelpers.ClassParameter.from(int.class, 1002),
+                ReflectionHelpers.ClassParameter.from(int.class, Activity.RESULT_OK),
+                ReflectionHelpers.ClassParameter.from(android.content.Intent.class, shadowOf(levels.get(0)).getResultIntent()));
+        assertEquals("五花肉", ((android.widget.TextView) self.findViewById(R.id.tv_category_name)).getText().toString());
+        self.findViewById(R.id.rl_choose_brand).performClick();
+        latestPopup().getContentView().findViewById(R.id.btn_sure).performClick();
+        self.findViewById(R.id.rl_choose_unit).performClick();
+        latestPopup().getContentView().findViewById(R.id.btn_sure).performClick();
+        type(root, R.id.et_cost_price, "0");
+        self.findViewById(R.id.btn_bottom).performClick();
+        assertEquals("成本价必须大于0", latestToast());
+
+        type(root, R.id.et_cost_price, "36.5");
+        RateIncreaseActivity_ selfRates = clickAndOpen(self, R.id.rl_rate_increase, RateIncreaseActivity_.class);
+        setAllRates(selfRates, "10%");
+        selfRates.findViewById(R.id.btn_bottom).performClick();
+        shadowOf(self).receiveResult(selfRates.getIntent(), Activity.RESULT_OK, shadowOf(selfRates).getResultIntent());
+        type(root, R.id.et_inventory_number, "50");
+        type(root, R.id.et_food_description, "老汤卤制，切片即食");
+        self.findViewById(R.id.btn_bottom).performClick();
+        idleUntil("操作成功", self::isFinishing);
+        Map<String, Object> food = server.store().find("foods", "name", "自制酱牛肉");
+        assertNotNull(food);
+        assertEquals(36.5, ((Number) food.get("costPrice")).doubleValue(), 0.001);
+    }
+
+    /** 列表里文字为 text 的那一行中的某个控件 */
+    private static View rowView(Activity a, String text, int id) {
+        View v = findText(root(a), text);
+        while (v.findViewById(id) == null) {
+            v = (View) v.getParent();
+        }
+        return v.findViewById(id);
+    }
+
+    private static View firstRowText(Activity a) {
+        android.support.v7.widget.RecyclerView rv = a.findViewById(R.id.recyclerView);
+        View row = rv.getChildAt(0);
+        return row instanceof android.view.ViewGroup ? ((android.view.ViewGroup) row).getChildAt(0) : row;
+    }
+
+    private static void setAllRates(RateIncreaseActivity_ rates, String rate) {
+        LinearLayout list = rates.findViewById(R.id.linearLayout);
+        assertTrue(list.getChildCount() > 0);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            ((EditText) list.getChildAt(i).findViewById(R.id.et_rate_increase)).setText(rate);
+        }
+    }
+}
