@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.melsania.fresh.utils.OkHttpUtils;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -48,7 +49,17 @@ public abstract class AppTest {
         forget(com.melsania.fresh.sharePreference.LocalMobileInfo.class, "mPreferenceUtils");
         forget(com.melsania.fresh.sharePreference.LocalUserInfo.class, "mPreferenceUtils");
         forget(com.melsania.fresh.sharePreference.ShopCartSelectInfo.class, "mPreferenceUtils");
-        OkHttpUtils.initClient(client(server.port()));
+        client = client(server.port());
+        OkHttpUtils.initClient(client);
+    }
+
+    private OkHttpClient client;
+
+    /** 本测试发出的请求都答完、回调都跑完，才轮到下一个测试 */
+    @After
+    public void finishRequests() {
+        idleUntil("请求答完", () -> client.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void forget(Class<?> type, String field) {
