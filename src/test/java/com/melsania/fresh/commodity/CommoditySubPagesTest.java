@@ -27,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class CommoditySubPagesTest extends AppTest {
 
-    static String allText(View v) {
+    public static String allText(View v) {
         StringBuilder sb = new StringBuilder();
         if (v instanceof TextView) {
             sb.append(((TextView) v).getText()).append('\n');

@@ -1,0 +1,115 @@
+package com.melsania.fresh.cart;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.melsania.fresh.AppTest;
+import com.melsania.fresh.R;
+import com.melsania.fresh.activity.CreateOrderActivity_;
+import com.melsania.fresh.activity.CreateOrderSuccessActivity_;
+import com.melsania.fresh.activity.ShopCartActivity_;
+import com.melsania.fresh.activity.dialog.CreateOrderCouponActivity_;
+import com.melsania.fresh.activity.dialog.CreateOrderInventoryDialog_;
+import com.melsania.fresh.commodity.CommoditySubPagesTest;
+import com.melsania.fresh.commodity.LoginAs;
+import com.melsania.fresh.commodity.StoreTest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * D2 下单：购物车去结算 → 确认订单（地址、配送方式、优惠券）→ 提交 → 下单成功；库存不够时弹出库存对话框
+ */
+// 平铺的布局里按钮、文字多，列表要有地方显示：用一块高的屏幕
+@Config(qualifiers = "w360dp-h2000dp")
+public class CreateOrderTest extends AppTest {
+
+    /** 两个测试共用一个后端替身：每个测试从空购物车开始 */
+    @Before
+    public void emptyCart() {
+        server.store().table("carts").removeIf(l -> "10001".equals(String.valueOf(l.get("userId"))));
+    }
+
+    /** 购物车“去结算”打开确认订单页；beforeOpen 在确认订单页打开之前运行 */
+    private CreateOrderActivity_ checkout(String shown, Runnable beforeOpen) {
+        final ShopCartActivity_ cart = ShopCartTest.openCart(shown);
+        cart.findViewById(R.id.btn_clearing).performClick();
+        idleUntil("去结算", () -> shadowOf(cart).peekNextStartedActivity() != null);
+        Intent next = shadowOf(cart).getNextStartedActivity();
+        assertEquals(CreateOrderActivity_.class.getName(), next.getComponent().getClassName());
+        beforeOpen.run();
+        return Robolectric.buildActivity(CreateOrderActivity_.class, next).setup().get();
+    }
+
+    /** 等预览（beforeSubmit_2_8）显示出收货人 */
+    private static void waitQuote(final CreateOrderActivity_ o) {
+        idleUntil("订单预览", () -> "王建国".contentEquals(((TextView) o.findViewById(R.id.tv_address_name)).getText()));
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void placeOrderWithAddressDeliveryAndCoupon() {
+        LoginAs.user("lucaiguan");
+        ShopCartTest.addToCart(ShopCartTest.line("1001", "10011", "jinan_store", 15));
+        final CreateOrderActivity_ o = checkout("精品五花肉", () -> { });
+        waitQuote(o);
+        assertTrue(text(o, R.id.tv_address_content).contains("泉城路88号鲁菜馆"));
+        assertEquals("美鲜配送", text(o, R.id.tv_delivery));
+
+        // 选优惠券：满200减20
+        o.findViewById(R.id.rl_favorable).performClick();
+        Intent ci = shadowOf(o).getNextStartedActivity();
+        CreateOrderCouponActivity_ c = Robolectric.buildActivity(CreateOrderCouponActivity_.class, ci).setup().get();
+        assertTrue(StoreTest.findAll(c.getWindow().getDecorView(), R.id.tv_name, new ArrayList<>()).size() >= 1);
+        StoreTest.findAll(c.getWindow().getDecorView(), R.id.img_select, new ArrayList<>()).get(0).performClick();
+        c.findViewById(R.id.btn_cancel).performClick();
+        shadowOf(o).receiveResult(ci, Activity.RESULT_OK, shadowOf(c).getResultIntent());
+        String total = text(o, R.id.total_price);
+
+        o.findViewById(R.id.btn_clearing).performClick();
+        idleUntil("下单成功", () -> shadowOf(o).peekNextStartedActivity() != null
+                && CreateOrderSuccessActivity_.class.getName().equals(shadowOf(o).peekNextStartedActivity().getComponent().getClassName()));
+        Intent si = shadowOf(o).getNextStartedActivity();
+        CreateOrderSuccessActivity_ s = Robolectric.buildActivity(CreateOrderSuccessActivity_.class, si).setup().get();
+
+        List<Map<String, Object>> orders = server.orders("13800000001");
+        Map<String, Object> order = orders.get(orders.size() - 1);
+        String shown = text(s, R.id.tv_message);
+        assertTrue(shown, shown.contains(String.valueOf(order.get("allOrderId"))) || shown.contains(String.valueOf(order.get("orderId"))));
+        assertTrue(total + " / " + order.get("payAmount"), total.contains(String.format("%.2f", Double.parseDouble(String.valueOf(order.get("payAmount"))))));
+        assertEquals(0, server.cart("13800000001").size());
+    }
+
+    @Test
+    public void lineAboveStockBringsUpInventoryDialog() {
+        LoginAs.user("lucaiguan");
+        ShopCartTest.addToCart(ShopCartTest.line("1002", "10021", "jinan_store", 100));
+        int before = server.orders("13800000001").size();
+        // 去结算之后、确认订单页报价之前，别的餐厅买走了库存：济南仓只剩 50
+        final CreateOrderActivity_ o = checkout("猪肋排", () -> {
+            Map<String, Object> c = server.store().byId("commodities", 1002);
+            Map<String, Object> unit = (Map<String, Object>) ((List<Object>) c.get("units")).get(0);
+            ((Map<String, Object>) unit.get("stock")).put("jinan_store", 50);
+        });
+        idleUntil("库存对话框", () -> shadowOf(o).peekNextStartedActivity() != null);
+        Intent next = shadowOf(o).getNextStartedActivity();
+        assertEquals(CreateOrderInventoryDialog_.class.getName(), next.getComponent().getClassName());
+        final CreateOrderInventoryDialog_ d = Robolectric.buildActivity(CreateOrderInventoryDialog_.class, next).setup().get();
+        idleUntil("库存不足的商品", () -> CommoditySubPagesTest.allText(d.getWindow().getDecorView()).contains("猪肋排"));
+        assertEquals(before, server.orders("13800000001").size());
+    }
+}
