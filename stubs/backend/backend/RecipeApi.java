@@ -404,9 +404,14 @@ final class RecipeApi {
         return Reply.ok(m("videos", out)).page(p);
     }
 
-    /** 视频详情（含其他视频）。body: id, type。 */
+    /** 视频详情（含其他视频）。body: id, type（0：id 是菜谱 id，从菜谱列表的播放图标来；1：id 是视频 id）。 */
     static Object getMenuVideoInfo(Call c) {
-        Map<String, Object> v = c.store.byId("videos", c.s("id"));
+        Object videoId = c.s("id");
+        if (c.i("type", 1) == 0) {
+            Map<String, Object> r = needRecipe(c.store, c.s("id"));
+            videoId = r.get("videoId");
+        }
+        Map<String, Object> v = c.store.byId("videos", videoId);
         if (v == null) {
             throw new Fail("视频不存在");
         }
