@@ -51,15 +51,46 @@ public abstract class AppTest {
         forget(com.melsania.fresh.sharePreference.ShopCartSelectInfo.class, "mPreferenceUtils");
         client = client(server.port());
         OkHttpUtils.initClient(client);
+        // 省市区表第一次导入要一会儿；之后的测试沿用同一个库
+        long end = System.currentTimeMillis() + 120000;
+        while (cityCount() < 3753 && System.currentTimeMillis() < end) {
+            sleep(50);
+        }
     }
 
-    private OkHttpClient client;
+    /** DBHelper 的单例不加锁，导入线程正在建它时先当作还没有 */
+    private static long cityCount() {
+        try {
+            return com.melsania.fresh.helper.DBHelper.getInstance(AppContext_.getInstance()).queryCityNumber();
+        } catch (NullPointerException e) {
+            return 0;
+        }
+    }
+
+    private static OkHttpClient client;
 
     /** 本测试发出的请求都答完、回调都跑完，才轮到下一个测试 */
     @After
     public void finishRequests() {
-        idleUntil("请求答完", () -> client.dispatcher().runningCallsCount() == 0);
+        answered();
+    }
+
+    /** 等已发出的请求都答完，主线程把回调跑完 */
+    public static void answered() {
+        long end = System.currentTimeMillis() + 10000;
+        while (client.dispatcher().runningCallsCount() > 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            sleep(20);
+        }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     private static void forget(Class<?> type, String field) {
@@ -81,13 +112,14 @@ public abstract class AppTest {
         }).build();
     }
 
-    /** 让主线程处理消息，直到条件成立；超过 10 秒算失败 */
+    /** 让主线程处理消息，直到条件成立，再等这时已发出的请求答完；超过 10 秒算失败 */
     public static void idleUntil(String what, Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 10000;
         try {
             while (true) {
                 shadowOf(Looper.getMainLooper()).idle();
                 if (condition.call()) {
+                    answered();
                     return;
                 }
                 if (System.currentTimeMillis() > end) {

@@ -18,7 +18,7 @@ import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 /**
- * 可缩放的图片：双指缩放、放大后拖动与甩动、双击放大/还原；单击回调 OnPhotoTapListener / OnViewTapListener
+ * 可缩放的图片：双指缩放、放大后拖动与甩动、双击放大/还原；单击即点击
  * 并触发 OnClickListener，长按触发 OnLongClickListener
  */
 public class PhotoDraweeView extends SimpleDraweeView implements OnScaleDragGestureListener {
@@ -45,9 +45,6 @@ public class PhotoDraweeView extends SimpleDraweeView implements OnScaleDragGest
     private int mLastFlingY;
     private ValueAnimator mZoomAnimator;
 
-    private OnPhotoTapListener mPhotoTapListener;
-    private OnViewTapListener mViewTapListener;
-    private OnScaleChangeListener mScaleChangeListener;
 
     private final Runnable mFlingRunnable = new Runnable() {
         @Override
@@ -115,18 +112,6 @@ public class PhotoDraweeView extends SimpleDraweeView implements OnScaleDragGest
                 performLongClick();
             }
         });
-    }
-
-    public void setOnPhotoTapListener(OnPhotoTapListener listener) {
-        mPhotoTapListener = listener;
-    }
-
-    public void setOnViewTapListener(OnViewTapListener listener) {
-        mViewTapListener = listener;
-    }
-
-    public void setOnScaleChangeListener(OnScaleChangeListener listener) {
-        mScaleChangeListener = listener;
     }
 
     /**
@@ -270,9 +255,6 @@ public class PhotoDraweeView extends SimpleDraweeView implements OnScaleDragGest
         if ((scale < MAX_SCALE || scaleFactor < 1f) && (scale > MIN_SCALE / 2 || scaleFactor > 1f)) {
             mMatrix.postScale(scaleFactor, scaleFactor, focusX, focusY);
             checkMatrixAndInvalidate();
-            if (mScaleChangeListener != null) {
-                mScaleChangeListener.onScaleChange(scaleFactor, focusX, focusY);
-            }
         }
     }
 
@@ -340,15 +322,6 @@ public class PhotoDraweeView extends SimpleDraweeView implements OnScaleDragGest
     }
 
     private void onTap(float x, float y) {
-        if (mPhotoTapListener != null) {
-            RectF rect = getDisplayRect();
-            if (rect != null && rect.contains(x, y)) {
-                mPhotoTapListener.onPhotoTap(this, (x - rect.left) / rect.width(), (y - rect.top) / rect.height());
-            }
-        }
-        if (mViewTapListener != null) {
-            mViewTapListener.onViewTap(this, x, y);
-        }
         performClick();
     }
 
