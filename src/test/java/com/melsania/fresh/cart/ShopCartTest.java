@@ -64,9 +64,6 @@ public class ShopCartTest extends AppTest {
     public static ShopCartActivity_ openCart(final String shown) {
         final ShopCartActivity_ a = Robolectric.buildActivity(ShopCartActivity_.class,
                 new Intent(RuntimeEnvironment.getApplication(), ShopCartActivity_.class)).setup().get();
-        // fragment_shopcart（主管在改）末尾的 btn_share 是个 wrap_content 的普通 View，会占满全部高度，
-        // 把列表挤成 0 高；在那份布局改好之前，这里先把它收起来
-        a.findViewById(R.id.btn_share).setVisibility(View.GONE);
         idleUntil("购物车", () -> CommoditySubPagesTest.allText(a.getWindow().getDecorView()).contains(shown));
         return a;
     }
