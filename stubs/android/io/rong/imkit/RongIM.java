@@ -1,6 +1,5 @@
 // Stand-in for the RongIM SDK's RongIM: the chat service is not rebuilt. It keeps the providers it is
-// given; connect answers on the main thread with onError(RC_NET_UNAVAILABLE), or with onSuccess when a
-// test handed a user id to setTestConnectedUserId; startCustomerServiceChat opens the app's own
+// given; connect answers on the main thread with onError(RC_NET_UNAVAILABLE); startCustomerServiceChat opens the app's own
 // conversation screen by the SDK's rong://<package>/conversation/customer_service link.
 package io.rong.imkit;
 
@@ -20,7 +19,6 @@ import io.rong.message.LocationMessage;
 
 public class RongIM {
     private static final RongIM INSTANCE = new RongIM();
-    private static String testConnectedUserId;
 
     private static UserInfoProvider userInfoProvider;
     private static LocationProvider locationProvider;
@@ -55,14 +53,6 @@ public class RongIM {
         boolean onMessageLongClick(Context context, View view, Message message);
     }
 
-    /**
-     * Only a test calls this: the user id that the following connect calls answer with onSuccess
-     * (null: they answer onError).
-     */
-    public static void setTestConnectedUserId(String userId) {
-        testConnectedUserId = userId;
-    }
-
     public static void init(Context context) {
     }
 
@@ -71,15 +61,10 @@ public class RongIM {
     }
 
     public static void connect(String token, final RongIMClient.ConnectCallback callback) {
-        final String userId = testConnectedUserId;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (userId != null) {
-                    callback.onSuccess(userId);
-                } else {
-                    callback.onError(RongIMClient.ErrorCode.RC_NET_UNAVAILABLE);
-                }
+                callback.onError(RongIMClient.ErrorCode.RC_NET_UNAVAILABLE);
             }
         });
     }

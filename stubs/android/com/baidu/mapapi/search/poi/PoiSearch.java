@@ -1,23 +1,14 @@
 // Stand-in for the Baidu map SDK's PoiSearch: the search service is not rebuilt. searchInCity answers
-// on the main thread "no result" (a PoiResult without places), or the result a test handed to setTestResult.
+// on the main thread "no result" (a PoiResult without places).
 package com.baidu.mapapi.search.poi;
 
 import android.os.Handler;
 import android.os.Looper;
 
 public class PoiSearch {
-    private static PoiResult testResult;
-
     private OnGetPoiSearchResultListener listener;
 
     private PoiSearch() {
-    }
-
-    /**
-     * Only a test calls this: the result that the following searches answer (null: no result).
-     */
-    public static void setTestResult(PoiResult result) {
-        testResult = result;
     }
 
     public static PoiSearch newInstance() {
@@ -29,7 +20,7 @@ public class PoiSearch {
     }
 
     public boolean searchInCity(PoiCitySearchOption option) {
-        final PoiResult result = testResult != null ? testResult : new PoiResult();
+        final PoiResult result = new PoiResult();
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
