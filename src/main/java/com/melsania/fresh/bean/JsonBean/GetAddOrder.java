@@ -121,7 +121,7 @@ public class GetAddOrder implements Serializable {
     /**
      * One line item of the order; several fields below are view state rather than server data.
      */
-    public static final class OrderCommodity implements Serializable {
+    public static final class OrderCommodity extends GetBeforeSubmit.UnderstockCommoditysBean implements Serializable {
         private String id;
         private String cartid;
         private String unitId;
