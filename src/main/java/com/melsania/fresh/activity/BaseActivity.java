@@ -1,17 +1,25 @@
 package com.melsania.fresh.activity;
 
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
+import android.widget.LinearLayout;
 
 import com.melsania.fresh.AppContext;
 import com.melsania.fresh.AppException;
 import com.melsania.fresh.R;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.melsania.fresh.activity.dialog.LoadingDialog;
+import com.melsania.fresh.bean.SelectPhotoResultBean;
 import com.melsania.fresh.okhttp.callback.StringCallback;
+import com.melsania.fresh.okhttp.utils.ImageUtils;
+import com.melsania.fresh.utils.DataListUtil;
+import com.melsania.fresh.utils.FileUtils;
+import com.melsania.fresh.utils.StringUtils;
 import com.melsania.fresh.utils.ToastUtil;
 import com.umeng.analytics.MobclickAgent;
 
@@ -176,5 +184,39 @@ public class BaseActivity extends AppCompatActivity {
         public void onResponse(int type, String response) {
             HttpResponse(type, response);
         }
+    }
+
+    /**
+     * 选图页（请求码8019）返回时，把选中的图片（最多max张）转成Base64放进picList并显示在container里；
+     * 重新选择时替换之前选的图片。不是选图的返回时返回false
+     */
+    protected boolean showPickedPictures(int requestCode, int resultCode, Intent data, List<String> picList, int max, LinearLayout container) {
+        if (resultCode != RESULT_OK || requestCode != 8019 || data == null) {
+            return false;
+        }
+        SelectPhotoResultBean photoResultBean = (SelectPhotoResultBean) data.getSerializableExtra("photo_select");
+        if (photoResultBean == null || DataListUtil.isEmpty(photoResultBean.getSelectList())) {
+            return false;
+        }
+        picList.clear();
+        container.removeAllViews();
+        for (String path : photoResultBean.getSelectList()) {
+            if (StringUtils.isEmpty(path) || picList.size() >= max) {
+                continue;
+            }
+            String base64 = ImageUtils.Bitmap2StrByBase64(path);
+            if (base64 == null) {
+                continue;
+            }
+            picList.add(base64);
+            SimpleDraweeView simpleDraweeView = new SimpleDraweeView(this);
+            int size = (int) (80 * getResources().getDisplayMetrics().density);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
+            params.rightMargin = 10;
+            simpleDraweeView.setLayoutParams(params);
+            simpleDraweeView.setImageURI(FileUtils.getUriFromFile(mApplication, path));
+            container.addView(simpleDraweeView);
+        }
+        return true;
     }
 }

@@ -19,16 +19,11 @@ import android.widget.TextView;
 import com.melsania.fresh.R;
 import com.melsania.fresh.bean.JsonBean.GetAwardList;
 import com.melsania.fresh.bean.JsonBean.SetCommodityEvaluate;
-import com.melsania.fresh.bean.SelectPhotoResultBean;
 import com.melsania.fresh.bean.SetEvaluateCommdity;
 import com.melsania.fresh.helper.ToolBarHelper;
-import com.melsania.fresh.okhttp.utils.ImageUtils;
-import com.melsania.fresh.utils.DataListUtil;
-import com.melsania.fresh.utils.FileUtils;
 import com.melsania.fresh.utils.IntentHelper;
 import com.melsania.fresh.utils.JsonUtil;
 import com.melsania.fresh.utils.OkHttpUtils;
-import com.melsania.fresh.utils.StringUtils;
 import com.melsania.fresh.utils.ToastUtil;
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -152,32 +147,7 @@ public class EvaluationNextActivity extends SimpleActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == 8019 && data != null) {
-            SelectPhotoResultBean photoResultBean = (SelectPhotoResultBean) data.getSerializableExtra("photo_select");
-            if (photoResultBean == null || DataListUtil.isEmpty(photoResultBean.getSelectList())) {
-                return;
-            }
-            // 重新选择时替换之前选的图片
-            picList.clear();
-            ll_evaluation_next_pic.removeAllViews();
-            for (String path : photoResultBean.getSelectList()) {
-                if (StringUtils.isEmpty(path) || picList.size() >= MAX_PIC) {
-                    continue;
-                }
-                String base64 = ImageUtils.Bitmap2StrByBase64(path);
-                if (base64 == null) {
-                    continue;
-                }
-                picList.add(base64);
-                SimpleDraweeView simpleDraweeView = new SimpleDraweeView(this);
-                int size = (int) (80 * getResources().getDisplayMetrics().density);
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
-                params.rightMargin = 10;
-                simpleDraweeView.setLayoutParams(params);
-                simpleDraweeView.setImageURI(FileUtils.getUriFromFile(mApplication, path));
-                ll_evaluation_next_pic.addView(simpleDraweeView);
-            }
-        }
+        showPickedPictures(requestCode, resultCode, data, picList, MAX_PIC, ll_evaluation_next_pic);
     }
 
     /**

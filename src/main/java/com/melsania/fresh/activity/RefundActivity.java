@@ -16,17 +16,12 @@ import com.melsania.fresh.adapter.RefundnumAdapter;
 import com.melsania.fresh.bean.CommoditysEntity;
 import com.melsania.fresh.bean.JsonBean.GetOrderCommodityInfo;
 import com.melsania.fresh.bean.JsonBean.JsonHead;
-import com.melsania.fresh.bean.SelectPhotoResultBean;
 import com.melsania.fresh.interfaces.JsonResponseListener;
-import com.melsania.fresh.okhttp.utils.ImageUtils;
-import com.melsania.fresh.utils.DataListUtil;
-import com.melsania.fresh.utils.FileUtils;
 import com.melsania.fresh.utils.IntentHelper;
 import com.melsania.fresh.utils.JsonUtil;
 import com.melsania.fresh.utils.OkHttpUtils;
 import com.melsania.fresh.utils.StringUtils;
 import com.melsania.fresh.utils.ToastUtil;
-import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -145,32 +140,7 @@ public class RefundActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == 8019 && data != null) {
-            SelectPhotoResultBean photoResultBean = (SelectPhotoResultBean) data.getSerializableExtra("photo_select");
-            if (photoResultBean == null || DataListUtil.isEmpty(photoResultBean.getSelectList())) {
-                return;
-            }
-            // 重新选择时替换之前选的图片
-            picList.clear();
-            ll_refund_pic.removeAllViews();
-            for (String path : photoResultBean.getSelectList()) {
-                if (StringUtils.isEmpty(path) || picList.size() >= MAX_PIC) {
-                    continue;
-                }
-                String base64 = ImageUtils.Bitmap2StrByBase64(path);
-                if (base64 == null) {
-                    continue;
-                }
-                picList.add(base64);
-                SimpleDraweeView simpleDraweeView = new SimpleDraweeView(this);
-                int size = (int) (80 * getResources().getDisplayMetrics().density);
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
-                params.rightMargin = 10;
-                simpleDraweeView.setLayoutParams(params);
-                simpleDraweeView.setImageURI(FileUtils.getUriFromFile(mApplication, path));
-                ll_refund_pic.addView(simpleDraweeView);
-            }
-        }
+        showPickedPictures(requestCode, resultCode, data, picList, MAX_PIC, ll_refund_pic);
     }
 
     /**
