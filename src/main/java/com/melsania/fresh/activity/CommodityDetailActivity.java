@@ -26,8 +26,6 @@ import com.melsania.fresh.bean.CommodityShareBean;
 import com.melsania.fresh.bean.CommodityUnitsBean;
 import com.melsania.fresh.bean.CommodityWareHouseBean;
 import com.melsania.fresh.bean.ImtokenBean;
-import com.melsania.fresh.database.bean.BrowserBean;
-import com.melsania.fresh.helper.DBHelper;
 import com.melsania.fresh.bean.JsonBean.CommodityDetailBean;
 import com.melsania.fresh.bean.JsonBean.CommodityIntegralDetailBean;
 import com.melsania.fresh.bean.JsonBean.CommodityPromotionDetailBean;
@@ -639,24 +637,6 @@ public class CommodityDetailActivity extends BaseActivity {
 		}
 	}
 
-	// 写入浏览记录
-	void saveBrowser() {
-		BrowserBean browser = new BrowserBean();
-		browser.setOrderId(mCommodity.getId());
-		browser.setUinitId(mCommodity.getUnitId());
-		browser.setGoodsname(mCommodity.getName());
-		for (CommodityUnitsBean unitsBean : mCommodity.getUnits()) {
-			if (unitsBean.getUnitId().equals(mCommodity.getUnitId())) {
-				browser.setGoodsprice("" + unitsBean.getPrice());
-			}
-		}
-		if (!DataListUtil.isEmpty(mCommodity.getImageurl())) {
-			browser.setImgurl(mCommodity.getImageurl().get(0).getPic());
-		}
-		browser.setCreatetime("" + System.currentTimeMillis());
-		DBHelper.getInstance(mApplication).insertBrowser(browser);
-	}
-
 	// 判断商品当前是否可以购买
 	boolean isCommodityCanShop() {
 		boolean isCanShop = false;
@@ -961,7 +941,6 @@ public class CommodityDetailActivity extends BaseActivity {
 							mCommodity = mCommodityInfo.getBody();
 							picTabUrl = mCommodity.getPictabUrl();
 							publishUI();
-							saveBrowser();
 						}
 						break;
 					case 8002:
