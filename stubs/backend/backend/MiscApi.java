@@ -118,14 +118,16 @@ final class MiscApi {
 
     /**
      * 配送车辆的实时信息。回复顶层带 code（1 有数据）与 data{pageNo, pageSize, totalCount, result[...]}
-     * （应用直接从顶层读）。body: flag, orderId, pageNo, pageSize。
+     * （应用直接从顶层读）。body: flag, orderId, pageNo, pageSize；没有 orderId 时为该用户所有在途（待收货）订单的车辆。
      */
     static Object getOrderview(Call c) {
-        c.user();
+        String uid = c.userId();
         String orderId = c.s("orderId");
         List<Object> trucks = new ArrayList<>();
-        Map<String, Object> o = orderId.isEmpty() ? null : c.store.find("orders", "orderId", orderId);
-        if (o != null && toInt(o.get("status"), 0) == 1) {
+        for (Map<String, Object> o : orderId.isEmpty() ? OrderApi.ordersOf(c.store, uid) : c.store.where("orders", "orderId", orderId)) {
+            if (toInt(o.get("status"), 0) != 1) {
+                continue;
+            }
             Map<String, Object> cons = mapOf(o.get("consignee"));
             trucks.add(m("truckid", "T" + str(o.get("id")), "gpsno", "GPS" + str(o.get("id")), "carnum", "鲁A·" + (10000 + toInt(o.get("id"), 0)),
                     "orgcode", "JN01", "orgname", "济南配送中心", "devicetype", 1, "time", Store.now(),

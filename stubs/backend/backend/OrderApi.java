@@ -46,8 +46,8 @@ final class OrderApi {
         r.put("getcommoditylogistics", OrderApi::getcommoditylogistics);
     }
 
-    /** 物流方式：1 美鲜配送，9 门店自提。 */
-    static final String[][] LOGISTICS = {{"1", "美鲜配送"}, {"9", "门店自提"}};
+    /** 物流方式：2 美鲜配送（应用只对 2、13 这两种自家配送给出“查看物流”），9 门店自提。 */
+    static final String[][] LOGISTICS = {{"2", "美鲜配送"}, {"9", "门店自提"}};
 
     static int payTimeout(Store s) {
         return toInt(s.settings().get("payTimeoutSeconds"), 1800);
@@ -301,7 +301,7 @@ final class OrderApi {
         }
         for (String[] l : LOGISTICS) {
             logistics.add(m("id", l[0], "name", l[1], "supportHouse", houses, "issupport", 1, "promotions", "",
-                    "store", new ArrayList<Object>(), "isSelect", 0, "storeSelect", "", "supportFacePay", "1".equals(l[0]) ? 1 : 0,
+                    "store", new ArrayList<Object>(), "isSelect", 0, "storeSelect", "", "supportFacePay", LOGISTICS[0][0].equals(l[0]) ? 1 : 0,
                     "cancelRecommendation", 0, "needPacking", 0));
         }
         // 暂存这次校验（cancelWareHouse 用 tempOmsId 取消某个仓库的商品）
@@ -767,6 +767,16 @@ final class OrderApi {
         }
     }
 
+    /** 收货后过了退货期限（设置 returnDays 天，默认 7）时为 1：详情页不再给“退货”，改给“售后服务”。 */
+    static int overout(Store s, Map<String, Object> o) {
+        try {
+            long received = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(str(o.get("receiveTime"))).getTime();
+            return received + toInt(s.settings().get("returnDays"), 7) * 86400000L < System.currentTimeMillis() ? 1 : 0;
+        } catch (ParseException e) {
+            return 0;
+        }
+    }
+
     /** 订单详情（GetOrder.Body）；按总订单号查时合并其所有子订单。body: orderId。 */
     static Object getOrder(Call c) {
         expireUnpaid(c.store);
@@ -846,7 +856,7 @@ final class OrderApi {
         b.put("diffOrderId", "");
         b.put("diffInfo", new ArrayList<Object>());
         b.put("allOrderId", str(o.get("allOrderId")));
-        b.put("overout", 0);
+        b.put("overout", overout(c.store, o));
         b.put("storeAddress", "");
         b.put("tel", str(c.store.settings().get("serviceTel")));
         b.put("isReturn", AfterSaleApi.hasReturn(c.store, o) ? 1 : 0);
