@@ -324,10 +324,10 @@ final class HeadShopApi {
                 if (!keyword.isEmpty() && !str(o.get("orderId")).contains(keyword)) {
                     continue;
                 }
-                // orderType：0 全部，1 待付款，2 待收货，3 已完成
+                // orderType：0 全部，1 待付款，2 待收货，3 已完成（与首页统计一样含待评价：订单种类 9）
                 int orderType = c.i("orderType", 0);
                 if (orderType >= 1 && orderType <= 3
-                        && !OrderApi.kindMatches(orderType - 1, toInt(o.get("status"), 0))) {
+                        && !OrderApi.kindMatches(orderType == 3 ? 9 : orderType - 1, toInt(o.get("status"), 0))) {
                     continue;
                 }
                 os.add(o);
@@ -1096,6 +1096,8 @@ final class HeadShopApi {
             rows.add(r);
         }
         Collections.reverse(rows);
+        // 按时间排，新的在前（应用按这个顺序分月列出；同一时间的后记的在前）
+        Collections.sort(rows, (a, b) -> str(b.get("time")).compareTo(str(a.get("time"))));
         Page p = c.page();
         List<Object> out = new ArrayList<>();
         for (Map<String, Object> r : p.slice(rows)) {

@@ -98,7 +98,7 @@ final class LoanApi {
     }
 
     /**
-     * 银行贷款申请。body: money, id（身份证号）, tel, marry, flow, house, income, blankType（0 齐鲁，1 招商）,
+     * 银行贷款申请。body: name（姓名，没填时记账户名）, money, id（身份证号）, tel, marry, flow, house, income, blankType（0 齐鲁，1 招商）,
      * province, city, area, sex, type。
      */
     static Object setLoans2(Call c) {
@@ -127,7 +127,7 @@ final class LoanApi {
         l.put("kind", "bank");
         l.put("bank", bank);
         l.put("status", 0);
-        l.put("name", str(u.get("displayName")));
+        l.put("name", c.s("name").isEmpty() ? str(u.get("displayName")) : c.s("name"));
         l.put("money", c.s("money"));
         l.put("idCard", c.s("id"));
         l.put("tel", c.s("tel"));
