@@ -9,6 +9,9 @@ import com.melsania.fresh.activity.OrderDetailActivity_;
 
 import org.junit.Test;
 
+import backend.Store;
+
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -25,6 +28,11 @@ public class ChainOrderTest extends HeadShopTest {
         idleUntil("门店订单", () -> shows(orders, "MX20240605000003"));
         // 别的餐厅的订单不在门店订单里
         assertFalse(shows(orders, "MX20240520000001"));
+        // 已完成：已收货待评价（status 8）的订单也在其中，与首页的已完成统计一致
+        assertEquals(8, Store.toInt(server.store().find("orders", "orderId", "MX20240605000003").get("status"), 0));
+        assertTrue(orders.findViewById(R.id.tv_finish).isShown());
+        orders.findViewById(R.id.tv_finish).performClick();
+        idleUntil("已完成的门店订单", () -> shows(orders, "MX20240605000003"));
 
         final ChainSearchOrderActivity_ search = clickAndOpen(orders, R.id.rl_chainorder_search, ChainSearchOrderActivity_.class);
         type(root(search), R.id.et_class_search, "0605000003");

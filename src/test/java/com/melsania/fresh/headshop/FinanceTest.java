@@ -12,6 +12,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /**
  * G12 财务：财务管理 → 财务明细按月分组；申请提现（余额以内）后余额减少、记下一笔支出。
@@ -26,6 +27,9 @@ public class FinanceTest extends HeadShopTest {
         idleUntil("按月的财务记录", () -> shows(records, "2024年06月") && shows(records, "2024年05月"));
         assertNotNull(findText(root(records), "泉城路店采购分润"));
         assertNotNull(findText(root(records), "五月平台服务费"));
+        // 新的在前：六月的记录排在五月之前
+        String shown = screenText(records);
+        assertTrue(shown, shown.indexOf("2024年06月") < shown.indexOf("2024年05月"));
 
         final WithdrawActivity_ withdraw = clickAndOpen(finance, R.id.tv_withdraw, WithdrawActivity_.class);
         idleUntil("余额", () -> ((TextView) withdraw.findViewById(R.id.tv_balance)).length() > 0);

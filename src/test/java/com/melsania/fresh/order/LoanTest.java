@@ -85,11 +85,13 @@ public class LoanTest extends MyAppTest {
         assertEquals("370102198001011237", Store.str(loan.get("idCard")));
         assertEquals("20", Store.str(loan.get("money")));
         assertEquals("0", Store.str(loan.get("bank")));
+        assertEquals("王建国", Store.str(loan.get("name")));
 
         // 查看进度
         banks.findViewById(R.id.tv_progress_qilu).performClick();
         LoanViewProgressActivity_ progress = next(banks);
         idleUntil("进度", () -> "申请额度：20万".equals(((TextView) progress.findViewById(R.id.tv_edu)).getText().toString()));
+        assertEquals("申请人：王建国", ((TextView) progress.findViewById(R.id.tv_name)).getText().toString());
         RecyclerView steps = progress.findViewById(R.id.loan_recycler);
         assertTrue(rowWith(steps, "齐鲁银行审核中") != null);
     }

@@ -9,19 +9,25 @@ import android.widget.TextView;
 import com.melsania.fresh.R;
 import com.melsania.fresh.activity.LogisticActivity_;
 import com.melsania.fresh.activity.OrderDetailActivity_;
+import com.melsania.fresh.activity.OrderTrackingActivity;
 import com.melsania.fresh.activity.WaittakeActivity_;
+import com.melsania.fresh.activity.dialog.CallPhoneDialog_;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.util.Map;
 
+import backend.Store;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * D4 我的订单：按状态列出、取消待付款订单、确认收货、再来一单、查看物流
+ * D4 我的订单：按状态列出、订单追踪、取消待付款订单、确认收货、再来一单、查看物流、过了退货期限的售后服务
  */
 public class MyOrdersTest extends MyAppTest {
 
@@ -43,20 +49,30 @@ public class MyOrdersTest extends MyAppTest {
         Map<String, Object> unpaid = newOrder("13800000001", 0);
         String paidNo = (String) paid.get("orderId");
 
+        // 订单追踪（与 SettingFragment 我的 → 订单追踪的 Intent 相同：flag 0，没有 orderId）：列出该用户在途订单的车辆
+        OrderTrackingActivity tracking = Robolectric.buildActivity(OrderTrackingActivity.class,
+                new Intent().putExtra("flag", 0)).setup().get();
+        RecyclerView trucks = tracking.findViewById(R.id.rv_order_tracking);
+        idleUntil("订单追踪", () -> rowWith(trucks, "车牌号：鲁A·" + (10000 + Store.toInt(paid.get("id"), 0))) != null);
+        assertNull(rowWith(trucks, "车牌号：鲁A·" + (10000 + Store.toInt(unpaid.get("id"), 0))));
+
         // 待收货：列出已付款的订单，点进详情确认收货
         WaittakeActivity_ take = orders(1);
         idleUntil("待收货列表", () -> rowWith(list(take), paidNo) != null);
         rowWith(list(take), paidNo).findViewById(R.id.rl_waittake_detail_enter).performClick();
         OrderDetailActivity_ detail = next(take);
         idleUntil("订单详情", () -> "确认收货".equals(((TextView) detail.findViewById(R.id.btn_right)).getText().toString()));
+        TextView logisticsEntry = detail.findViewById(R.id.tv_state);
+        assertTrue(logisticsEntry.isShown());
+        assertEquals("查看物流", logisticsEntry.getText().toString());
         detail.findViewById(R.id.btn_right).performClick();
         clickInDialog("已收货");
         idleUntil("确认收货", () -> "确认收货成功".equals(latestToast()));
         assertEquals(8, statusOf(paid));
 
-        // 物流：显示后端替身记下的各步
-        LogisticActivity_ logistic = Robolectric.buildActivity(LogisticActivity_.class,
-                new Intent().putExtra("LOGISTIC_ORDERID_INTENT", paidNo)).setup().get();
+        // 物流：详情里点“查看物流”，显示后端替身记下的各步
+        logisticsEntry.performClick();
+        LogisticActivity_ logistic = next(detail);
         RecyclerView steps = logistic.findViewById(R.id.logistics_recycler);
         idleUntil("物流", () -> rowWith(steps, "已签收") != null && rowWith(steps, "订单已提交") != null);
 
@@ -79,5 +95,18 @@ public class MyOrdersTest extends MyAppTest {
         assertEquals(2, server.cart("13800000001").size());
         assertNotNull(server.cart("13800000001").get(0).get("commodityId"));
         assertTrue(server.count("getSameOrder") > 0);
+
+        // 已完成：收货已过退货期限（设置 returnDays）的旧订单，详情给出“售后服务”（客服电话）而不是“退货”
+        WaittakeActivity_ done = orders(2);
+        idleUntil("已完成列表", () -> rowWith(list(done), "已完成订单") != null);
+        rowWith(list(done), "已完成订单").findViewById(R.id.rl_waittake_detail_enter).performClick();
+        OrderDetailActivity_ old = next(done);
+        TextView left = old.findViewById(R.id.btn_left);
+        idleUntil("旧订单详情", () -> "售后服务".equals(left.getText().toString()));
+        assertTrue(left.isShown());
+        left.performClick();
+        Intent call = shadowOf(old).getNextStartedActivity();
+        assertEquals(CallPhoneDialog_.class.getName(), call.getComponent().getClassName());
+        assertEquals("400-600-8888", call.getStringExtra("telephone"));
     }
 }
