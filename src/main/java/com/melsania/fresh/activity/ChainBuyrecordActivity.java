@@ -490,6 +490,7 @@ public class ChainBuyrecordActivity extends SimpleActivity {
                     tvTimeLimit.setText(startDate+"-"+endDate);
                     mStartDate = dateConversion2(startDate);
                     mEndDate = dateConversion2(endDate);
+                    pageNo = 1;
                     getBuyRecordList(PULL_TOREFRESH);
                     showLoading();
                     break;

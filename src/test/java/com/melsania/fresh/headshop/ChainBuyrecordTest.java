@@ -2,29 +2,36 @@ package com.melsania.fresh.headshop;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 
 import com.melsania.fresh.R;
 import com.melsania.fresh.activity.ChainBuyrecordActivity_;
 import com.melsania.fresh.activity.ChainRestaurantHeadShopActivity_;
 import com.melsania.fresh.activity.ControlWarningActivity_;
+import com.melsania.fresh.activity.SelectDateActivity_;
 import com.melsania.fresh.activity.dialog.SupplierListDialog_;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import backend.Store;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * G5 采购记录：报表中心 → 店铺进货数量明细，本月门店买进的商品；按供应商筛选。
+ * G5 采购记录：报表中心 → 店铺进货数量明细，本月门店买进的商品，滑到底加载下一页，换时间段从第 1 页查起；按供应商筛选。
  */
 public class ChainBuyrecordTest extends HeadShopTest {
 
     @Test
+    @SuppressWarnings("unchecked")
     public void recordsFilteredBySupplier() {
         // 门店（泉城路店）本月的一张订单：五花肉（供应商 济南鲜禾商贸）和花生油（泉城粮油）
         Map<String, Object> order = Store.deepCopy(server.store().find("orders", "orderId", "MX20240605000003"));
@@ -32,6 +39,22 @@ public class ChainBuyrecordTest extends HeadShopTest {
         order.put("orderId", "MX20990101000009");
         order.put("createTime", Store.now());
         server.store().insert("orders", order);
+        // 本月另一张订单买了平台的每样商品（各取第一个单位），记录有三页
+        Map<String, Object> more = Store.deepCopy(order);
+        more.put("orderId", "MX20990101000010");
+        List<Object> lines = new ArrayList<>();
+        for (Map<String, Object> cm : server.store().table("commodities")) {
+            Map<String, Object> unit = (Map<String, Object>) ((List<Object>) cm.get("units")).get(0);
+            Map<String, Object> line = new HashMap<>();
+            line.put("commodityId", cm.get("id"));
+            line.put("unitId", unit.get("unitId"));
+            line.put("name", cm.get("name"));
+            line.put("count", 1);
+            line.put("price", unit.get("price"));
+            lines.add(line);
+        }
+        more.put("lines", lines);
+        server.store().insert("orders", more);
 
         ChainRestaurantHeadShopActivity_ home = openHeadShop();
         ControlWarningActivity_ report = clickAndOpen(home, R.id.tv_report, ControlWarningActivity_.class);
@@ -39,7 +62,24 @@ public class ChainBuyrecordTest extends HeadShopTest {
         idleUntil("采购记录", () -> shows(records, "精品五花肉") && shows(records, "压榨花生油"));
         idleUntil("供应商列表", () -> server.count("getSupplierList") > 0);
 
-        findText(root(records), "供应商").performClick();
+        // 滑到底加载第 2 页，再选时间段：新时间段从第 1 页查起
+        final RecyclerView list = records.findViewById(R.id.rv_buyrecord);
+        final int firstPage = list.getAdapter().getItemCount();
+        scrollToBottom(list);
+        idleUntil("第 2 页", () -> list.getAdapter().getItemCount() > firstPage);
+        assertEquals("2", lastPageNo("getBuyRecordList"));
+        tap(records.findViewById(R.id.time_layout));
+        SelectDateActivity_ dates = next(records, SelectDateActivity_.class);
+        tap(dates.findViewById(R.id.btn_sure));
+        assertTrue(dates.isFinishing());
+        final int asked = server.count("getBuyRecordList");
+        shadowOf(records).receiveResult(dates.getIntent(), Activity.RESULT_OK, shadowOf(dates).getResultIntent());
+        idleUntil("按新时间段查询", () -> server.count("getBuyRecordList") > asked);
+        assertEquals("1", lastPageNo("getBuyRecordList"));
+        idleUntil("第 1 页的记录", () -> list.getAdapter().getItemCount() == firstPage);
+        assertTrue(shows(records, "精品五花肉"));
+
+        tap(findText(root(records), "供应商"));
         final SupplierListDialog_ dialog = next(records, SupplierListDialog_.class);
         clickRow(findText(root(dialog), "济南鲜禾商贸"));
         assertTrue(dialog.isFinishing());

@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -70,6 +71,60 @@ public abstract class HeadShopTest extends AppTest {
     protected <T extends Activity> T clickAndOpen(Activity from, int id, Class<T> expected) {
         from.findViewById(id).performClick();
         return next(from, expected);
+    }
+
+    /** 像手指一样点一个看得见的控件：它要显示着、有大小、带字（自己或里面的字） */
+    protected static void tap(View v) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNotNull("找不到要点的控件", v);
+        assertTrue("控件没有显示", v.isShown());
+        assertTrue("控件没有大小", v.getWidth() > 0 && v.getHeight() > 0);
+        assertTrue("控件上没有字", hasWords(v));
+        v.performClick();
+    }
+
+    private static boolean hasWords(View v) {
+        if (v instanceof TextView && v.isShown() && (((TextView) v).getText().toString().trim().length() > 0
+                || (((TextView) v).getHint() != null && ((TextView) v).getHint().toString().trim().length() > 0))) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (hasWords(((ViewGroup) v).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** 像手指滑到列表底部停下 */
+    protected static void scrollToBottom(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        idleUntil("滑到底", () -> true);
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+    }
+
+    /** 手指在列表顶部往下拉再松开 */
+    protected static void pullDown(View list) {
+        long t = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 50, 0));
+        for (int y = 80; y <= 650; y += 30) {
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + y, android.view.MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 700, android.view.MotionEvent.ACTION_UP, 100, 650, 0));
+    }
+
+    /** 后端最近一次收到的 fid 请求所带的 pageNo */
+    @SuppressWarnings("unchecked")
+    protected static String lastPageNo(String fid) {
+        String no = null;
+        for (java.util.Map<String, Object> r : server.requests()) {
+            if (fid.equals(r.get("functionid"))) {
+                no = String.valueOf(((java.util.Map<String, Object>) r.get("body")).get("pageNo"));
+            }
+        }
+        return no;
     }
 
     /** 最近弹出的 PopupWindow */
