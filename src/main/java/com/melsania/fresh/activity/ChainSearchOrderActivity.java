@@ -119,14 +119,14 @@ public class ChainSearchOrderActivity extends SimpleActivity {
             @Override
             public void onItemClick(View view, int position) {
                 Intent intent = new Intent(ChainSearchOrderActivity.this, OrderDetailActivity_.class);
-                // The order is opened by its serial number when it has one, otherwise by its
-                // combined order id.
+                // The order is opened by its serial number with flag 0 when it has one, otherwise
+                // by its combined order id with flag 1.
                 if (!StringUtils.isEmpty(chainorderList.get(position).getSerialNumber())) {
                     intent.putExtra("ORDERDETAIL_ORDERID_INTENT", chainorderList.get(position).getSerialNumber());
                 } else {
                     intent.putExtra("ORDERDETAIL_ORDERID_INTENT", chainorderList.get(position).getAllOrderId());
                 }
-                intent.putExtra("ORDERDETAIL_ALLORDERID_INTENT",0);
+                intent.putExtra("ORDERDETAIL_ALLORDERID_INTENT",StringUtils.isEmpty(chainorderList.get(position).getSerialNumber()) ? 1 : 0);
                 intent.putExtra("Chain_type",true);
                 startActivity(intent);
             }

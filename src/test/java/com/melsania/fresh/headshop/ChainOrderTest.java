@@ -1,5 +1,7 @@
 package com.melsania.fresh.headshop;
 
+import android.content.Intent;
+
 import com.melsania.fresh.R;
 import com.melsania.fresh.activity.ChainOrderActivity_;
 import com.melsania.fresh.activity.ChainRestaurantHeadShopActivity_;
@@ -9,6 +11,7 @@ import com.melsania.fresh.activity.OrderDetailActivity_;
 
 import org.junit.Test;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -31,6 +34,10 @@ public class ChainOrderTest extends HeadShopTest {
         search.findViewById(R.id.tv_class_search).performClick();
         idleUntil("搜索结果", () -> shows(search, "MX20240605000003"));
         clickRow(findText(root(search), "MX20240605000003"));
-        assertTrue(nextIntent(search, OrderDetailActivity_.class).getBooleanExtra("Chain_type", false));
+        Intent detail = nextIntent(search, OrderDetailActivity_.class);
+        assertTrue(detail.getBooleanExtra("Chain_type", false));
+        // 有订单号的订单按订单号打开，标记 0（没有订单号的按总订单号打开，标记 1）
+        assertEquals("MX20240605000003", detail.getStringExtra("ORDERDETAIL_ORDERID_INTENT"));
+        assertEquals(0, detail.getIntExtra("ORDERDETAIL_ALLORDERID_INTENT", -1));
     }
 }
