@@ -182,13 +182,13 @@ public class ModifyRestaurantActivity extends SimpleActivity {
                     etRestaurantLevel.setText(mRestaurantBean.getLevelName());
                     RestaurantBean.AddressBean addressBean = mRestaurantBean.getAddress();
                     if (addressBean != null) {
-                        // Unlike the direct-restaurant branch, this branch restores neither
-                        // latitude nor longitude nor defaultcity. A saved location is therefore
-                        // not reused here, and saving asks for a map position until one is picked.
+                        latitude = addressBean.getLatitude();
+                        longitude = addressBean.getLongitude();
                         proviceId = Integer.parseInt(addressBean.getProvinceId());
                         areaId = Integer.parseInt(addressBean.getDistrictId());
                         cityId = Integer.parseInt(addressBean.getAreaId());
                         etarea.setText(addressBean.getProvinceName() + addressBean.getAreaName() + addressBean.getDistrictName());
+                        defaultcity = addressBean.getAreaName();
                         etaddress.setText(addressBean.getConsigneeAddress());
                     }
                     restaurantLevelId = mRestaurantBean.getLevelId();

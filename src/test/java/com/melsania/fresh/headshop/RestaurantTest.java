@@ -9,6 +9,7 @@ import com.melsania.fresh.R;
 import com.melsania.fresh.activity.ChainRestaurantHeadShopActivity_;
 import com.melsania.fresh.activity.DirectRestaurantActivity;
 import com.melsania.fresh.activity.GetReceiveProductAddress;
+import com.melsania.fresh.activity.JoinedRestaurantActivity;
 import com.melsania.fresh.activity.MemberManagerActivity_;
 import com.melsania.fresh.activity.ModifyRestaurantActivity_;
 import com.melsania.fresh.activity.RestaurantSearchActivity;
@@ -24,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * G8 门店：会员管理 → 直营门店，新增（地图标点交给地图替身）、修改、搜索并删除；没选地区时提示“请选择地区”。
+ * G8 门店：会员管理 → 直营门店，新增（地图标点交给地图替身）、修改、搜索并删除；没选地区时提示“请选择地区”；加盟门店改名保存。
  */
 public class RestaurantTest extends HeadShopTest {
 
@@ -93,5 +94,17 @@ public class RestaurantTest extends HeadShopTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.diaglog_btn_positive).performClick();
         idleUntil("删除成功", () -> "删除成功".equals(latestToast()));
         assertNull(server.store().find("restaurants", "name", "老济南·经七路旗舰店"));
+
+        // 加盟门店：改名后保存，用门店原有的地图位置，不再要求标点
+        final JoinedRestaurantActivity joined = clickAndOpen(members, R.id.tv_memeber_joinedres, JoinedRestaurantActivity.class);
+        idleUntil("加盟门店", () -> shows(joined, "老济南·高新加盟店"));
+        clickRow(findText(root(joined), "老济南·高新加盟店"));
+        final ModifyRestaurantActivity_ editJoined = next(joined, ModifyRestaurantActivity_.class);
+        type(root(editJoined), R.id.et_restaurant_name, "老济南·高新区加盟店");
+        editJoined.findViewById(R.id.diaglog_btn_positive).performClick();
+        idleUntil("修改成功", editJoined::isFinishing);
+        Map<String, Object> j = server.store().find("restaurants", "name", "老济南·高新区加盟店");
+        assertNotNull(j);
+        assertEquals(36.67, ((Number) j.get("lat")).doubleValue(), 0.0001);
     }
 }
