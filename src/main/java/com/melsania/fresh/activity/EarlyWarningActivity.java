@@ -132,11 +132,11 @@ public class EarlyWarningActivity extends BaseActivity implements View.OnClickLi
         // 1037 selects the row layout inside BaseAdapter for this report.
         mAdapter.setItemType(1037);
         recycler_view.setAdapter(mAdapter);
-        // Pull-to-refresh and load-more both send the same request. Which page comes back depends
-        // only on the current pageNo.
+        // Pull-to-refresh reloads page 1; load-more asks for the current pageNo.
         recycler_view.setOnPullToRefreshListener(new PullToRefreshRecyclerView.PullToRefreshListener() {
             @Override
             public void onRefresh() {
+                pageNo = 1;
                 httpPost(POST_LIST_KEY);
             }
 
@@ -160,7 +160,6 @@ public class EarlyWarningActivity extends BaseActivity implements View.OnClickLi
             } else {
                 mDatas = DataListUtil.handleListViewData(mDatas, getEarlyWarningAnalysisTable.getBody(), 3);
             }
-            mDatas = DataListUtil.handleListViewData(mDatas, getEarlyWarningAnalysisTable.getBody(), 2);
             // An empty body ends paging and leaves the adapter without a refresh.
             if (DataListUtil.isEmpty(getEarlyWarningAnalysisTable.getBody())) {
                 recycler_view.setIsLoadingEnd(true);

@@ -5,28 +5,37 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.LinearLayout;
 
 import com.melsania.fresh.R;
 import com.melsania.fresh.activity.ChainRestaurantHeadShopActivity_;
 import com.melsania.fresh.activity.ControlEarlyRestaurantListActivity_;
 import com.melsania.fresh.activity.ControlEarlyWarningActivity_;
+import com.melsania.fresh.activity.ControlWarningActivity_;
 import com.melsania.fresh.activity.ControlWarningDetailActivity_;
+import com.melsania.fresh.activity.EarlyWarningActivity_;
 import com.melsania.fresh.activity.MemberManagerActivity_;
+import com.melsania.fresh.views.refresh.PullToRefreshRecyclerView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import backend.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * G14 价格预警：会员管理 → 价格警戒，建一个带样本餐厅的分组（没填组名时提示），关掉预警，删除分组。
+ * G14 价格预警：会员管理 → 价格警戒，建一个带样本餐厅的分组（没填组名时提示），关掉预警，删除分组；报表中心 → 预警分析报表翻页与刷新。
  */
 public class PriceWarningTest extends HeadShopTest {
 
@@ -69,6 +78,66 @@ public class PriceWarningTest extends HeadShopTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
         idleUntil("删除成功", () -> "删除成功！".equals(latestToast()));
         assertNull(server.store().find("warningGroups", "groupname", "济南门店价格组"));
+    }
+
+    /** 预警分析报表：报表中心 → 预警分析报表，选门店后滑到底接着显示第 2 页，下拉刷新从第 1 页重来 */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void warningReportLoadsMoreAndRefreshes() {
+        // 泉城路店（门店 1）买过平台的每样商品：报表有 25 行，每页 20 行
+        Map<String, Object> order = Store.deepCopy(server.store().find("orders", "orderId", "MX20240605000003"));
+        order.remove("id");
+        order.put("orderId", "MX20990101000011");
+        List<Object> lines = new ArrayList<>();
+        for (Map<String, Object> cm : server.store().table("commodities")) {
+            Map<String, Object> unit = (Map<String, Object>) ((List<Object>) cm.get("units")).get(0);
+            Map<String, Object> line = new HashMap<>();
+            line.put("commodityId", cm.get("id"));
+            line.put("unitId", unit.get("unitId"));
+            line.put("name", cm.get("name"));
+            line.put("count", 1);
+            line.put("price", unit.get("price"));
+            lines.add(line);
+        }
+        order.put("lines", lines);
+        server.store().insert("orders", order);
+
+        ChainRestaurantHeadShopActivity_ home = openHeadShop();
+        ControlWarningActivity_ reports = clickAndOpen(home, R.id.tv_report, ControlWarningActivity_.class);
+        tap(reports.findViewById(R.id.tv_purchase_err));
+        final EarlyWarningActivity_ report = next(reports, EarlyWarningActivity_.class);
+        idleUntil("门店列表", () -> server.count("getChainSearchList") > 0 && server.count("getEarlyWarningAnalysisTable") > 0);
+        // 表头五格排成一行，列表在表头下面
+        View self = report.findViewById(R.id.tv_self);
+        View price = report.findViewById(R.id.tv_price);
+        assertEquals(self.getParent(), price.getParent());
+        assertEquals(LinearLayout.HORIZONTAL, ((LinearLayout) self.getParent()).getOrientation());
+        assertTrue(shows(report, "商品名称"));
+
+        tap(report.findViewById(R.id.tv_title));
+        RecyclerView shops = latestPopup().getContentView().findViewById(R.id.rv_pop_yetai);
+        RecyclerView.ViewHolder holder = shops.getAdapter().createViewHolder(shops, shops.getAdapter().getItemViewType(0));
+        shops.getAdapter().bindViewHolder(holder, 0);
+        assertNotNull(findText(holder.itemView, "老济南·泉城路店"));
+        holder.itemView.performClick();
+        final PullToRefreshRecyclerView list = report.findViewById(R.id.recycler_view);
+        idleUntil("第 1 页", () -> shows(report, "精品五花肉"));
+        assertTrue(list.isShown() && list.getHeight() > 0);
+        final int firstPage = list.getAdapter().getItemCount();
+
+        scrollToBottom(list);
+        idleUntil("第 2 页接在后面", () -> list.getAdapter().getItemCount() > firstPage);
+        assertEquals("2", lastPageNo("getEarlyWarningAnalysisTable"));
+        assertEquals(firstPage + 5, list.getAdapter().getItemCount());
+        list.scrollToPosition(0);
+        idleUntil("回到顶部", () -> shows(report, "精品五花肉"));
+
+        final int asked = server.count("getEarlyWarningAnalysisTable");
+        pullDown(list);
+        idleUntil("下拉刷新", () -> server.count("getEarlyWarningAnalysisTable") > asked);
+        assertEquals("1", lastPageNo("getEarlyWarningAnalysisTable"));
+        idleUntil("只剩第 1 页", () -> list.getAdapter().getItemCount() == firstPage);
+        assertTrue(shows(report, "精品五花肉"));
     }
 
     private static CheckBox firstCheckBox(View v) {
