@@ -750,8 +750,7 @@ public class AddSelfIngredientsActivity extends SimpleActivity {
         } else {
             tvSeparate.setText("是");
         }
-        // The split flag from the food goes into the body now, but mSplitBean is only passed to
-        // the body when a split result comes back from SeparateActivity.
+        // The split flag and the split settings from the food both go into the body.
         mBodyBean.setIsSplit(mIsSplit);
         PrivateFoodBean.SplitBean privateSplitBean = privateFoodBean.getSplit();
         PostSelfFoodBodyBean.SplitBean postSplitBean = new PostSelfFoodBodyBean.SplitBean();
@@ -762,6 +761,7 @@ public class AddSelfIngredientsActivity extends SimpleActivity {
             postSplitBean.setSplitMarkupRate(privateSplitBean.getSplitMarkupRate());
             postSplitBean.setSplitCount(privateSplitBean.getSplitCount());
             mSplitBean = postSplitBean;
+            mBodyBean.setSplit(mSplitBean);
 
         }
         mBodyBean.setUpplierId(privateFoodBean.getUpplierId());

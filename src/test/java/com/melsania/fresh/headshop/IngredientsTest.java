@@ -29,12 +29,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * G6 食材：食材管理里下架一个食材，给代理食材设会员等级加价率，添加一个自有食材（成本价 0 被拦下）。
+ * G6 食材：食材管理里下架一个食材，给代理食材设会员等级加价率，按货号添加一个平台商品，添加一个自有食材（成本价 0 被拦下），修改拆分出售的自有食材。
  */
 public class IngredientsTest extends HeadShopTest {
 
     @Test
     public void offShelfMarkupAndPrivateIngredient() {
+        // 已通过的自有食材“秘制卤料包”按袋拆分出售
+        Map<String, Object> own = server.store().byId("foods", 3);
+        own.put("status", 0);
+        own.put("isSplit", 1);
+        Map<String, Object> split = new java.util.HashMap<>();
+        split.put("foodSplitUnitName", "袋");
+        split.put("splitMarkupRate", 5);
+        split.put("splitCount", 10);
+        own.put("split", split);
         ChainRestaurantHeadShopActivity_ home = openHeadShop();
         IngredientsPlanActivity_ plan = clickAndOpen(home, R.id.tv_ingredients_plan, IngredientsPlanActivity_.class);
         final IngredientsManagerActivity_ manager = clickAndOpen(plan, R.id.tv_ingredients_manager, IngredientsManagerActivity_.class);
@@ -59,6 +68,19 @@ public class IngredientsTest extends HeadShopTest {
         List<Object> lever = (List<Object>) server.store().byId("foods", 1).get("restaurantLever");
         assertFalse(lever.isEmpty());
         assertEquals(8.0, ((Number) ((Map<String, Object>) lever.get(0)).get("markupRate")).doubleValue(), 0.001);
+
+        // 代理平台商品：选示例商城，按货号搜到商品后添加
+        final AddIngredientsActivity_ proxyAdd = clickAndOpen(manager, R.id.btn_bottom, AddIngredientsActivity_.class);
+        idleUntil("供应商", () -> server.count("getSupplierList") > 0);
+        assertFalse(proxyAdd.findViewById(R.id.ll_search).isShown());
+        tap(proxyAdd.findViewById(R.id.rl_choose_supplier));
+        latestPopup().getContentView().findViewById(R.id.btn_sure).performClick();
+        type(root(proxyAdd), R.id.et_class_search, "大白菜");
+        tap(proxyAdd.findViewById(R.id.btn_search));
+        idleUntil("搜到商品", () -> shows(proxyAdd, "大白菜") && proxyAdd.findViewById(R.id.rl_food).isShown());
+        tap(proxyAdd.findViewById(R.id.btn_bottom));
+        idleUntil("提交成功", proxyAdd::isFinishing);
+        assertNotNull(server.store().find("foods", "commodityId", 1011));
 
         // 自有食材：选一个供应商进入添加页
         final AddIngredientsActivity_ add = clickAndOpen(manager, R.id.btn_bottom, AddIngredientsActivity_.class);
@@ -108,6 +130,18 @@ public class IngredientsTest extends HeadShopTest {
         Map<String, Object> food = server.store().find("foods", "name", "自制酱牛肉");
         assertNotNull(food);
         assertEquals(36.5, ((Number) food.get("costPrice")).doubleValue(), 0.001);
+
+        // 修改拆分出售的自有食材：保存后拆分设置还在
+        tap(rowView(manager, "秘制卤料包", R.id.tv_modify));
+        final AddSelfIngredientsActivity_ edit = next(manager, AddSelfIngredientsActivity_.class);
+        idleUntil("食材资料", () -> server.count("getPrivateFoodMessage") > 0 && shows(edit, "秘制卤料包"));
+        tap(edit.findViewById(R.id.btn_bottom));
+        idleUntil("修改提交", edit::isFinishing);
+        Map<String, Object> saved = server.store().byId("foods", 3);
+        assertEquals(1, ((Number) saved.get("isSplit")).intValue());
+        Map<String, Object> savedSplit = (Map<String, Object>) saved.get("split");
+        assertEquals("袋", savedSplit.get("foodSplitUnitName"));
+        assertEquals(10, ((Number) savedSplit.get("splitCount")).intValue());
     }
 
     /** 列表里文字为 text 的那一行中的某个控件 */
