@@ -26,7 +26,7 @@ public class HeadShopHomeTest extends HeadShopTest {
 
         HeadShopDetailsActivity_ details = clickAndOpen(home, R.id.iv_shop_image, HeadShopDetailsActivity_.class);
         assertEquals("老济南连锁总店", ((TextView) details.findViewById(R.id.tv_store_name)).getText().toString());
-        details.findViewById(R.id.rl_tel).performClick();
+        tap(details.findViewById(R.id.rl_tel));
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_user_name)).setText("0531-87654321");
         dialog.findViewById(R.id.diaglog_btn_positive).performClick();
