@@ -42,13 +42,13 @@ public class OrderPlanTest extends HeadShopTest {
         idleUntil("单位和供应商", () -> server.count("getAllUnit") > 0 && server.count("getSupplierList") > 0);
         type(root(create), R.id.et_goods_name, "鲜鸡蛋");
         type(root(create), R.id.et_goods_num, "30");
-        create.findViewById(R.id.et_goods_unit).performClick();
+        tap(create.findViewById(R.id.et_goods_unit));
         latestPopup().getContentView().findViewById(R.id.btn_sure).performClick();
-        create.findViewById(R.id.et_goods_store).performClick();
+        tap(create.findViewById(R.id.et_goods_store));
         latestPopup().getContentView().findViewById(R.id.btn_sure).performClick();
-        create.findViewById(R.id.et_goods_time).performClick();
+        tap(create.findViewById(R.id.et_goods_time));
         latestPopup().getContentView().findViewById(R.id.btn_sure).performClick();
-        create.findViewById(R.id.btn_done).performClick();
+        tap(create.findViewById(R.id.btn_done));
         assertTrue(create.isFinishing());
         Intent line = shadowOf(create).getResultIntent();
         shadowOf(submit).receiveResult(create.getIntent(), Activity.RESULT_OK, line);
