@@ -29,8 +29,9 @@ public class PointsTest extends MyAppTest {
         // 我的 → 积分商城（SettingFragment 打开的 Intent）
         IntegralShopActivity_ shop = Robolectric.buildActivity(IntegralShopActivity_.class).setup().get();
         RecyclerView goods = shop.findViewById(R.id.integral_recycler);
-        idleUntil("积分商品", () -> rowWith(goods, "不锈钢菜刀") != null);
-        rowWith(goods, "不锈钢菜刀").performClick();
+        // 列表在屏幕上有高度：不另行测量，行已摆在屏幕上、看得见
+        idleUntil("积分商品", () -> shownRow(goods, "不锈钢菜刀") != null);
+        shownRow(goods, "不锈钢菜刀").performClick();
         CommodityDetailActivity_ detail = next(shop);
         idleUntil("积分商品详情", () -> server.count("getIntegralInfo") > 0 && textOf(detail).contains("不锈钢菜刀"));
         detail.findViewById(R.id.btn_addshopcart).performClick();
@@ -47,5 +48,16 @@ public class PointsTest extends MyAppTest {
         create.findViewById(R.id.btn_clearing).performClick();
         idleUntil("兑换成功", () -> dialogText().contains("兑换成功"));
         assertEquals(before - 300, Store.toInt(server.user("13800000001").get("integral"), 0));
+    }
+
+    /** 列表按屏幕摆出的行里，看得见、有高度、含有 text 的那一行 */
+    private static android.view.View shownRow(RecyclerView rv, String text) {
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            android.view.View row = rv.getChildAt(i);
+            if (row.isShown() && row.getHeight() > 0 && row.getTop() < rv.getHeight() && withText(row, text) != null) {
+                return row;
+            }
+        }
+        return null;
     }
 }
