@@ -732,10 +732,7 @@ public class StoreActivity extends BaseActivity implements View.OnClickListener 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // frist is one field shared by the whole adapter, not one per row. The expand
-                    // or collapse choice therefore depends on the last row that was tapped,
-                    // whichever row that was.
-                    if (frist) {
+                    if (holder.beef_class_item.getVisibility() == View.VISIBLE) {
                         holder.beef_class_item.setVisibility(View.GONE);
                         frist = false;
                         holder.iv_filter.setImageResource(R.mipmap.arrow_right_c);

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.melsania.fresh.AppTest;
 import com.melsania.fresh.R;
 import com.melsania.fresh.activity.AllStoreActivity_;
+import com.melsania.fresh.activity.MainActivity_;
 import com.melsania.fresh.activity.StoreActivity;
 import com.melsania.fresh.activity.StoreCouponsActivity_;
 
@@ -26,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * C10 店铺：店铺只列出自己的商品；领取的优惠券只存一次
+ * C10 店铺：从首页“仓库”进店铺，店铺只列出自己的商品；领取的优惠券只存一次；分类抽屉各行各自展开收起；按价格排序
  */
 // 平铺的布局里按钮、文字多，列表要有地方显示：用一块高的屏幕
 @Config(qualifiers = "w360dp-h2000dp")
@@ -53,12 +54,25 @@ public class StoreTest extends AppTest {
     @Test
     public void shopListsItsOwnGoodsAndCouponIsClaimedOnce() {
         LoginAs.user("lucaiguan");
-        // 首页“仓库”（MainHomeView）建的 Intent
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllStoreActivity_.class);
-        intent.putExtra("title", "仓库");
+        // 首页（引导页进入主界面的 Intent）→ 点“仓库”
+        MainActivity_ main = Robolectric.buildActivity(MainActivity_.class, new Intent().putExtra("first_login", 1)).setup().get();
+        idleUntil("首页仓库", () -> "仓库".equals(((TextView) main.findViewById(R.id.home_menu5)).getText().toString())
+                && main.findViewById(R.id.ll_store).isShown());
+        // “仓库”二字在可点的那一格里
+        assertEquals(main.findViewById(R.id.ll_store), main.findViewById(R.id.home_menu5).getParent());
+        tap(main.findViewById(R.id.ll_store));
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        if (intent == null) {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertEquals(AllStoreActivity_.class.getName(), intent.getComponent().getClassName());
         final AllStoreActivity_ all = Robolectric.buildActivity(AllStoreActivity_.class, intent).setup().get();
         idleUntil("店铺列表", () -> CommoditySubPagesTest.allText(all.getWindow().getDecorView()).contains("鲁味海鲜行"));
-        findAll(all.getWindow().getDecorView(), R.id.tv_go_to_store, new ArrayList<View>()).get(0).performClick();
+        // 每个店铺一行，按内容高度：第一家的“去店铺”看得见
+        TextView go = (TextView) findAll(all.getWindow().getDecorView(), R.id.tv_go_to_store, new ArrayList<View>()).get(0);
+        assertEquals("去店铺", go.getText().toString());
+        assertTrue(((View) go.getParent()).getHeight() < all.findViewById(R.id.recycler).getHeight());
+        tap(go);
         Intent next = shadowOf(all).getNextStartedActivity();
         assertEquals("1", next.getStringExtra("shopId"));
 
@@ -84,5 +98,71 @@ public class StoreTest extends AppTest {
         assertEquals(0, ((RecyclerView) again.findViewById(R.id.rv_coupons)).getChildCount());
         assertEquals(1, server.store().where("userCoupons", "userId", 10001).stream()
                 .filter(r -> "3".equals(String.valueOf(r.get("couponId")))).count());
+
+        // 店铺 1 再上一件调味品：分类抽屉里有“水产海鲜”和“粮油调味”两个一级分类
+        synchronized (server.store()) {
+            java.util.Map<String, Object> sauce = backend.Store.deepCopy(server.store().byId("commodities", 1010));
+            sauce.remove("id");
+            sauce.put("name", "海鲜酱油");
+            sauce.put("categoryId", 431);
+            server.store().insert("commodities", sauce);
+        }
+        // 分类：打开右侧抽屉，取店铺分类
+        tap(store.findViewById(R.id.tv_feilei));
+        RecyclerView menu = store.findViewById(R.id.shop_meun);
+        drawFrames(store);
+        idleUntil("店铺分类", () -> server.count("getShopMenu") > 0 && menu.getChildCount() == 2 && menu.getChildAt(1).isShown());
+        View a = menu.getChildAt(0);
+        View b = menu.getChildAt(1);
+        assertEquals("水产海鲜", ((TextView) a.findViewById(R.id.tv_class_name)).getText().toString());
+        assertEquals("粮油调味", ((TextView) b.findViewById(R.id.tv_class_name)).getText().toString());
+        assertFalse(a.findViewById(R.id.beef_class_item).isShown());
+        // 展开 A，再点一下收起的 B：B 展开，A 仍展开
+        tap(a);
+        idleUntil("展开 A", () -> a.findViewById(R.id.beef_class_item).isShown());
+        tap(b);
+        idleUntil("展开 B", () -> b.findViewById(R.id.beef_class_item).isShown());
+        assertTrue(a.findViewById(R.id.beef_class_item).isShown());
+        // 再点 A：只收起 A
+        tap(a);
+        assertFalse(a.findViewById(R.id.beef_class_item).isShown());
+        assertTrue(b.findViewById(R.id.beef_class_item).isShown());
+        tap(store.findViewById(R.id.iv_dismiss));
+
+        // 排序：点“价格”按价格升序（sort 0）重取
+        int before = server.count("getShopInfo");
+        tap(store.findViewById(R.id.ll_produce_price));
+        idleUntil("按价格排序", () -> server.count("getShopInfo") > before
+                && CommoditySubPagesTest.allText(store.getWindow().getDecorView()).contains("海鲜酱油"));
+        assertEquals("0", lastSort());
+        String sorted = CommoditySubPagesTest.allText(store.getWindow().getDecorView());
+        assertTrue(sorted.indexOf("大虾仁") < sorted.indexOf("梭子蟹"));
+    }
+
+    /** 侧拉动画在绘制时推进（computeScroll），Robolectric 不自己绘制：逐帧画一遍 */
+    private static void drawFrames(android.app.Activity a) {
+        View decor = a.getWindow().getDecorView();
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 40; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            decor.draw(new android.graphics.Canvas(bitmap));
+        }
+    }
+
+    /** 看得见、有大小的视图才点 */
+    private static void tap(View v) {
+        assertTrue(v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
+        v.performClick();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static String lastSort() {
+        String sort = null;
+        for (java.util.Map<String, Object> r : server.requests()) {
+            if ("getShopInfo".equals(r.get("functionid"))) {
+                sort = String.valueOf(((java.util.Map<String, Object>) r.get("body")).get("sort"));
+            }
+        }
+        return sort;
     }
 }
