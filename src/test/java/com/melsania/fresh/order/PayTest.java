@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,7 +47,9 @@ public class PayTest extends MyAppTest {
         PaymentActivity_ pay = next(verify);
         assertEquals("￥42.00", ((android.widget.TextView) pay.findViewById(R.id.tv_payprice)).getText().toString());
         idleUntil("余额", () -> server.count("getRestMoney") > 0 && textOf(pay).contains("余额 ￥" + String.format("%.2f", before)));
-        pay.findViewById(R.id.pay_meixian).performClick();
+        // 余额一行带着余额，看得见
+        assertNotNull(withText(pay.findViewById(R.id.pay_meixian), "余额 ￥" + String.format("%.2f", before)));
+        tapShown(pay.findViewById(R.id.pay_meixian));
         Intent forPassword = shadowOf(pay).getNextStartedActivity();
         assertEquals(PaymentMXPasswordActivity_.class.getName(), forPassword.getComponent().getClassName());
 
@@ -72,11 +75,25 @@ public class PayTest extends MyAppTest {
         login("13800000001");
         Map<String, Object> order = newOrder("13800000001", 0);
         PayTask.setTestResultStatus(null);
-        PaymentActivity_ pay = Robolectric.buildActivity(PaymentActivity_.class, new Intent()
-                .putExtra("order_id", (String) order.get("allOrderId")).putExtra("total_price", "42.00")).setup().get();
-        pay.findViewById(R.id.pay_alipay).performClick();
+        // 订单的“去付款”（IntentHelper.gotoPayDialog）→ 订单验证 → 支付方式
+        Activity verify = Robolectric.buildActivity(com.melsania.fresh.activity.dialog.PayVerifyDialog_.class,
+                new Intent().putExtra(IntentHelper.ORDER_ID_KEY, (String) order.get("allOrderId"))).setup().get();
+        idleUntil("订单验证", verify::isFinishing);
+        PaymentActivity_ pay = next(verify);
+        idleUntil("余额", () -> server.count("getRestMoney") > 0);
+        // 每种付法一行，行里带着名称
+        assertNotNull(withText(pay.findViewById(R.id.pay_weixin), "微信支付"));
+        assertNotNull(withText(pay.findViewById(R.id.pay_yinlian), "银联支付"));
+        assertNotNull(withText(pay.findViewById(R.id.pay_alipay), "支付宝支付"));
+        tapShown(pay.findViewById(R.id.pay_alipay));
         idleUntil("支付宝答复", () -> dialogText().contains("支付失败"));
         assertTrue(dialogText().contains("更换支付方式"));
         assertEquals(0, statusOf(order));
+    }
+
+    /** 看得见、有大小的视图才点 */
+    private static void tapShown(android.view.View v) {
+        assertTrue(v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
+        v.performClick();
     }
 }
