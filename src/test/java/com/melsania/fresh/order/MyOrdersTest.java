@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -72,6 +73,11 @@ public class MyOrdersTest extends MyAppTest {
         WaittakeActivity_ all = orders(3);
         String cancelledNo = "订单号：" + unpaid.get("allOrderId");
         idleUntil("全部订单", () -> rowWith(list(all), cancelledNo) != null);
+        // 已取消订单的详情：代码不设左边按钮，它就不显示
+        rowWith(list(all), cancelledNo).findViewById(R.id.rl_waittake_detail_enter).performClick();
+        OrderDetailActivity_ cancelled = next(all);
+        idleUntil("已取消订单详情", () -> ((TextView) cancelled.findViewById(R.id.tv_orderId)).getText().length() > 0);
+        assertFalse(cancelled.findViewById(R.id.btn_left).isShown());
         View again = rowWith(list(all), cancelledNo).findViewById(R.id.tv_waittake_order_follow);
         assertEquals("再来一单", ((TextView) again).getText().toString());
         again.performClick();
