@@ -91,6 +91,36 @@ public class PayTest extends MyAppTest {
         assertEquals(0, statusOf(order));
     }
 
+    @Test
+    public void balanceTooLowPaysTheRestOnTheNScreen() {
+        login("13800000004");
+        // 余额只剩 10 元，不够付 42 元的订单
+        synchronized (server.store()) {
+            server.store().user("13800000004").put("balance", 10.0);
+        }
+        Map<String, Object> order = newOrder("13800000004", 0);
+        PayTask.setTestResultStatus(null);
+        Activity verify = Robolectric.buildActivity(com.melsania.fresh.activity.dialog.PayVerifyDialog_.class,
+                new Intent().putExtra(IntentHelper.ORDER_ID_KEY, (String) order.get("allOrderId"))).setup().get();
+        idleUntil("订单验证", verify::isFinishing);
+        PaymentActivity_ pay = next(verify);
+        idleUntil("余额", () -> server.count("getRestMoney") > 0 && textOf(pay).contains("余额 ￥10.00"));
+        tapShown(pay.findViewById(R.id.pay_meixian));
+        // 余额支付 10 元、还需 32 元 → 确定 → 余额+N支付
+        Activity mx = next(pay);
+        tapShown(mx.findViewById(R.id.btn_true));
+        Activity n = next(mx);
+        assertTrue(textOf(n).contains("余额+N支付"));
+        assertNotNull(withText(n.findViewById(R.id.pay_weixin), "微信支付"));
+        assertNotNull(withText(n.findViewById(R.id.pay_yinlian), "银联支付"));
+        assertNotNull(withText(n.findViewById(R.id.pay_alipay), "支付宝支付"));
+        assertTrue(n.findViewById(R.id.btn_cancel).isShown());
+        tapShown(n.findViewById(R.id.pay_alipay));
+        idleUntil("支付宝答复", () -> dialogText().contains("支付失败"));
+        assertEquals(0, statusOf(order));
+        assertEquals(10.0, balanceOf("13800000004"), 0.001);
+    }
+
     /** 看得见、有大小的视图才点 */
     private static void tapShown(android.view.View v) {
         assertTrue(v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
