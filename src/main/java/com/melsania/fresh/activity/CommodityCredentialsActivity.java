@@ -81,9 +81,7 @@ public class CommodityCredentialsActivity extends SimpleActivity {
                     target.putExtra("position", position);
                     startActivity(target);
                 } else if ("jpg".equals(postfixName)) {
-                    // position indexes mDatas but newData drops every pdf, so once a pdf comes
-                    // before the tapped image the two indices no longer line up.
-                    CoolViewHelper.getInstance().gotoPreview(CommodityCredentialsActivity.this, newData, position);
+                    CoolViewHelper.getInstance().gotoPreview(CommodityCredentialsActivity.this, newData, newData.indexOf(mDatas.get(position)));
                 }
             }
         });

@@ -151,9 +151,9 @@ public class RecipeBuyActivity extends BaseActivity {
                         recipesCommodityBean.setNum(recipesCommodityBean.getNum() - 1);
                         if (recipesCommodityBean.getCommodityType() == 0 || recipesCommodityBean.getCommodityType() == 4) { //普通商品
                             if (unitsBean.getCopyCode() == 1) {  //抄码
-                                // With copy code, dropping to or below the start weight only shows
+                                // With copy code, dropping below the start weight only shows
                                 // a toast; the quantity is still lowered.
-                                if (recipesCommodityBean.getNum() <= unitsBean.getStartWeight()) {
+                                if (recipesCommodityBean.getNum() < unitsBean.getStartWeight()) {
                                     ToastUtil.getInstance().showToast("抄码商品不能小于最小起售重量");
                                 }
                             } else {  //非抄码
@@ -295,9 +295,7 @@ public class RecipeBuyActivity extends BaseActivity {
         int wareLimit = unitsBean.getWarehouse().get(recipesCommodityBean.getSelectWarehouse()).getWareLimit();  //单次限量
         if (recipesCommodityBean.getCommodityType() == 0 || recipesCommodityBean.getCommodityType() == 4) {//普通商品
             if (unitsBean.getCopyCode() == 1) {  //抄码
-                // The check is strict: with inventory equal to the start weight, the item falls
-                // into the else branch and is set to 0 with a 0..0 range.
-                if (inventory > unitsBean.getStartWeight()) {//--**--  当库存小于起售重量，设置num值为0
+                if (inventory >= unitsBean.getStartWeight()) {//--**--  当库存小于起售重量，设置num值为0
                     recipesCommodityBean.setMinNum(unitsBean.getStartWeight());
                     recipesCommodityBean.setNum(unitsBean.getStartWeight());
                     recipesCommodityBean.setMaxNum(inventory);
@@ -384,7 +382,7 @@ public class RecipeBuyActivity extends BaseActivity {
                 recipesCommodityBean.setMaxNum(inventory);
                 recipesCommodityBean.setMinNum(0);
                 //判断库存为0时不设置起售量
-                if (inventory > 1) {
+                if (inventory >= 1) {
                     recipesCommodityBean.setNum(1);
                 } else {
                     recipesCommodityBean.setNum(0);

@@ -74,13 +74,13 @@ public class RecipeBigAdapter extends RecyclerView.Adapter<RecipeBigAdapter.MyVi
                 holder.tv_recipe_standard_item.setVisibility(View.INVISIBLE);
                 holder.tv_recipe_recommend_item.setVisibility(View.INVISIBLE);
             }
-            // The first tag is only ever hidden here, never made visible again, so on a recycled
-            // holder it stays hidden after an empty-label row.
             if (recipeBean.getLabels().size() == 1) {
+                holder.tv_recipe_standard_item.setVisibility(View.VISIBLE);
                 holder.tv_recipe_standard_item.setText(recipeBean.getLabels().get(0).getName());
                 holder.tv_recipe_recommend_item.setVisibility(View.INVISIBLE);
             }
             if (recipeBean.getLabels().size() >= 2) {
+                holder.tv_recipe_standard_item.setVisibility(View.VISIBLE);
                 holder.tv_recipe_standard_item.setText(recipeBean.getLabels().get(0).getName());
                 holder.tv_recipe_recommend_item.setVisibility(View.VISIBLE);
                 holder.tv_recipe_recommend_item.setText(recipeBean.getLabels().get(1).getName());

@@ -57,9 +57,10 @@ public class ComBinationFragment extends Fragment {
                 commoditys=cimmodity.get(i).getCommoditys();
             }
         }
-        // Leaves combinationLimit as the last entry's limit, not the limit of this page's entry.
         for (int i = 0; i < cimmodity.size(); i++) {
-            combinationLimit= cimmodity.get(i).getCombinationLimit();
+            if (mPage==i){
+                combinationLimit= cimmodity.get(i).getCombinationLimit();
+            }
         }
     }
 
