@@ -264,11 +264,13 @@ final class CartOrderApi {
         b.put("status", status);
         b.put("activityType", activityType(cm));
         b.put("attached", 0);
-        b.put("location", 0);
+        // 保质期阶段（表 shelfLives）：有阶段的商品显示阶段图，location 是当前所处位置
+        Map<String, Object> life = s.find("shelfLives", "commodityId", cm.get("id"));
+        b.put("location", life == null ? 0 : Store.toDouble(life.get("location"), 0));
         b.put("warehouseName", w == null ? "" : w.get("name"));
-        b.put("periodDesc", "");
-        b.put("periods", new ArrayList<Object>());
-        b.put("showPeriod", 1);
+        b.put("periodDesc", life == null ? "" : str(life.get("periodDesc")));
+        b.put("periods", life == null ? new ArrayList<Object>() : Store.listOf(life.get("periods")));
+        b.put("showPeriod", life == null ? 1 : 0);
         b.put("wholesale", new ArrayList<Object>());
         b.put("warehouseId", str(line.get("warehouseId")));
         return b;

@@ -223,7 +223,7 @@ final class CommodityApi {
             }
         }
         b.put("evaluate", evals);
-        b.put("combination", new ArrayList<Object>());
+        b.put("combination", combinationsOf(s, id));
         b.put("reserve1", str(c.get("place")));
         b.put("reserve2", str(c.get("spec")));
         b.put("reserve3", str(c.get("shelfLife")));
@@ -233,8 +233,12 @@ final class CommodityApi {
         b.put("sendTime", "");
         b.put("paimianPrice", 0);
         b.put("isShowVoucher", 1);
-        b.put("voucherImage", listOf(m("id", 0, "name", "检验报告", "pic", "/files/voucher/commodity_" + id + ".pdf",
-                "linkUrl", "", "jmpType", -1, "jumpType", -1)));
+        List<Object> vouchers = new ArrayList<>();
+        for (Map<String, Object> v : s.where("vouchers", "commodityId", id)) {
+            vouchers.add(m("id", v.get("id"), "name", v.get("name"), "pic", v.get("pic"), "linkUrl", "", "jmpType", -1,
+                    "jumpType", -1));
+        }
+        b.put("voucherImage", vouchers);
         b.put("hasExpiringCommpdity", 0);
         b.put("date", "");
         b.put("expiringCommodityDesc", "");
@@ -242,6 +246,48 @@ final class CommodityApi {
         b.put("gotoExpiring", 0);
         b.put("inventoryDesc", "");
         return b;
+    }
+
+    /** 含此商品的套餐（CimmodityBean）：套餐价、原价合计、限购、套餐内商品、每样都够货的仓库。 */
+    static List<Object> combinationsOf(Store s, String commodityId) {
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> combo : s.table("combinations")) {
+            boolean has = false;
+            double original = 0;
+            List<Object> items = new ArrayList<>();
+            for (Object o : listOf(combo.get("commoditys"))) {
+                Map<String, Object> l = mapOf(o);
+                Map<String, Object> cm = CatalogApi.commodity(s, l.get("commodityId"));
+                if (cm == null) {
+                    continue;
+                }
+                has |= str(cm.get("id")).equals(commodityId);
+                Map<String, Object> u = CatalogApi.unitOrFirst(cm, l.get("unitId"));
+                original += CatalogApi.price(u) * toInt(l.get("count"), 1);
+                items.add(m("id", str(cm.get("id")), "unitId", str(u.get("unitId")), "name", cm.get("name"),
+                        "imageurl", cm.get("pic")));
+            }
+            if (!has) {
+                continue;
+            }
+            List<Object> houses = new ArrayList<>();
+            for (Map<String, Object> w : s.table("warehouses")) {
+                boolean enough = true;
+                for (Object o : listOf(combo.get("commoditys"))) {
+                    Map<String, Object> l = mapOf(o);
+                    Map<String, Object> cm = CatalogApi.commodity(s, l.get("commodityId"));
+                    enough &= cm != null && CatalogApi.stock(CatalogApi.unitOrFirst(cm, l.get("unitId")), w.get("id"))
+                            >= toInt(l.get("count"), 1);
+                }
+                if (enough) {
+                    houses.add(m("warehouseName", w.get("name")));
+                }
+            }
+            out.add(m("combinationId", str(combo.get("id")), "combinationPrice", Store.money2(toDouble(combo.get("price"), 0)),
+                    "originalPrice", Store.money2(original), "combinationLimit", toInt(combo.get("limit"), 1),
+                    "commoditys", items, "combinationWarehouse", houses));
+        }
+        return out;
     }
 
     /** body: commodityId, unitId。 */

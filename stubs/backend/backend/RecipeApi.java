@@ -342,8 +342,8 @@ final class RecipeApi {
                     houses.add(m("id", str(wh.get("id")), "name", wh.get("name"), "inventory", inv, "limit", 0, "wareLimit", 0));
                 }
                 units.add(m("unitId", str(un.get("unitId")), "unitName", un.get("unitName"),
-                        "price", money2(CatalogApi.price(un)), "stock", CatalogApi.totalStock(un), "copyCode", 0,
-                        "startWeight", 0, "preSale", 0, "startCount", Math.max(1, toInt(un.get("startCount"), 1)),
+                        "price", money2(CatalogApi.price(un)), "stock", CatalogApi.totalStock(un), "copyCode", toInt(un.get("copyCode"), 0),
+                        "startWeight", toInt(un.get("startWeight"), 0), "preSale", 0, "startCount", Math.max(1, toInt(un.get("startCount"), 1)),
                         "endCount", 0, "warehouse", houses));
                 idx++;
             }

@@ -136,7 +136,7 @@ final class ShopApi {
         b.put("description", str(shop.get("notice")));
         b.put("area", str(shop.get("address")));
         b.put("openShopTien", str(shop.get("openTime")).isEmpty() ? "2023-01-01" : shop.get("openTime"));
-        b.put("pics", Store.listOf(m("id", 0, "name", shop.get("name"), "pic", shop.get("background"), "linkUrl", "",
+        b.put("pics", java.util.Collections.<Object>singletonList(m("id", 0, "name", shop.get("name"), "pic", shop.get("background"), "linkUrl", "",
                 "jmpType", -1, "jumpType", -1)));
         b.put("advertisings", new ArrayList<Object>());
         b.put("getCouponsCount", coupons.size());

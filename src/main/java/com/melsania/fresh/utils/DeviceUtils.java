@@ -116,11 +116,14 @@ public class DeviceUtils {
     }
 
     /**
-     * SD卡根目录加上子路径，如 getSDCardPath("/emeixianfresh/pdf/") → "/storage/emulated/0/emeixianfresh/pdf/"
+     * SD卡根目录加上子路径，如 getSDCardPath("/emeixianfresh/pdf/") → "/storage/emulated/0/emeixianfresh/pdf/"；
+     * 文件夹（连同上级）不存在时建好
      */
     @SuppressWarnings("deprecation")
     public static String getSDCardPath(String path) {
-        return Environment.getExternalStorageDirectory().getAbsolutePath() + path;
+        String dir = Environment.getExternalStorageDirectory().getAbsolutePath() + path;
+        new java.io.File(dir).mkdirs();
+        return dir;
     }
 
     /**

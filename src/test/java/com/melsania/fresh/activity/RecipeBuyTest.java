@@ -1,6 +1,10 @@
 package com.melsania.fresh.activity;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.melsania.fresh.AppTest;
 import com.melsania.fresh.R;
@@ -14,6 +18,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,6 +53,31 @@ public class RecipeBuyTest extends AppTest {
             lines.add(line.get("commodityId") + "/" + line.get("unitId"));
         }
         assertEquals(java.util.Arrays.asList("1001/10011", "1021/10211"), lines);
+
+        // 抄码的整扇猪肋排 5 斤起售：选库存正好 5 斤的青岛仓，从 5 斤起买，不能再加
+        RecipeDetailActivity_ detail8 = openDetail("8");
+        detail8.findViewById(R.id.btn_recipe_buy).performClick();
+        final RecipeBuyActivity_ buy8 = Robolectric.buildActivity(RecipeBuyActivity_.class,
+                shadowOf(detail8).getNextStartedActivityForResult().intent).setup().get();
+        final RecyclerView list = buy8.findViewById(R.id.recipebuy_recycler);
+        idleUntil("猪肋排一行", () -> RecipeTests.row(list, R.id.tv_recipebuy_name_item, "整扇猪肋排") != null);
+        Spinner warehouse = RecipeTests.row(list, R.id.tv_recipebuy_name_item, "整扇猪肋排").findViewById(R.id.spinner_warehouse);
+        assertTrue(warehouse.isShown());
+        warehouse.setSelection(1);
+        idleUntil("青岛仓", () -> "5".contentEquals(((TextView) RecipeTests.row(list, R.id.tv_recipebuy_name_item, "整扇猪肋排")
+                .findViewById(R.id.tv_recipebuy_num)).getText()));
+        View row = RecipeTests.row(list, R.id.tv_recipebuy_name_item, "整扇猪肋排");
+        assertFalse(row.findViewById(R.id.btn_recipebuy_add).isEnabled());
+        buy8.findViewById(R.id.btn_recipebuy_addcart).performClick();
+        idleUntil("加入购物车", buy8::isFinishing);
+        Map<String, Object> ribs = null;
+        for (Map<String, Object> line : server.cart("13800000001")) {
+            if ("1026".equals(String.valueOf(line.get("commodityId")))) {
+                ribs = line;
+            }
+        }
+        assertEquals("qingdao_store", ribs.get("warehouseId"));
+        assertEquals("5", String.valueOf(ribs.get("count")));
     }
 
     @Test

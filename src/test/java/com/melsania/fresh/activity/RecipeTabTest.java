@@ -76,6 +76,12 @@ public class RecipeTabTest extends AppTest {
         drawFrames(a);
         final RecyclerView styles = a.findViewById(R.id.recipecenter_dishstyle_recycler);
         idleUntil("筛选条件", () -> RecipeTests.row(styles, R.id.tv_recipe_filter_cooktype, "凉菜") != null);
+        // 第三个菜式“汤羹”和默认菜系下的第二个菜品都有地方显示
+        final RecyclerView dishes = a.findViewById(R.id.recipecenter_dish_recycler);
+        idleUntil("汤羹与第二个菜品", () -> RecipeTests.row(styles, R.id.tv_recipe_filter_cooktype, "汤羹") != null
+                && dishes.getChildCount() >= 2 && dishes.getChildAt(1).isShown());
+        assertTrue(RecipeTests.row(styles, R.id.tv_recipe_filter_cooktype, "汤羹").getHeight() > 0);
+        assertTrue(dishes.getChildAt(1).getHeight() > 0 && dishes.getChildAt(1).getBottom() <= dishes.getHeight());
         RecipeTests.row(styles, R.id.tv_recipe_filter_cooktype, "凉菜").performClick();
         a.findViewById(R.id.recipecenter_drawer_sure).performClick();
         idleUntil("筛选结果", () -> RecipeTests.row(list, R.id.tv_recipe_name_item, "凉拌菠菜") != null);

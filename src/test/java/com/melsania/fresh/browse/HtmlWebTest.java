@@ -1,21 +1,28 @@
 package com.melsania.fresh.browse;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.melsania.fresh.AppTest;
 import com.melsania.fresh.R;
+import com.melsania.fresh.activity.AnnouncementDetailsActivity;
 import com.melsania.fresh.activity.CommodityDetailActivity_;
 import com.melsania.fresh.activity.HtmlWebActivity;
 import com.melsania.fresh.activity.HtmlWebActivity_;
+import com.melsania.fresh.bean.JsonBean.HomeAnnouncement;
 import com.melsania.fresh.utils.IntentHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -25,13 +32,29 @@ public class HtmlWebTest extends AppTest {
 
     @Test
     public void pageAppLinkOpensCommodity() {
-        // 首页公告点开时 IntentHelper.goToHtmlWeb(activity, "美鲜公告", 公告地址) 建的 Intent
+        // 首页“更多公告”建的 Intent（MainHomeView：announcementDetails 为公告列表）；两条公告都有地方显示，点第一条
         String url = server.fileUrl("notice/1.html");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HtmlWebActivity_.class);
-        intent.putExtra(IntentHelper.HTML_WEB_URL_KEY, url);
-        intent.putExtra(IntentHelper.HTML_WEB_TITLE_KEY, "美鲜公告");
+        ArrayList<HomeAnnouncement.BodyBean> notices = new ArrayList<>();
+        for (String[] n : new String[][]{{"端午节配送时间调整通知", url}, {"新用户注册送优惠券", server.fileUrl("notice/2.html")}}) {
+            HomeAnnouncement.BodyBean b = new HomeAnnouncement.BodyBean();
+            b.setName(n[0]);
+            b.setPath(n[1]);
+            notices.add(b);
+        }
+        Intent more = new Intent(RuntimeEnvironment.getApplication(), AnnouncementDetailsActivity.class);
+        more.putExtra("announcementDetails", notices);
+        AnnouncementDetailsActivity list = Robolectric.buildActivity(AnnouncementDetailsActivity.class, more).setup().get();
+        final RecyclerView rows = list.findViewById(R.id.rv_announcement_details_by_li);
+        idleUntil("公告列表", () -> rows.getChildCount() == 2);
+        View second = rows.getChildAt(1);
+        assertTrue(second.isShown() && second.getHeight() > 0 && second.getBottom() <= rows.getHeight());
+        assertEquals("新用户注册送优惠券", ((TextView) second.findViewById(R.id.tv_announcement_name)).getText().toString());
+        View first = rows.getChildAt(0);
+        assertTrue(first.isShown() && first.getHeight() > 0);
+        first.performClick();
+        Intent intent = Screens.nextStarted(list);
         HtmlWebActivity_ a = Robolectric.buildActivity(HtmlWebActivity_.class, intent).setup().get();
-        assertEquals("美鲜公告", ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("优品公告", ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
         WebView web = a.findViewById(R.id.info_wv);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
 

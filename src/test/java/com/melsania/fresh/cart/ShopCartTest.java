@@ -123,6 +123,17 @@ public class ShopCartTest extends AppTest {
                 .filter(l -> "1001".equals(String.valueOf(l.get("commodityId")))).findFirst().get().get("count")));
         assertTrue(((TextView) a.findViewById(R.id.total_price)).getText().toString().contains("56.4"));
 
+        // 点数量弹出改数量框，“取消”不改数量
+        View num = row(root, "精品五花肉").findViewById(R.id.tv_num);
+        assertTrue(num.isShown() && num.getHeight() > 0);
+        num.performClick();
+        Dialog numberDialog = ShadowDialog.getLatestDialog();
+        TextView cancel = numberDialog.findViewById(R.id.btn_clear);
+        assertEquals("取消", cancel.getText().toString());
+        cancel.performClick();
+        assertTrue(!numberDialog.isShowing());
+        assertEquals("3", ((TextView) num).getText().toString());
+
         // 编辑：全部取消勾选后删除，提示先选中
         a.findViewById(R.id.btn_ok).performClick();
         idleUntil("进入编辑", () -> !((android.widget.CheckBox) row(root, "大白菜").findViewById(R.id.check_box)).isChecked());

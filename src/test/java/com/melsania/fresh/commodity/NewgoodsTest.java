@@ -33,6 +33,7 @@ public class NewgoodsTest extends AppTest {
         LoginAs.user("lucaiguan");
         final NewgoodsActivity_ a = open();
         View root = a.getWindow().getDecorView();
+        assertTrue(screenText(a), screenText(a).contains("品牌 | 商品名称 | 单位 | 用量 | 期望价格"));
         type(root, R.id.et_newgoods_brand, "齐鲁牧场");
         type(root, R.id.et_newgoods_unit, "箱");
         type(root, R.id.et_newgoods_consume, "10");
