@@ -60,6 +60,16 @@ public class RecipeTabTest extends AppTest {
         }
     }
 
+    /** 有大小，且整个落在窗口里 */
+    private static boolean onScreen(Activity a, View v) {
+        if (v == null) {
+            return false;
+        }
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return v.isShown() && v.getHeight() > 0 && at[1] >= 0 && at[1] + v.getHeight() <= a.getWindow().getDecorView().getHeight();
+    }
+
     @Test
     public void listsRecipesAndFilterNarrowsThem() throws Exception {
         // 菜谱页布局 fragment_recipecenter 归主管修：DrawerLayout 作根、侧拉 ScrollView 带 layout_gravity 之前跳过
@@ -76,12 +86,12 @@ public class RecipeTabTest extends AppTest {
         drawFrames(a);
         final RecyclerView styles = a.findViewById(R.id.recipecenter_dishstyle_recycler);
         idleUntil("筛选条件", () -> RecipeTests.row(styles, R.id.tv_recipe_filter_cooktype, "凉菜") != null);
-        // 第三个菜式“汤羹”和默认菜系下的第二个菜品都有地方显示
+        // 菜式“汤羹”和热菜（默认菜系鲁菜）下的第二个菜品都在屏幕里显示
+        assertTrue(onScreen(a, RecipeTests.row(styles, R.id.tv_recipe_filter_cooktype, "汤羹")));
+        RecipeTests.row(styles, R.id.tv_recipe_filter_cooktype, "热菜").performClick();
         final RecyclerView dishes = a.findViewById(R.id.recipecenter_dish_recycler);
-        idleUntil("汤羹与第二个菜品", () -> RecipeTests.row(styles, R.id.tv_recipe_filter_cooktype, "汤羹") != null
-                && dishes.getChildCount() >= 2 && dishes.getChildAt(1).isShown());
-        assertTrue(RecipeTests.row(styles, R.id.tv_recipe_filter_cooktype, "汤羹").getHeight() > 0);
-        assertTrue(dishes.getChildAt(1).getHeight() > 0 && dishes.getChildAt(1).getBottom() <= dishes.getHeight());
+        idleUntil("热菜的菜品", () -> RecipeTests.row(dishes, R.id.tv_filter_dish_item, "海鲜") != null);
+        assertTrue(onScreen(a, RecipeTests.row(dishes, R.id.tv_filter_dish_item, "海鲜")));
         RecipeTests.row(styles, R.id.tv_recipe_filter_cooktype, "凉菜").performClick();
         a.findViewById(R.id.recipecenter_drawer_sure).performClick();
         idleUntil("筛选结果", () -> RecipeTests.row(list, R.id.tv_recipe_name_item, "凉拌菠菜") != null);
