@@ -342,16 +342,14 @@ public class CommodityPropertyDialog extends BaseActivity {
         if (DataListUtil.isEmpty(mCommodity.getUnits())) {
             ll_unit.setVisibility(View.GONE);
         } else {
+            mUnitBean = mCommodity.getUnits().get(0);//没有匹配的单位时用第一个
             for (int i = 0; i < mCommodity.getUnits().size(); i++) {
                 TextView textView = CommodityUtil.getItemTextView(this);
                 unitViews[i] = textView;
-                // mUnitBean ends up as the last unit in the list whichever label matched. The
-                // warehouses shown below are that unit's.
                 if (!StringUtils.isEmpty(mCommodity.getUnitId()) && mCommodity.getUnitId().equals(mCommodity.getUnits().get(i).getUnitId())) {
                     mUnitBean = mCommodity.getUnits().get(i);
                     CommodityUtil.itemMenuState(mApplication, unitViews[i], 1);
                 } else {
-                    mUnitBean = mCommodity.getUnits().get(i);
                     CommodityUtil.itemMenuState(mApplication, unitViews[i], 0);
                 }
                 unitViews[i].setText(mCommodity.getUnits().get(i).getUnitName());
@@ -777,7 +775,6 @@ public class CommodityPropertyDialog extends BaseActivity {
                                 if (mApplication.isLogin()) {
                                     mApplication.setShopCartNum(mApplication.getUserInfo().getCartCount() + selectNum);
                                 }
-                                initWareHouse();
                                 goToPayOrder();
                             } else {
                                 ToastUtil.getInstance().showToast(infoGoPay.getHead().getRepMsg());
