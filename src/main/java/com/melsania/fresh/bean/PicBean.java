@@ -18,7 +18,7 @@ public class PicBean implements Serializable, Parcelable {
      * 跳转类型：0 应用内页面，1 网页；本地选择的图片用 4 标记“添加图片”项。
      */
     private int jmpType;
-    private int jumpType; // 跳转类型（部分接口使用此字段）：0 应用内页面，1 网页
+    private int jumpType = -1; // 跳转类型（部分接口使用此字段）：0 应用内页面，1 网页；接口没给时不跳转
 
     public PicBean() {
     }

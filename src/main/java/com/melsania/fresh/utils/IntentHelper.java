@@ -513,9 +513,8 @@ public class IntentHelper {
                 return;
         }
 
-        // This switch reads getJumpType, not getJmpType, and runs after the first one has already
-        // started its screen. When both types select a target, two activities are launched, one
-        // after the other.
+        // This switch reads getJumpType, not getJmpType. It starts a screen only when the answer
+        // carries jumpType too (PicBean leaves it -1 otherwise).
         switch (picBean.getJumpType()) {
             case 0:
                 if (picBean != null && StringUtils.isEmpty(picBean.getLinkUrl())) {
