@@ -71,8 +71,10 @@ public class CreateOrderCouponActivity extends BaseActivity {
         mAdapter.setmOnItemViewByIdClickListener(new OnItemViewByIdClickListener() {
             @Override
             public void onItemByIdClick(View itemView, int position, int viewId, Object data) {
-                // The position is looked up in useConpons even while the unusable tab is showing.
-                // This relies on mDatas and useConpons sharing the same order.
+                // 不可用页签的点击什么也不选
+                if (showType == 1) {
+                    return;
+                }
                 OrderCoupon coupon = useConpons.get(position);
 
                 // A coupon whose shop id is "wuliu" toggles on its own. Every other coupon is
