@@ -73,9 +73,8 @@ public class CreateOrderPackDialog extends Activity {
         int priceListPosition;
         for (OrderPacking orderPacking : list) {
             priceListPosition = -1;
-            // The scan stops at the first price row with the same type. For types 1 and 2, if that
-            // row's format differs, a new row is added rather than looking further. Another type
-            // falls through as not found.
+            // The scan stops at the first price row of the same group: the same type, and for types
+            // 1 and 2 also the same format. Another type falls through as not found.
             for (int i = 0; i < priceList.size(); i++) {
                 if (priceList.get(i).getType() != orderPacking.getPackingType()) {
                     continue;
@@ -92,7 +91,9 @@ public class CreateOrderPackDialog extends Activity {
                         }
                         break;
                 }
-                break;
+                if (priceListPosition >= 0) {
+                    break;
+                }
             }
             if (priceListPosition >= 0) {
                 OrderPackingPriceBean orderPackingPriceBean = priceList.get(priceListPosition);
