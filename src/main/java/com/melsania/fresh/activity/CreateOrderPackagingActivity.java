@@ -574,7 +574,7 @@ public class CreateOrderPackagingActivity extends BaseActivity implements View.O
                         continue;
                     switch (requestCode) {
                         // Only entries of the matching packing type are updated. A choice of 0
-                        // hides the row but leaves the entry's previous count as it was.
+                        // hides the row and sets the entry's count to 0.
                         case Result_bingdai://冰袋
                             if (orderPack.getPackingType() != 3)
                                 continue;
@@ -584,6 +584,7 @@ public class CreateOrderPackagingActivity extends BaseActivity implements View.O
                                 tv_u_bingdai.setText("x" + first_cho);
                             } else {
                                 pack_u_bingdai.setVisibility(View.GONE);
+                                orderPack.setCount(0);
                             }
                             break;
                         case Result_ganbing://干冰
@@ -595,6 +596,7 @@ public class CreateOrderPackagingActivity extends BaseActivity implements View.O
                                 orderPack.setCount(StringUtils.toInt(first_cho, 0));
                             } else {
                                 pack_u_ganbing.setVisibility(View.GONE);
+                                orderPack.setCount(0);
                             }
                             break;
                         case Result_box://泡沫箱or纸箱
