@@ -891,8 +891,7 @@ public class CreateOrderActivity extends BaseActivity {
                         isState = 3;
                     }
                 } else {
-                    // The loop does not stop at a match; each later group compared overwrites
-                    // isState.
+                    // The loop stops at the first matching group.
                     for (int j = 0; j < mShopDatas.size(); j++) {
                         OrderShopDeliveryBean shopDeliveryBean = mShopDatas.get(j);
                         if (!StringUtils.isEmpty(orderSubmitCommodity.getWarehouseId())
@@ -900,6 +899,7 @@ public class CreateOrderActivity extends BaseActivity {
                             if (shopDeliveryBean.getWarehouseId().equals(
                                     orderSubmitCommodity.getWarehouseId())) {
                                 isState = 2;
+                                break;
                             } else {
                                 isState = 1;
                                 continue;
@@ -908,6 +908,7 @@ public class CreateOrderActivity extends BaseActivity {
                             if (shopDeliveryBean.getShopId().equals(
                                     orderSubmitCommodity.getShopId())) {
                                 isState = 4;
+                                break;
                             } else {
                                 isState = 3;
                                 continue;
@@ -1472,7 +1473,7 @@ public class CreateOrderActivity extends BaseActivity {
                     if (sha != null) {
                         if (!StringUtils.isEmpty(sha.getConsigneeId()))
                             con.setId(sha.getConsigneeId());
-                        con.setMobile(sha.getConsigneeTel());
+                        con.setMobile(sha.getConsigneeMobile());
                         con.setName(sha.getConsigneeName());
                         // The full address is province name, a space, area name, then the street
                         // address with no separator.
