@@ -59,12 +59,11 @@ public class CreateOrderGiftActivity extends BaseActivity {
                     gift.getCommoditys().get(i).setWareHousePosition(i);
                     mDatas.add(gift.getCommoditys().get(i));
                 }
-                // mNumList holds group start offsets, but it adds the current group's size instead
-                // of the previous one's. For groups of 3 and 2 it gives [0, 2], not [0, 3].
+                // mNumList holds group start offsets. For groups of 3 and 2 it gives [0, 3].
                 if(DataListUtil.isEmpty(mNumList))
                     mNumList.add(0);
                 else
-                    mNumList.add(mNumList.get(mNumList.size()-1) + gift.getCommoditys().size());
+                    mNumList.add(mDatas.size() - gift.getCommoditys().size());
             }
         }
     }
