@@ -21,6 +21,8 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -42,11 +44,13 @@ public class HomeStorefrontTest extends AppTest {
         List<String> opened = new ArrayList<>();
         for (int i = 0; i < pager.getChildCount(); i++) {
             pager.getChildAt(i).performClick();
-            Intent next;
-            while ((next = Screens.nextStarted(main)) != null) {
-                if (CommodityDetailActivity_.class.getName().equals(next.getComponent().getClassName())) {
-                    opened.add(next.getStringExtra(IntentHelper.COMMODITY_ID_KEY));
-                }
+            // 点一下只打开一个界面
+            Intent next = Screens.nextStarted(main);
+            assertNotNull(next);
+            Intent again = Screens.nextStarted(main);
+            assertNull(again == null ? null : again.toString(), again);
+            if (CommodityDetailActivity_.class.getName().equals(next.getComponent().getClassName())) {
+                opened.add(next.getStringExtra(IntentHelper.COMMODITY_ID_KEY));
             }
         }
         assertTrue(opened.toString(), opened.contains("1001"));

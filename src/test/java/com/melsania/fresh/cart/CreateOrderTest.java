@@ -2,12 +2,15 @@ package com.melsania.fresh.cart;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Parcel;
+import android.view.View;
 import android.widget.TextView;
 
 import com.melsania.fresh.AppTest;
 import com.melsania.fresh.R;
 import com.melsania.fresh.activity.CreateOrderActivity_;
 import com.melsania.fresh.activity.CreateOrderSuccessActivity_;
+import com.melsania.fresh.activity.ShippingAddressActivity_;
 import com.melsania.fresh.activity.ShopCartActivity_;
 import com.melsania.fresh.activity.dialog.CreateOrderCouponActivity_;
 import com.melsania.fresh.activity.dialog.CreateOrderInventoryDialog_;
@@ -21,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -64,23 +68,45 @@ public class CreateOrderTest extends AppTest {
     @Test
     public void placeOrderWithAddressDeliveryAndCoupon() {
         LoginAs.user("lucaiguan");
-        ShopCartTest.addToCart(ShopCartTest.line("1001", "10011", "jinan_store", 15));
+        // 济南仓的五花肉、青岛仓的猪肋排、济南仓发的样品：购物车里济南仓的两行不相邻
+        Map<String, Object> sample = ShopCartTest.line("1006", "10061", "jinan_store", 1);
+        sample.put("source", "sample");
+        ShopCartTest.addToCart(ShopCartTest.line("1001", "10011", "jinan_store", 15),
+                ShopCartTest.line("1002", "10021", "qingdao_store", 4), sample);
         final CreateOrderActivity_ o = checkout("精品五花肉", () -> { });
         waitQuote(o);
         assertTrue(text(o, R.id.tv_address_content).contains("泉城路88号鲁菜馆"));
         assertEquals("美鲜配送", text(o, R.id.tv_delivery));
 
-        // 选优惠券：满200减20
-        o.findViewById(R.id.rl_favorable).performClick();
+        // 换收货地址：经四路12号后厨，显示收货人的手机
+        tap(o.findViewById(R.id.rl_address));
+        Intent ai = shadowOf(o).getNextStartedActivity();
+        final ShippingAddressActivity_ a = Robolectric.buildActivity(ShippingAddressActivity_.class, ai).setup().get();
+        idleUntil("地址列表", () -> addressRow(a, "经四路12号后厨") != null);
+        tap(addressRow(a, "经四路12号后厨"));
+        shadowOf(o).receiveResult(ai, Activity.RESULT_OK, shadowOf(a).getResultIntent());
+        idleUntil("新地址", () -> text(o, R.id.tv_address_content).contains("经四路12号后厨"));
+        assertEquals("13800000001", text(o, R.id.tv_address_phone));
+
+        // 选优惠券：满200减20；结果像在设备上一样经过 Parcel 回到确认订单页
+        String before = text(o, R.id.total_price);
+        tap(o.findViewById(R.id.rl_favorable));
         Intent ci = shadowOf(o).getNextStartedActivity();
         CreateOrderCouponActivity_ c = Robolectric.buildActivity(CreateOrderCouponActivity_.class, ci).setup().get();
         assertTrue(StoreTest.findAll(c.getWindow().getDecorView(), R.id.tv_name, new ArrayList<>()).size() >= 1);
-        StoreTest.findAll(c.getWindow().getDecorView(), R.id.img_select, new ArrayList<>()).get(0).performClick();
-        c.findViewById(R.id.btn_cancel).performClick();
-        shadowOf(o).receiveResult(ci, Activity.RESULT_OK, shadowOf(c).getResultIntent());
+        assertEquals("满200减20", ((TextView) StoreTest.findAll(c.getWindow().getDecorView(), R.id.tv_name, new ArrayList<>()).get(0)).getText().toString());
+        tap(StoreTest.findAll(c.getWindow().getDecorView(), R.id.img_select, new ArrayList<>()).get(0));
+        tap(c.findViewById(R.id.btn_cancel));
+        Parcel p = Parcel.obtain();
+        shadowOf(c).getResultIntent().writeToParcel(p, 0);
+        p.setDataPosition(0);
+        Intent result = Intent.CREATOR.createFromParcel(p);
+        p.recycle();
+        shadowOf(o).receiveResult(ci, Activity.RESULT_OK, result);
         String total = text(o, R.id.total_price);
+        assertEquals(before + " → " + total, Double.parseDouble(before.substring(1)) - 20, Double.parseDouble(total.substring(1)), 0.001);
 
-        o.findViewById(R.id.btn_clearing).performClick();
+        tap(o.findViewById(R.id.btn_clearing));
         idleUntil("下单成功", () -> shadowOf(o).peekNextStartedActivity() != null
                 && CreateOrderSuccessActivity_.class.getName().equals(shadowOf(o).peekNextStartedActivity().getComponent().getClassName()));
         Intent si = shadowOf(o).getNextStartedActivity();
@@ -90,8 +116,49 @@ public class CreateOrderTest extends AppTest {
         Map<String, Object> order = orders.get(orders.size() - 1);
         String shown = text(s, R.id.tv_message);
         assertTrue(shown, shown.contains(String.valueOf(order.get("allOrderId"))) || shown.contains(String.valueOf(order.get("orderId"))));
-        assertTrue(total + " / " + order.get("payAmount"), total.contains(String.format("%.2f", Double.parseDouble(String.valueOf(order.get("payAmount"))))));
+        // 按仓库拆成的子订单合起来是确认订单页显示的应付金额；济南仓一单，用了新地址
+        double pay = 0;
+        for (Map<String, Object> one : orders) {
+            if (order.get("allOrderId").equals(one.get("allOrderId"))) {
+                pay += Double.parseDouble(String.valueOf(one.get("payAmount")));
+                assertEquals(2, Integer.parseInt(String.valueOf(one.get("addressId"))));
+            }
+        }
+        assertEquals(total, String.format("￥%.2f", pay));
         assertEquals(0, server.cart("13800000001").size());
+        // 下单请求里每个仓库一个配送组
+        List<String> groups = new ArrayList<>();
+        for (Object l : (List<?>) lastBody("addOrder_2_8").get("logistics")) {
+            groups.add(String.valueOf(((Map<?, ?>) l).get("warehouseId")));
+        }
+        assertEquals(Arrays.asList("jinan_store", "qingdao_store"), groups);
+    }
+
+    /** 像手指点一下：只点看得见、有大小的控件 */
+    private static void tap(View v) {
+        assertTrue(v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
+        v.performClick();
+    }
+
+    /** 地址列表里地址以 address 结尾的那一行 */
+    private static View addressRow(Activity a, String address) {
+        for (View row : StoreTest.findAll(a.getWindow().getDecorView(), R.id.content_view, new ArrayList<>())) {
+            if (((TextView) row.findViewById(R.id.tv_address)).getText().toString().endsWith(address)) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> lastBody(String fid) {
+        Map<String, Object> body = null;
+        for (Map<String, Object> r : server.requests()) {
+            if (fid.equals(r.get("functionid"))) {
+                body = (Map<String, Object>) r.get("body");
+            }
+        }
+        return body;
     }
 
     @Test

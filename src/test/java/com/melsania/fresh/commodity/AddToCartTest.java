@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.melsania.fresh.AppTest;
 import com.melsania.fresh.R;
 import com.melsania.fresh.activity.CommodityDetailActivity_;
+import com.melsania.fresh.activity.CreateOrderActivity_;
 import com.melsania.fresh.activity.dialog.CommodityPropertyDialog_;
 
 import org.junit.Test;
@@ -41,6 +42,9 @@ public class AddToCartTest extends AppTest {
         detail.pause();
 
         ViewGroup units = d.findViewById(R.id.group_units);
+        // 详情页的单位是斤：选规格时斤亮着，价格也是斤的
+        assertEquals("斤", ((TextView) units.getChildAt(0)).getText().toString());
+        assertEquals("￥16.80", ((TextView) d.findViewById(R.id.tv_price)).getText().toString());
         assertEquals("箱", ((TextView) units.getChildAt(1)).getText().toString());
         units.getChildAt(1).performClick();
         d.findViewById(R.id.btn_qingdao).performClick();
@@ -59,6 +63,26 @@ public class AddToCartTest extends AppTest {
         d.findViewById(R.id.btn_close).performClick();
         detail.resume();
         assertEquals("2", ((TextView) detail.get().findViewById(R.id.tv_cartnum)).getText().toString());
+
+        // 立即购买：亮着的斤，买 4 斤，确认订单页按 4 斤的价钱报价
+        CommodityPropertyDialog_ buy = openProperty(detail.get());
+        for (int i = 0; i < 3; i++) {
+            buy.findViewById(R.id.btn_add).performClick();
+        }
+        buy.findViewById(R.id.btn_gopay).performClick();
+        idleUntil("确认订单", () -> shadowOf(buy).peekNextStartedActivity() != null);
+        Intent order = shadowOf(buy).getNextStartedActivity();
+        assertEquals(CreateOrderActivity_.class.getName(), order.getComponent().getClassName());
+        Map<String, Object> jin = null;
+        for (Map<String, Object> l : server.cart("13800000001")) {
+            if ("10011".equals(String.valueOf(l.get("unitId")))) {
+                jin = l;
+            }
+        }
+        assertEquals("4", String.valueOf(jin.get("count")));
+        final CreateOrderActivity_ o = Robolectric.buildActivity(CreateOrderActivity_.class, order).setup().get();
+        idleUntil("订单预览", () -> "王建国".contentEquals(((TextView) o.findViewById(R.id.tv_address_name)).getText()));
+        assertEquals("67.20", ((TextView) o.findViewById(R.id.commodity_price)).getText().toString());
     }
 
     @Test
