@@ -85,8 +85,8 @@ public class CreateOrderTest extends AppTest {
         idleUntil("地址列表", () -> addressRow(a, "经四路12号后厨") != null);
         tap(addressRow(a, "经四路12号后厨"));
         shadowOf(o).receiveResult(ai, Activity.RESULT_OK, shadowOf(a).getResultIntent());
-        idleUntil("新地址", () -> text(o, R.id.tv_address_content).contains("经四路12号后厨"));
         assertEquals("13800000001", text(o, R.id.tv_address_phone));
+        idleUntil("新地址", () -> text(o, R.id.tv_address_content).contains("经四路12号后厨"));
 
         // 选优惠券：满200减20；结果像在设备上一样经过 Parcel 回到确认订单页
         String before = text(o, R.id.total_price);
