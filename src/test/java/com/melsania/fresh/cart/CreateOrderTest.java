@@ -116,7 +116,7 @@ public class CreateOrderTest extends AppTest {
         Map<String, Object> order = orders.get(orders.size() - 1);
         String shown = text(s, R.id.tv_message);
         assertTrue(shown, shown.contains(String.valueOf(order.get("allOrderId"))) || shown.contains(String.valueOf(order.get("orderId"))));
-        // 按仓库拆成的子订单合起来是确认订单页显示的应付金额；济南仓一单，用了新地址
+        // 按仓库拆成的子订单合起来是确认订单页显示的应付金额，每一单都送到新地址
         double pay = 0;
         for (Map<String, Object> one : orders) {
             if (order.get("allOrderId").equals(one.get("allOrderId"))) {
