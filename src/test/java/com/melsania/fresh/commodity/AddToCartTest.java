@@ -33,7 +33,7 @@ public class AddToCartTest extends AppTest {
     }
 
     @Test
-    public void pickUnitAndWarehouseAddTwo() {
+    public void pickUnitAndWarehouseAddTwo() throws InterruptedException {
         LoginAs.user("lucaiguan");
         ActivityController<CommodityDetailActivity_> detail = Robolectric.buildActivity(CommodityDetailActivity_.class,
                 CommodityDetailTest.detailIntent("1001", "10011")).setup();
@@ -64,7 +64,8 @@ public class AddToCartTest extends AppTest {
         detail.resume();
         assertEquals("2", ((TextView) detail.get().findViewById(R.id.tv_cartnum)).getText().toString());
 
-        // 立即购买：亮着的斤，买 4 斤，确认订单页按 4 斤的价钱报价
+        // 立即购买：亮着的斤，买 4 斤，确认订单页按 4 斤的价钱报价（详情页 1 秒内的第二次点击不算，过一会儿再点）
+        Thread.sleep(1100);
         CommodityPropertyDialog_ buy = openProperty(detail.get());
         for (int i = 0; i < 3; i++) {
             buy.findViewById(R.id.btn_add).performClick();
