@@ -1,16 +1,15 @@
 package com.melsania.fresh.browse;
 
 import android.content.Intent;
-import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melsania.fresh.AppTest;
 import com.melsania.fresh.R;
+import com.melsania.fresh.activity.MainActivity_;
 import com.melsania.fresh.activity.ProduceActivity_;
-import com.melsania.fresh.activity.fragment.BeefFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -38,19 +37,40 @@ public class CategoryListTest extends AppTest {
         return out;
     }
 
+    /** 看得见、有大小的视图才能点 */
+    private static View shown(View v) {
+        assertTrue(v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
+        return v;
+    }
+
     @Test
     public void subCategoryListSortsByPriceAndQuickAdds() {
         Screens.login("13800000001");
-        // 分类页点左侧“肉禽蛋品”时 ClassFragment 换上的右侧 BeefFragment，参数与它给的相同
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        BeefFragment beef = new BeefFragment();
-        Bundle args = new Bundle();
-        args.putString("categoryId", "1");
-        args.putString("categoryName", "肉禽蛋品");
-        beef.setArguments(args);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, beef).commitNow();
-        final RecyclerView twos = host.findViewById(R.id.rv_beef_class);
-        idleUntil("二级分类", () -> Screens.texts(twos).contains("牛羊肉"));
+        // 主界面 → 分类标签：右侧先是推荐分类（热门三级分类）
+        final MainActivity_ main = Robolectric.buildActivity(MainActivity_.class, new Intent().putExtra("first_login", 1)).setup().get();
+        main.findViewById(R.id.tab_two).performClick();
+        idleUntil("推荐分类", () -> main.findViewById(R.id.recommend_recycler) != null
+                && ((RecyclerView) main.findViewById(R.id.recommend_recycler)).getChildCount() > 1);
+        RecyclerView rec = main.findViewById(R.id.recommend_recycler);
+        View hot = rec.getChildAt(1);
+        shown(hot);
+        assertTrue(hot.getHeight() < rec.getHeight());
+        assertTrue(Screens.texts(rec).contains("五花肉"));
+
+        // 点左侧“肉禽蛋品”，右侧换成它的二级分类
+        final ListView menu = main.findViewById(R.id.list_menu);
+        idleUntil("左侧分类", () -> Screens.texts(menu).contains("肉禽蛋品"));
+        View item = null;
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (Screens.texts(menu.getChildAt(i)).contains("肉禽蛋品")) {
+                item = menu.getChildAt(i);
+            }
+        }
+        int at = menu.getPositionForView(shown(item));
+        menu.performItemClick(item, at, menu.getItemIdAtPosition(at));
+        idleUntil("二级分类", () -> main.findViewById(R.id.rv_beef_class) != null
+                && Screens.texts(main.findViewById(R.id.rv_beef_class)).contains("牛羊肉"));
+        final RecyclerView twos = main.findViewById(R.id.rv_beef_class);
 
         // 点“牛羊肉”一行的箭头进入商品列表
         View row = null;
@@ -59,8 +79,8 @@ public class CategoryListTest extends AppTest {
                 row = twos.getChildAt(i);
             }
         }
-        row.findViewById(R.id.iv_classdetails).performClick();
-        Intent intent = Screens.nextStarted(host);
+        shown(row.findViewById(R.id.iv_classdetails)).performClick();
+        Intent intent = Screens.nextStarted(main);
         assertEquals(ProduceActivity_.class.getName(), intent.getComponent().getClassName());
         final ProduceActivity_ a = Robolectric.buildActivity(ProduceActivity_.class, intent).setup().get();
         final RecyclerView list = a.findViewById(R.id.rv_produce_search);
