@@ -42,4 +42,10 @@ public class RestaurantLevel implements Serializable {
     public void setMarkupRate(String markupRate) {
         this.markupRate = markupRate;
     }
+
+    // 会员等级下拉列表（SpinnerView）显示等级名称
+    @Override
+    public String toString() {
+        return levelName;
+    }
 }

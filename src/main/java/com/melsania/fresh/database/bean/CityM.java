@@ -65,4 +65,10 @@ public class CityM {
     public void setRegionType(int regionType) {
         this.regionType = regionType;
     }
+
+    // 地区滚轮显示地区名称
+    @Override
+    public String toString() {
+        return regionName;
+    }
 }
