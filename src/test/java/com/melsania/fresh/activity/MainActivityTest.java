@@ -100,7 +100,12 @@ public class MainActivityTest extends AppTest {
     @Test
     public void viewLinkOpensCommodity() {
         Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://www.shop.example/share?type=normal&id=1001&unitid=2001"));
-        link.setClass(org.robolectric.RuntimeEnvironment.getApplication(), MainActivity_.class);
+        link.addCategory(Intent.CATEGORY_BROWSABLE);
+        // 浏览器里点这样的链接：系统按清单的 intent-filter 找到 MainActivity_
+        android.content.pm.ResolveInfo found = org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(link, android.content.pm.PackageManager.MATCH_DEFAULT_ONLY);
+        assertEquals(MainActivity_.class.getName(), found.activityInfo.name);
+        link.setClassName(found.activityInfo.packageName, found.activityInfo.name);
         MainActivity_ main = Robolectric.buildActivity(MainActivity_.class, link).setup().get();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(CommodityDetailActivity_.class.getName(), next.getComponent().getClassName());
@@ -141,7 +146,13 @@ public class MainActivityTest extends AppTest {
         MainActivity_ main = openMain();
         main.findViewById(R.id.tab_five).performClick();
         idleUntil("我的", () -> shown(main) instanceof SettingFragment_);
-        main.findViewById(R.id.tv_mine_login).performClick();
+        // 未登录：只有登录入口，没有账户的各行
+        String guest = screenText(main);
+        assertTrue(guest.contains("登录/注册"));
+        for (String row : new String[]{"申请总店", "采购计划", "我的营销", "公共食谱", "我的食谱", "订单追踪(餐厅)", "订单追踪(分店)", "退出登录"}) {
+            assertFalse(row, guest.contains(row));
+        }
+        tap(main, R.id.tv_mine_login);
         Intent toLogin = shadowOf(main).getNextStartedActivity();
         controller.pause();
         assertEquals(LoginActivity_.class.getName(), toLogin.getComponent().getClassName());
@@ -153,11 +164,26 @@ public class MainActivityTest extends AppTest {
 
         controller.resume();
         idleUntil("我的资料", () -> screenText(main).contains("白银会员") && screenText(main).contains("5000"));
-        assertTrue(main.findViewById(R.id.btn_login_exit).isShown());
+        // 餐厅（非连锁）：有食谱两行和订单追踪(餐厅)，没有申请总店、采购计划这些连锁的行
+        String restaurant = screenText(main);
+        assertTrue(restaurant.contains("lucaiguan,") && restaurant.contains("公共食谱") && restaurant.contains("我的食谱")
+                && restaurant.contains("订单追踪(餐厅)"));
+        for (String row : new String[]{"申请总店", "采购计划", "我的营销", "订单追踪(分店)", "登录/注册"}) {
+            assertFalse(row, restaurant.contains(row));
+        }
 
-        main.findViewById(R.id.btn_login_exit).performClick();
+        tap(main, R.id.btn_login_exit);
         idleUntil("退出", () -> !main.findViewById(R.id.btn_login_exit).isShown());
         assertFalse(((AppContext) main.getApplication()).isLogin());
         assertTrue(main.findViewById(R.id.rl_main_nulllogin).isShown());
+        String after = screenText(main);
+        assertFalse(after.contains("lucaiguan") || after.contains("白银会员") || after.contains("公共食谱"));
+    }
+
+    /** 像用户一样点：视图看得见、有大小 */
+    private static void tap(MainActivity_ main, int id) {
+        android.view.View v = main.findViewById(id);
+        assertTrue(v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
+        v.performClick();
     }
 }
