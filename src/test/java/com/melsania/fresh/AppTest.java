@@ -21,6 +21,8 @@ import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -161,6 +163,37 @@ public abstract class AppTest {
                 collect(group.getChildAt(i), sb);
             }
         }
+    }
+
+    /** 像手指一样点一个看得见的控件：它要显示着、有大小、带字（自己或里面的字；图片按钮用它的说明文字） */
+    public static void tap(View v) {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull("找不到要点的控件", v);
+        assertTrue("控件没有显示", v.isShown());
+        assertTrue("控件没有大小", v.getWidth() > 0 && v.getHeight() > 0);
+        assertTrue("控件上没有字", hasWords(v));
+        v.performClick();
+    }
+
+    private static boolean hasWords(View v) {
+        if (!v.isShown()) {
+            return false;
+        }
+        if (v.getContentDescription() != null && v.getContentDescription().toString().trim().length() > 0) {
+            return true;
+        }
+        if (v instanceof TextView && (((TextView) v).getText().toString().trim().length() > 0
+                || (((TextView) v).getHint() != null && ((TextView) v).getHint().toString().trim().length() > 0))) {
+            return true;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                if (hasWords(((android.view.ViewGroup) v).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     public static void type(View root, int id, String text) {

@@ -1,15 +1,12 @@
 package com.melsania.fresh.account;
 
-import android.content.Intent;
-
 import com.melsania.fresh.AppTest;
 import com.melsania.fresh.R;
 import com.melsania.fresh.activity.AdviceActivity_;
+import com.melsania.fresh.activity.MainActivity_;
 import com.melsania.fresh.activity.SetupActivity_;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.Map;
@@ -25,10 +22,10 @@ public class FeedbackTest extends AppTest {
     @Test
     public void feedbackReachesBackend() {
         Accounts.login("13800000001");
-        // 我的页的设置按钮：new Intent(getActivity(), SetupActivity_.class)
-        SetupActivity_ setup = Robolectric.buildActivity(SetupActivity_.class,
-                new Intent(RuntimeEnvironment.getApplication(), SetupActivity_.class)).setup().get();
-        setup.findViewById(R.id.rl_mine_service).performClick();
+        MainActivity_ main = Accounts.meTab();
+        tap(main.findViewById(R.id.iv_mine_setting));
+        SetupActivity_ setup = Accounts.next(main, SetupActivity_.class);
+        tap(setup.findViewById(R.id.rl_mine_service));
         final AdviceActivity_ advice = Accounts.next(setup, AdviceActivity_.class);
 
         int before = server.count("setFeedback");

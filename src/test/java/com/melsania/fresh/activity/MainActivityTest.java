@@ -152,7 +152,7 @@ public class MainActivityTest extends AppTest {
         for (String row : new String[]{"申请总店", "采购计划", "我的营销", "公共食谱", "我的食谱", "订单追踪(餐厅)", "订单追踪(分店)", "退出登录"}) {
             assertFalse(row, guest.contains(row));
         }
-        tap(main, R.id.tv_mine_login);
+        tap(main.findViewById(R.id.tv_mine_login));
         Intent toLogin = shadowOf(main).getNextStartedActivity();
         controller.pause();
         assertEquals(LoginActivity_.class.getName(), toLogin.getComponent().getClassName());
@@ -172,7 +172,7 @@ public class MainActivityTest extends AppTest {
             assertFalse(row, restaurant.contains(row));
         }
 
-        tap(main, R.id.btn_login_exit);
+        tap(main.findViewById(R.id.btn_login_exit));
         idleUntil("退出", () -> !main.findViewById(R.id.btn_login_exit).isShown());
         assertFalse(((AppContext) main.getApplication()).isLogin());
         assertTrue(main.findViewById(R.id.rl_main_nulllogin).isShown());
@@ -180,10 +180,4 @@ public class MainActivityTest extends AppTest {
         assertFalse(after.contains("lucaiguan") || after.contains("白银会员") || after.contains("公共食谱"));
     }
 
-    /** 像用户一样点：视图看得见、有大小 */
-    private static void tap(MainActivity_ main, int id) {
-        android.view.View v = main.findViewById(id);
-        assertTrue(v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
-        v.performClick();
-    }
 }

@@ -134,12 +134,6 @@ public class CreateOrderTest extends AppTest {
         assertEquals(Arrays.asList("jinan_store", "qingdao_store"), groups);
     }
 
-    /** 像手指点一下：只点看得见、有大小的控件 */
-    private static void tap(View v) {
-        assertTrue(v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
-        v.performClick();
-    }
-
     /** 地址列表里地址以 address 结尾的那一行 */
     private static View addressRow(Activity a, String address) {
         for (View row : StoreTest.findAll(a.getWindow().getDecorView(), R.id.content_view, new ArrayList<>())) {

@@ -108,12 +108,6 @@ public class CommoditySubPagesTest extends AppTest {
         assertEquals(15.0, (Double) rows.get(0).get("price"), 0.001);
         assertEquals("13800000001", rows.get(0).get("tel"));
     }
-    /** 看得见、有大小才点 */
-    private static void tap(View v) {
-        assertTrue("点不到: " + v, v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
-        v.performClick();
-    }
-
     /** 套餐：详情里的套餐入口 → 套餐一，加到本套餐的限购数（3）为止，加入购物车 */
     @Test
     public void combinationAddedWithinItsLimit() {

@@ -149,12 +149,6 @@ public class StoreTest extends AppTest {
         }
     }
 
-    /** 看得见、有大小的视图才点 */
-    private static void tap(View v) {
-        assertTrue(v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
-        v.performClick();
-    }
-
     @SuppressWarnings("unchecked")
     private static String lastSort() {
         String sort = null;

@@ -26,12 +26,6 @@ import static org.junit.Assert.assertTrue;
  */
 public class ApplyHeadShopTest extends HeadShopTest {
 
-    /** 看得见、有大小的视图才点 */
-    private static void tap(View v) {
-        assertTrue(v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
-        v.performClick();
-    }
-
     @Test
     public void applicationIsStored() {
         // 主界面 → 我的 → 登录（连锁餐厅 13800000006）

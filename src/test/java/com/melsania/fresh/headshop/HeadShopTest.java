@@ -73,31 +73,6 @@ public abstract class HeadShopTest extends AppTest {
         return next(from, expected);
     }
 
-    /** 像手指一样点一个看得见的控件：它要显示着、有大小、带字（自己或里面的字） */
-    protected static void tap(View v) {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertNotNull("找不到要点的控件", v);
-        assertTrue("控件没有显示", v.isShown());
-        assertTrue("控件没有大小", v.getWidth() > 0 && v.getHeight() > 0);
-        assertTrue("控件上没有字", hasWords(v));
-        v.performClick();
-    }
-
-    private static boolean hasWords(View v) {
-        if (v instanceof TextView && v.isShown() && (((TextView) v).getText().toString().trim().length() > 0
-                || (((TextView) v).getHint() != null && ((TextView) v).getHint().toString().trim().length() > 0))) {
-            return true;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (hasWords(((ViewGroup) v).getChildAt(i))) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     /** 像手指滑到列表底部停下 */
     protected static void scrollToBottom(RecyclerView list) {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);

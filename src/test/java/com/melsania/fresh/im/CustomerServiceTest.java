@@ -26,7 +26,7 @@ public class CustomerServiceTest extends AppTest {
     public void serviceButtonOpensConversation() {
         Accounts.login("13800000001");
         MainActivity_ main = Accounts.meTab();
-        main.findViewById(R.id.iv_mine_xiaoxi).performClick();
+        tap(main.findViewById(R.id.iv_mine_xiaoxi));
         Intent link = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals("rong", link.getData().getScheme());

@@ -57,7 +57,7 @@ public class BalanceTest extends MyAppTest {
         login("13800000001");
         // 我的 → 余额 → 充值
         AccountyueActivity_ yue = Robolectric.buildActivity(AccountyueActivity_.class).setup().get();
-        tapShown(yue.findViewById(R.id.btn_account_chongzhi));
+        tap(yue.findViewById(R.id.btn_account_chongzhi));
         RechargeActivity_ recharge = next(yue);
         RecyclerView packages = recharge.findViewById(R.id.rv_recharge);
         idleUntil("充值套餐", () -> rowWith(packages, "1000元") != null);
@@ -76,25 +76,19 @@ public class BalanceTest extends MyAppTest {
         assertNotNull(withText(pay.findViewById(R.id.pay_weixin), "微信支付"));
         assertNotNull(withText(pay.findViewById(R.id.pay_yinlian), "银联支付"));
         assertNotNull(withText(pay.findViewById(R.id.pay_alipay), "支付宝支付"));
-        tapShown(pay.findViewById(R.id.pay_alipay));
+        tap(pay.findViewById(R.id.pay_alipay));
         idleUntil("支付失败", () -> dialogText().contains("支付失败"));
         clickInDialog("更换支付方式");
 
         // 测试让它付款成功，并让后端替身的这笔充值到账
         PayTask.setTestResultStatus("9000");
         int before = server.count("getAlipaySign");
-        tapShown(pay.findViewById(R.id.pay_alipay));
+        tap(pay.findViewById(R.id.pay_alipay));
         idleUntil("支付成功", () -> server.count("getAlipaySign") > before && dialogText().contains("支付成功"));
         assertTrue(dialogText().contains("查看余额"));
         List<Map<String, Object>> payments = server.store().table("payments");
         double balance = balanceOf("13800000001");
         assertTrue(server.confirmPayment(Store.str(payments.get(payments.size() - 1).get("tradeNo"))));
         assertEquals(balance + 1000 + 30, balanceOf("13800000001"), 0.001);
-    }
-
-    /** 看得见、有大小的视图才点 */
-    private static void tapShown(android.view.View v) {
-        assertTrue(v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
-        v.performClick();
     }
 }

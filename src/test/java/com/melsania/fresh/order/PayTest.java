@@ -49,7 +49,7 @@ public class PayTest extends MyAppTest {
         idleUntil("余额", () -> server.count("getRestMoney") > 0 && textOf(pay).contains("余额 ￥" + String.format("%.2f", before)));
         // 余额一行带着余额，看得见
         assertNotNull(withText(pay.findViewById(R.id.pay_meixian), "余额 ￥" + String.format("%.2f", before)));
-        tapShown(pay.findViewById(R.id.pay_meixian));
+        tap(pay.findViewById(R.id.pay_meixian));
         Intent forPassword = shadowOf(pay).getNextStartedActivity();
         assertEquals(PaymentMXPasswordActivity_.class.getName(), forPassword.getComponent().getClassName());
 
@@ -85,7 +85,7 @@ public class PayTest extends MyAppTest {
         assertNotNull(withText(pay.findViewById(R.id.pay_weixin), "微信支付"));
         assertNotNull(withText(pay.findViewById(R.id.pay_yinlian), "银联支付"));
         assertNotNull(withText(pay.findViewById(R.id.pay_alipay), "支付宝支付"));
-        tapShown(pay.findViewById(R.id.pay_alipay));
+        tap(pay.findViewById(R.id.pay_alipay));
         idleUntil("支付宝答复", () -> dialogText().contains("支付失败"));
         assertTrue(dialogText().contains("更换支付方式"));
         assertEquals(0, statusOf(order));
@@ -105,25 +105,19 @@ public class PayTest extends MyAppTest {
         idleUntil("订单验证", verify::isFinishing);
         PaymentActivity_ pay = next(verify);
         idleUntil("余额", () -> server.count("getRestMoney") > 0 && textOf(pay).contains("余额 ￥10.00"));
-        tapShown(pay.findViewById(R.id.pay_meixian));
+        tap(pay.findViewById(R.id.pay_meixian));
         // 余额支付 10 元、还需 32 元 → 确定 → 余额+N支付
         Activity mx = next(pay);
-        tapShown(mx.findViewById(R.id.btn_true));
+        tap(mx.findViewById(R.id.btn_true));
         Activity n = next(mx);
         assertTrue(textOf(n).contains("余额+N支付"));
         assertNotNull(withText(n.findViewById(R.id.pay_weixin), "微信支付"));
         assertNotNull(withText(n.findViewById(R.id.pay_yinlian), "银联支付"));
         assertNotNull(withText(n.findViewById(R.id.pay_alipay), "支付宝支付"));
         assertTrue(n.findViewById(R.id.btn_cancel).isShown());
-        tapShown(n.findViewById(R.id.pay_alipay));
+        tap(n.findViewById(R.id.pay_alipay));
         idleUntil("支付宝答复", () -> dialogText().contains("支付失败"));
         assertEquals(0, statusOf(order));
         assertEquals(10.0, balanceOf("13800000004"), 0.001);
-    }
-
-    /** 看得见、有大小的视图才点 */
-    private static void tapShown(android.view.View v) {
-        assertTrue(v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
-        v.performClick();
     }
 }
