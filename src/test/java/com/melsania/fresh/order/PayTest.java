@@ -75,9 +75,18 @@ public class PayTest extends MyAppTest {
         login("13800000001");
         Map<String, Object> order = newOrder("13800000001", 0);
         PayTask.setTestResultStatus(null);
-        // 订单的“去付款”（IntentHelper.gotoPayDialog）→ 订单验证 → 支付方式
-        Activity verify = Robolectric.buildActivity(com.melsania.fresh.activity.dialog.PayVerifyDialog_.class,
-                new Intent().putExtra(IntentHelper.ORDER_ID_KEY, (String) order.get("allOrderId"))).setup().get();
+        // 我的 → 待付款 → 订单详情，点看得见的“去付款” → 订单验证 → 支付方式
+        Activity unpaid = Robolectric.buildActivity(com.melsania.fresh.activity.WaittakeActivity_.class,
+                new Intent().putExtra("orderKind", 0)).setup().get();
+        android.support.v7.widget.RecyclerView rows = unpaid.findViewById(R.id.rv_waittake);
+        idleUntil("待付款列表", () -> rowWith(rows, "实付款：￥42.00") != null);
+        rowWith(rows, "实付款：￥42.00").findViewById(R.id.rl_waittake_detail_enter).performClick();
+        Activity detail = next(unpaid);
+        android.widget.TextView toPay = detail.findViewById(R.id.btn_right);
+        idleUntil("订单详情", () -> "去付款".equals(toPay.getText().toString()));
+        tapShown(toPay);
+        Activity verify = next(detail);
+        assertEquals(order.get("allOrderId"), verify.getIntent().getStringExtra(IntentHelper.ORDER_ID_KEY));
         idleUntil("订单验证", verify::isFinishing);
         PaymentActivity_ pay = next(verify);
         idleUntil("余额", () -> server.count("getRestMoney") > 0);
