@@ -9,6 +9,8 @@
  */
 package backend;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -247,7 +249,16 @@ final class PromotionApi {
         }
         return m("id", str(g.get("id")), "name", g.get("name"), "code", str(g.get("code")), "brand", str(g.get("brand")),
                 "integral", str(g.get("integral")), "meIntegral", u == null ? "0" : str(toInt(u.get("integral"), 0)),
-                "upTime", str(g.get("upTime")), "infoUrl", "/files/detail/integral_" + str(g.get("id")) + ".html", "pics", pics);
+                "upTime", upTimeSeconds(g), "infoUrl", "/files/detail/integral_" + str(g.get("id")) + ".html", "pics", pics);
+    }
+
+    /** 上架日期（种子里是 yyyy-MM-dd）按应用的读法给出秒数。 */
+    static String upTimeSeconds(Map<String, Object> g) {
+        try {
+            return str(new SimpleDateFormat("yyyy-MM-dd").parse(str(g.get("upTime"))).getTime() / 1000);
+        } catch (ParseException e) {
+            return "0";
+        }
     }
 
     /** 积分兑换的加购（cartAdd，source exchange）：只检查商品与积分，兑换在下单时完成。 */

@@ -33,6 +33,8 @@ public class PointsTest extends MyAppTest {
         rowWith(goods, "不锈钢菜刀").performClick();
         CommodityDetailActivity_ detail = next(shop);
         idleUntil("积分商品详情", () -> server.count("getIntegralInfo") > 0 && textOf(detail).contains("不锈钢菜刀"));
+        // 上架日期（后端给秒数）显示为种子里的日期，不是 1970-01-01
+        assertTrue(textOf(detail), textOf(detail).contains("2024-03-01"));
         detail.findViewById(R.id.btn_addshopcart).performClick();
         idleUntil("加入兑换", () -> server.count("cartAdd") > 0);
         Activity order = null;
