@@ -158,12 +158,32 @@ final class MoneyApi {
         return out;
     }
 
+    /** 还要付的钱：各子订单应付款，减去已先用余额付的部分（balancePaid）。 */
     static double due(List<Map<String, Object>> orders) {
         double d = 0;
         for (Map<String, Object> o : orders) {
-            d += toDouble(o.get("payAmount"), 0);
+            d += toDouble(o.get("payAmount"), 0) - toDouble(o.get("balancePaid"), 0);
         }
         return money(d);
+    }
+
+    /**
+     * 余额 + 其他方式付款时先付余额部分。body.balance 是这张订单要用余额付的钱，已付过的不再扣：
+     * 扣余额、记一笔支出，记在第一个子订单的 balancePaid 上。
+     */
+    static void payBalancePart(Call c, Map<String, Object> u, List<Map<String, Object>> orders) {
+        Map<String, Object> first = orders.get(0);
+        double part = money(c.d("balance", 0) - toDouble(first.get("balancePaid"), 0));
+        if (part <= 0) {
+            return;
+        }
+        double balance = toDouble(u.get("balance"), 0);
+        if (balance + 0.0001 < part) {
+            throw new Fail("余额不足，请使用其他支付方式");
+        }
+        u.put("balance", money(balance - part));
+        first.put("balancePaid", money(toDouble(first.get("balancePaid"), 0) + part));
+        record(c.store, str(u.get("userId")), 0, part, "订单支付（余额部分） " + c.s("orderid"));
     }
 
     /** 把订单标为已付款（待收货，已出库）。 */
@@ -201,7 +221,7 @@ final class MoneyApi {
         return Reply.ok(null, "支付成功");
     }
 
-    /** 银行转账：登记转账，订单等待到账确认（confirmPayment）。body: money, orderid, balance。 */
+    /** 银行转账：先付余额部分，余下的登记转账，订单等待到账确认（confirmPayment）。body: money, orderid, balance。 */
     static Object setBankPay(Call c) {
         Map<String, Object> u = c.user();
         String uid = str(u.get("userId"));
@@ -209,6 +229,7 @@ final class MoneyApi {
         if (orders.isEmpty()) {
             throw new Fail("订单不存在或已支付");
         }
+        payBalancePart(c, u, orders);
         Map<String, Object> p = newPayment(c.store, uid, c.s("orderid"), due(orders), "bank");
         for (Map<String, Object> o : orders) {
             o.put("bankTradeNo", p.get("tradeNo"));
@@ -250,7 +271,7 @@ final class MoneyApi {
     }
 
     /**
-     * 支付宝 / 微信 / 银联下单：登记一笔待支付，返回各自的签名信息。
+     * 支付宝 / 微信 / 银联下单：先付余额部分，余下的登记一笔待支付，返回各自的签名信息。
      * body: money, orderid（总订单号；为空表示充值）, balance。
      */
     static Object thirdParty(Call c, String channel) {
@@ -269,6 +290,7 @@ final class MoneyApi {
             if (orders.isEmpty()) {
                 throw new Fail("订单不存在或已支付");
             }
+            payBalancePart(c, u, orders);
             amount = due(orders);
         }
         Map<String, Object> p = newPayment(c.store, uid, orderId, amount, channel);

@@ -6,7 +6,10 @@ import android.view.ViewGroup;
 
 import com.alipay.sdk.app.PayTask;
 import com.melsania.fresh.R;
+import com.melsania.fresh.activity.PayMentBankSuccessActivity_;
 import com.melsania.fresh.activity.PaymentActivity_;
+import com.melsania.fresh.activity.PaymentBankActivity_;
+import com.melsania.fresh.activity.PaymentMXActivity_;
 import com.melsania.fresh.activity.PaymentMXPasswordActivity_;
 import com.melsania.fresh.activity.PaymentPasswordSettingActivity_;
 import com.melsania.fresh.utils.IntentHelper;
@@ -14,14 +17,18 @@ import com.melsania.fresh.utils.IntentHelper;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.List;
 import java.util.Map;
+
+import backend.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * D3 支付：设置手势密码，用余额付款（错的手势被拒），支付宝替身答未支付时订单仍待付款
+ * D3 支付：设置手势密码，用余额付款（错的手势被拒），支付宝替身答未支付时订单仍待付款；
+ * 余额不够时余额 + 银行转账：余额部分扣掉，只有余下的记到银行转账
  */
 public class PayTest extends MyAppTest {
 
@@ -78,5 +85,46 @@ public class PayTest extends MyAppTest {
         idleUntil("支付宝答复", () -> dialogText().contains("支付失败"));
         assertTrue(dialogText().contains("更换支付方式"));
         assertEquals(0, statusOf(order));
+    }
+
+    @Test
+    public void balancePartThenBankTransfer() {
+        // 老济南泉城路店：余额 2000，订单比余额多 58 元
+        login("13800000005");
+        double before = balanceOf("13800000005");
+        Map<String, Object> order = newOrder("13800000005", 0);
+        synchronized (server.store()) {
+            order.put("payAmount", before + 58);
+        }
+        int asked = server.count("getRestMoney");
+        PaymentActivity_ pay = Robolectric.buildActivity(PaymentActivity_.class, new Intent()
+                .putExtra("order_id", (String) order.get("allOrderId"))
+                .putExtra("total_price", String.format("%.2f", before + 58))).setup().get();
+        idleUntil("余额", () -> server.count("getRestMoney") > asked);
+        assertTrue(pay.findViewById(R.id.pay_meixian).isShown());
+        pay.findViewById(R.id.pay_meixian).performClick();
+        PaymentMXActivity_ mx = next(pay);
+        assertTrue(mx.findViewById(R.id.btn_true).isShown());
+        mx.findViewById(R.id.btn_true).performClick();
+        com.melsania.fresh.activity.PaymentNActivity_ n = next(mx);
+        assertTrue(textOf(n), textOf(n).contains("还需支付 ￥58.00"));
+        assertTrue(n.findViewById(R.id.pay_bank).isShown());
+        n.findViewById(R.id.pay_bank).performClick();
+        PaymentBankActivity_ bank = next(n);
+        assertTrue(textOf(bank), textOf(bank).contains("转账金额：￥58.00"));
+        bank.findViewById(R.id.btn_sure).performClick();
+        idleUntil("银行转账", () -> server.count("setBankPay") > 0 && bank.isFinishing());
+        PayMentBankSuccessActivity_ done = next(bank);
+        assertTrue(textOf(done), textOf(done).contains("已用余额支付 ￥" + String.format("%.2f", before)));
+
+        // 余额部分已扣，银行转账只记余下的 58 元；订单等转账到账
+        assertEquals(0, balanceOf("13800000005"), 0.001);
+        List<Map<String, Object>> payments = server.store().table("payments");
+        Map<String, Object> booked = payments.get(payments.size() - 1);
+        assertEquals("bank", booked.get("channel"));
+        assertEquals(58.0, Store.toDouble(booked.get("money"), 0), 0.001);
+        assertEquals(0, statusOf(order));
+        assertTrue(server.confirmPayment(Store.str(booked.get("tradeNo"))));
+        assertEquals(1, statusOf(order));
     }
 }
