@@ -135,6 +135,9 @@ final class CartOrderApi {
                 added += Math.max(1, count);
                 continue;
             }
+            if ("group_buy".equals(str(it.get("source")))) {
+                PromotionApi.checkPresale(c.store, uid, it.get("commodityId"), count);
+            }
             addLine(c.store, uid, str(it.get("commodityId")), str(it.get("unitId")), str(it.get("warehouseId")),
                     count, str(it.get("source")), toInt(it.get("cartType"), 0), str(it.get("isPaimian")));
             added += count;

@@ -107,7 +107,18 @@ final class HomeApi {
             }
         }
         body.put("shoufa", shoufa);
-        body.put("yushou", new ArrayList<Object>());
+        // 预售：预售活动的商品进预售详情（presellType 1），预售商品进普通详情（2）
+        List<Object> yushou = new ArrayList<>();
+        for (Map<String, Object> p : PromotionApi.presales(s, null)) {
+            if (!"qihuo".equals(str(p.get("group")))) {
+                Map<String, Object> u = CatalogApi.unitOrFirst(CatalogApi.commodity(s, p.get("commodityId")), p.get("unitId"));
+                Map<String, Object> item = homeBean(s, CatalogApi.commodity(s, p.get("commodityId")));
+                item.putAll(m("price", str(CatalogApi.price(u)), "unitId", str(u.get("unitId")), "unit", str(u.get("unitId")),
+                        "presellType", "huodong".equals(str(p.get("group"))) ? 1 : 2));
+                yushou.add(item);
+            }
+        }
+        body.put("yushou", yushou);
         body.put("tuijian", all.isEmpty() ? null : homeBean(s, all.get(0)));
         body.put("message", new ArrayList<Object>());
 

@@ -3,6 +3,9 @@
  * 促销与专区：首页促销列表（美鲜惠、预售、手机专享、临期、滞销、好货推荐）、预售详情、
  * 积分商城（列表、分类、详情）、样品中心（样品、申请额度）、套餐加购。
  *
+ * 预售（表 presales）：id、group（huodong 预售活动，qihuo 期货预售，zhenpin 预售商品）、commodityId、unitId、
+ * deposit（定金；尾款为单位价格减定金）、limit（每人限购）、startCount、startTime、endTime、sendTime、rule。
+ *
  * 积分商品（表 integralGoods）：id、name、pic、pics、integral、brand、code、typeId、stock、unitName、upTime。
  * 样品：commodities.sample = 1 的商品；每个用户的样品额度 user.sampleQuota（默认 settings.sampleQuota），
  * 已用 user.sampleUsed（样品下单时按单价累计）。
@@ -141,11 +144,80 @@ final class PromotionApi {
                 "chaodijiaxiang", web("/files/img/promo_box.jpg", page(s, box, new Page(p.no, p.size), 0)))).page(p);
     }
 
-    /** 预售（暂无预售活动时各组为空）。 */
+    /** 进行中（startTime ≤ 现在 ≤ endTime）的预售，按组（huodong、qihuo、zhenpin）；group 为 null 时不分组。 */
+    static List<Map<String, Object>> presales(Store s, String group) {
+        String now = Store.now();
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> p : s.table("presales")) {
+            if ((group == null || group.equals(str(p.get("group")))) && str(p.get("startTime")).compareTo(now) <= 0
+                    && str(p.get("endTime")).compareTo(now) >= 0 && CatalogApi.commodity(s, p.get("commodityId")) != null) {
+                out.add(p);
+            }
+        }
+        return out;
+    }
+
+    /** 商品进行中的预售（huodong 或 qihuo）；没有时为 null。 */
+    static Map<String, Object> presaleOf(Store s, Object commodityId, String group) {
+        for (Map<String, Object> p : presales(s, group)) {
+            if (str(p.get("commodityId")).equals(str(commodityId))) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    /** 预售列表项：按预售的单位给价格。 */
+    static Map<String, Object> presaleItem(Store s, Map<String, Object> p) {
+        Map<String, Object> cm = CatalogApi.commodity(s, p.get("commodityId"));
+        Map<String, Object> u = CatalogApi.unitOrFirst(cm, p.get("unitId"));
+        double price = CatalogApi.price(u);
+        double original = toDouble(u.get("originalPrice"), price);
+        Map<String, Object> item = promo(s, cm, 0);
+        item.putAll(m("unit", str(u.get("unitId")), "price", money2(price), "sPrice", price, "originalPrice", original,
+                "originalprice", money2(original), "isMaxUnit", toInt(u.get("isMaxUnit"), 0)));
+        return item;
+    }
+
+    static Map<String, Object> presaleGroup(Store s, String pic, String group) {
+        List<Object> items = new ArrayList<>();
+        for (Map<String, Object> p : presales(s, group)) {
+            items.add(presaleItem(s, p));
+        }
+        return web(pic, items);
+    }
+
+    /** 预售：预售活动（huodong）、预售商品（zhenpin）、期货预售（qihuo）三组进行中的预售商品。 */
     static Object getPreSales2(Call c) {
-        return m("huodong", web("/files/img/presale_event.jpg", new ArrayList<Object>()),
-                "zhenpin", web("/files/img/presale_fine.jpg", new ArrayList<Object>()),
-                "qihuo", web("/files/img/presale_futures.jpg", new ArrayList<Object>()));
+        return m("huodong", presaleGroup(c.store, "/files/img/presale_event.jpg", "huodong"),
+                "zhenpin", presaleGroup(c.store, "/files/img/presale_fine.jpg", "zhenpin"),
+                "qihuo", presaleGroup(c.store, "/files/img/presale_futures.jpg", "qihuo"));
+    }
+
+    /** 用户购物车里这件预售商品（source group_buy）已有的数量。 */
+    static int presaleInCart(Store s, String uid, Object commodityId) {
+        int n = 0;
+        for (Map<String, Object> l : CartOrderApi.cartLines(s, uid)) {
+            if ("group_buy".equals(str(l.get("source"))) && str(l.get("commodityId")).equals(str(commodityId))) {
+                n += toInt(l.get("count"), 0);
+            }
+        }
+        return n;
+    }
+
+    /** 预售商品加购（cartAdd，source group_buy）：预售要在进行中，连同购物车里已有的不超过限购。 */
+    static void checkPresale(Store s, String uid, Object commodityId, int count) {
+        Map<String, Object> p = presaleOf(s, commodityId, "huodong");
+        if (p == null) {
+            p = presaleOf(s, commodityId, "qihuo");
+        }
+        if (p == null) {
+            throw new Fail("该商品暂无预售活动");
+        }
+        int limit = toInt(p.get("limit"), 0);
+        if (presaleInCart(s, uid, commodityId) + count > limit) {
+            throw new Fail("预售商品每人限购" + limit + CatalogApi.unitOrFirst(CatalogApi.commodity(s, commodityId), p.get("unitId")).get("unitName"));
+        }
     }
 
     /** 手机专享：{pics, commoditys}。 */
@@ -188,10 +260,58 @@ final class PromotionApi {
                 "commoditys", page(c.store, bySales(c.store), p, 0))).page(p);
     }
 
-    /** 预售商品详情：当前没有进行中的预售活动。 */
+    /**
+     * 预售商品详情（CommodityPromotionDetailBean）。body: commodityId, source（0 预售活动，1 期货预售）。
+     * 价格为预售单位的价格，其中定金（deposit）先付，余下为尾款；preLimit 为除去购物车里已有的还可买的数量。
+     */
     static Object getPromotionsCommodityInfo(Call c) {
-        CommodityApi.needCommodity(c.store, c.s("commodityId"));
-        throw new Fail("该商品暂无预售活动");
+        Map<String, Object> cm = CommodityApi.needCommodity(c.store, c.s("commodityId"));
+        Map<String, Object> p = presaleOf(c.store, cm.get("id"), c.i("source", 0) == 1 ? "qihuo" : "huodong");
+        if (p == null) {
+            throw new Fail("该商品暂无预售活动");
+        }
+        Map<String, Object> user = c.userOrNull();
+        Map<String, Object> u = CatalogApi.unitOrFirst(cm, p.get("unitId"));
+        Map<String, Object> shop = CatalogApi.shopOf(c.store, cm);
+        double price = CatalogApi.price(u);
+        double deposit = toDouble(p.get("deposit"), 0);
+        int limit = toInt(p.get("limit"), 0);
+        int inCart = user == null ? 0 : presaleInCart(c.store, str(user.get("userId")), cm.get("id"));
+        int left = Math.max(0, limit - inCart);
+        long residue = 0;
+        try {
+            residue = (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(str(p.get("endTime"))).getTime()
+                    - System.currentTimeMillis()) / 1000;
+        } catch (ParseException e) {
+            residue = 0;
+        }
+        List<Object> imgs = new ArrayList<>();
+        for (Object pic : listOf(cm.get("pics"))) {
+            imgs.add(m("id", 0, "name", cm.get("name"), "pic", str(pic), "linkUrl", "", "jmpType", -1));
+        }
+        List<Object> evals = new ArrayList<>();
+        for (Map<String, Object> e : CommodityApi.evaluationsOf(c.store, cm.get("id"))) {
+            if (evals.size() < 2) {
+                evals.add(CommodityApi.evaluateBean(c.store, e));
+            }
+        }
+        String wh = "jinan_store";
+        Map<String, Object> w = c.store.byId("warehouses", wh);
+        List<Object> houses = new ArrayList<>();
+        houses.add(m("id", wh, "name", w == null ? "" : w.get("name"), "inventory", str(CatalogApi.stock(u, wh)),
+                "wareLimit", limit, "limit", left, "nums", inCart, "isdefault", 1, "maxNum", limit, "residueCount", left));
+        return m("shopid", shop == null ? "0" : str(shop.get("id")), "id", str(cm.get("id")), "name", cm.get("name"),
+                "price", price, "originalprice", money2(toDouble(u.get("originalPrice"), price)), "copyCode", 0,
+                "unitId", str(u.get("unitId")), "unitName", u.get("unitName"), "startCount", toInt(p.get("startCount"), 1),
+                "residueText", "距预售结束", "residueTime", str(Math.max(0, residue)),
+                "rule", "定金￥" + money2(deposit) + "，尾款￥" + money2(price - deposit) + "。" + str(p.get("rule")),
+                "preLimit", left, "preStartCount", toInt(p.get("startCount"), 1),
+                "share", m("shareTitle", cm.get("name"), "share", "/files/share/commodity_" + str(cm.get("id")) + ".html"),
+                "pictabUrl", "/files/detail/commodity_" + str(cm.get("id")) + ".html", "wareHouseId", wh,
+                "shopNum", user == null ? 0 : CartOrderApi.cartCount(c.store, str(user.get("userId"))),
+                "serviceTel", str(c.store.settings().get("serviceTel")), "preType", "", "evaluate", evals,
+                "attached", new ArrayList<Object>(), "warehouse", houses, "imageurl", imgs, "imUrl", "",
+                "sendTime", str(p.get("sendTime")), "isPaimian", 0, "paimianPrice", 0);
     }
 
     // ================================================================ 积分商城
