@@ -33,7 +33,7 @@ final class HomeApi {
     }
 
     static Map<String, Object> picBean(Object id, String name, String pic, String link) {
-        return m("id", id, "name", name, "pic", pic, "linkUrl", link, "jmpType", 0, "jumpType", 0);
+        return m("id", id, "name", name, "pic", pic, "linkUrl", link, "jmpType", 0);
     }
 
     /** HomeBean：id、name、pic、price、unitId…… */
@@ -68,7 +68,7 @@ final class HomeApi {
         body.put("kuaijiekou", m(
                 "news", m("id", "1", "name", "新品上架", "pic", "/files/img/menu_news.png"),
                 "sample", m("id", "2", "name", "样品区", "pic", "/files/img/menu_sample.png"),
-                "money", m("id", "3", "name", "账户充值", "pic", "/files/img/menu_money.png"),
+                "money", m("id", "3", "name", "好货推荐", "pic", "/files/img/menu_money.png"),
                 "order", m("id", "4", "name", "仓库", "pic", "/files/img/menu_store.png")));
         body.put("linqizhixiao", m(
                 "expiring", m("id", "1", "name", "临期优惠", "pic", "/files/img/expiring.png"),

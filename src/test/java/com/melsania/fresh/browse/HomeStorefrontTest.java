@@ -35,6 +35,10 @@ public class HomeStorefrontTest extends AppTest {
         final PullToRefreshRecyclerView feed = main.findViewById(R.id.refresh_view);
         // 首页头部（选品按销量：大白菜 3100 在最前）
         idleUntil("首页头部", () -> Screens.texts(main.getWindow().getDecorView()).contains("大白菜"));
+        // 打开 1007 列表的快捷入口叫“好货推荐”；预售区列出预售活动的红富士苹果
+        assertEquals("好货推荐", ((android.widget.TextView) main.findViewById(R.id.home_menu3)).getText().toString());
+        assertTrue(Screens.texts(main.findViewById(R.id.first_view)).toString(),
+                Screens.texts(main.findViewById(R.id.first_view)).contains("红富士苹果"));
 
         // 轮播图：三张，点第一张（shangpin:1001-10011）打开精品五花肉
         ViewPager pager = find(main.findViewById(R.id.convenientBanner), ViewPager.class);
