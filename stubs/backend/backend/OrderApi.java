@@ -46,8 +46,8 @@ final class OrderApi {
         r.put("getcommoditylogistics", OrderApi::getcommoditylogistics);
     }
 
-    /** 物流方式：1 美鲜配送，9 门店自提。 */
-    static final String[][] LOGISTICS = {{"1", "美鲜配送"}, {"9", "门店自提"}};
+    /** 物流方式：2 美鲜配送（应用只对 2、13 这两种自家配送给出“查看物流”），9 门店自提。 */
+    static final String[][] LOGISTICS = {{"2", "美鲜配送"}, {"9", "门店自提"}};
 
     static int payTimeout(Store s) {
         return toInt(s.settings().get("payTimeoutSeconds"), 1800);
@@ -301,7 +301,7 @@ final class OrderApi {
         }
         for (String[] l : LOGISTICS) {
             logistics.add(m("id", l[0], "name", l[1], "supportHouse", houses, "issupport", 1, "promotions", "",
-                    "store", new ArrayList<Object>(), "isSelect", 0, "storeSelect", "", "supportFacePay", "1".equals(l[0]) ? 1 : 0,
+                    "store", new ArrayList<Object>(), "isSelect", 0, "storeSelect", "", "supportFacePay", LOGISTICS[0][0].equals(l[0]) ? 1 : 0,
                     "cancelRecommendation", 0, "needPacking", 0));
         }
         // 暂存这次校验（cancelWareHouse 用 tempOmsId 取消某个仓库的商品）
@@ -335,12 +335,18 @@ final class OrderApi {
         b.put("giftName", "");
         b.put("coupon", cartType == 4 ? null : couponsFor(c.store, uid, shopGoods));
         b.put("tempOmsId", tempOmsId);
-        b.put("delivery", 0);
+        b.put("delivery", codLeft(c.store, u));
         b.put("invoiceAuth", str(u.get("invoicePic")).isEmpty() ? 0 : 1);
         b.put("cancelRecommendation", 0);
         b.put("setting", listOf(ps.get("setting")));
         b.put("peisonglei", ps.get("peisonglei"));
         return b;
+    }
+
+    /** 用户余下的货到付款次数（user.codCount，没有时为设置 codAllowance）。 */
+    static int codLeft(Store s, Map<String, Object> u) {
+        Object n = u.get("codCount");
+        return n == null ? toInt(s.settings().get("codAllowance"), 0) : toInt(n, 0);
     }
 
     /** 取消某仓库 / 店铺的商品（本次下单不含它们）。body: warehouseId, shopId, tempOmsId。 */
@@ -415,6 +421,9 @@ final class OrderApi {
         int integralCost = 0;
         for (Item it : items) {
             integralCost += it.integral * it.count;
+        }
+        if (payType == 1 && codLeft(c.store, u) <= 0) {
+            throw new Fail("货到付款可用次数不足！");
         }
         if (cartType == 4 && integralCost > toInt(u.get("integral"), 0)) {
             throw new Fail("积分不足");
@@ -531,6 +540,9 @@ final class OrderApi {
         for (Map<String, Object> uc : usedCoupons) {
             uc.put("status", 1);
             uc.put("useTime", now);
+        }
+        if (payType == 1) {
+            u.put("codCount", codLeft(c.store, u) - 1);
         }
         if (cartType == 4) {
             u.put("integral", toInt(u.get("integral"), 0) - integralCost);

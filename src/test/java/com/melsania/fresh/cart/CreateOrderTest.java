@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.melsania.fresh.AppTest;
 import com.melsania.fresh.R;
 import com.melsania.fresh.activity.CreateOrderActivity_;
+import com.melsania.fresh.activity.CreateOrderPayDeliveryActivity_;
 import com.melsania.fresh.activity.CreateOrderSuccessActivity_;
 import com.melsania.fresh.activity.ShopCartActivity_;
 import com.melsania.fresh.activity.dialog.CreateOrderCouponActivity_;
@@ -111,5 +112,27 @@ public class CreateOrderTest extends AppTest {
         final CreateOrderInventoryDialog_ d = Robolectric.buildActivity(CreateOrderInventoryDialog_.class, next).setup().get();
         idleUntil("库存不足的商品", () -> CommoditySubPagesTest.allText(d.getWindow().getDecorView()).contains("猪肋排"));
         assertEquals(before, server.orders("13800000001").size());
+    }
+
+    /** 货到付款：次数用完（后端替身里为 0）时，支付配送方式页点“货到付款”提示次数不足 */
+    @Test
+    public void cashOnDeliveryRefusedWhenNoAllowanceLeft() {
+        LoginAs.user("lucaiguan");
+        synchronized (server.store()) {
+            server.store().user("13800000001").put("codCount", 0);
+        }
+        ShopCartTest.addToCart(ShopCartTest.line("1001", "10011", "jinan_store", 15));
+        final CreateOrderActivity_ o = checkout("精品五花肉", () -> { });
+        waitQuote(o);
+
+        o.findViewById(R.id.rl_delivery).performClick();
+        Intent pi = shadowOf(o).getNextStartedActivity();
+        assertEquals(CreateOrderPayDeliveryActivity_.class.getName(), pi.getComponent().getClassName());
+        assertEquals(0, pi.getIntExtra("delivery", -1));
+        CreateOrderPayDeliveryActivity_ p = Robolectric.buildActivity(CreateOrderPayDeliveryActivity_.class, pi).setup().get();
+        android.view.View collect = p.findViewById(R.id.tv_collect);
+        assertTrue(collect.isShown());
+        collect.performClick();
+        assertEquals("货到付款可用次数不足！", latestToast());
     }
 }
