@@ -278,7 +278,7 @@ final class PromotionApi {
         int limit = toInt(p.get("limit"), 0);
         int inCart = user == null ? 0 : presaleInCart(c.store, str(user.get("userId")), cm.get("id"));
         int left = Math.max(0, limit - inCart);
-        long residue = 0;
+        long residue;
         try {
             residue = (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(str(p.get("endTime"))).getTime()
                     - System.currentTimeMillis()) / 1000;
