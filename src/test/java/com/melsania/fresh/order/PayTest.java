@@ -91,7 +91,7 @@ public class PayTest extends MyAppTest {
         Activity detail = next(unpaid);
         android.widget.TextView toPay = detail.findViewById(R.id.btn_right);
         idleUntil("订单详情", () -> "去付款".equals(toPay.getText().toString()));
-        tapShown(toPay);
+        tap(toPay);
         Activity verify = next(detail);
         assertEquals(order.get("allOrderId"), verify.getIntent().getStringExtra(IntentHelper.ORDER_ID_KEY));
         idleUntil("订单验证", verify::isFinishing);
