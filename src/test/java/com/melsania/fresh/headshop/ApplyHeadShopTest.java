@@ -31,14 +31,14 @@ public class ApplyHeadShopTest extends HeadShopTest {
         // 主界面 → 我的 → 登录（连锁餐厅 13800000006）
         ActivityController<MainActivity_> controller = Robolectric.buildActivity(MainActivity_.class, new Intent().putExtra("first_login", 1)).setup();
         final MainActivity_ main = controller.get();
-        main.findViewById(R.id.tab_five).performClick();
+        tap(main.findViewById(R.id.tab_five));
         idleUntil("我的", () -> main.findViewById(R.id.tv_mine_login) != null && main.findViewById(R.id.tv_mine_login).isShown());
         tap(main.findViewById(R.id.tv_mine_login));
         LoginActivity_ login = next(main, LoginActivity_.class);
         controller.pause();
         type(root(login), R.id.et_login_phonenum, "13800000006");
         type(root(login), R.id.et_login_psw, "fresh123");
-        login.findViewById(R.id.btn_login1).performClick();
+        tap(login.findViewById(R.id.btn_login1));
         idleUntil("登录", login::isFinishing);
         controller.resume();
         idleUntil("申请总店一行", () -> shows(main, "申请总店"));
@@ -61,14 +61,14 @@ public class ApplyHeadShopTest extends HeadShopTest {
         tap(a.findViewById(R.id.ll_address));
         PopupWindow regions = latestPopup();
         assertTrue(regions.isShowing());
-        regions.getContentView().findViewById(R.id.tv_sure).performClick();
+        tap(regions.getContentView().findViewById(R.id.tv_sure));
         String region = ((TextView) a.findViewById(R.id.tv_address)).getText().toString();
         assertTrue(region.length() > 0 && !region.contains("CityM"));
         assertFalse(regions.isShowing());
         type(root, R.id.et_shop_address, "经十路88号");
         type(root, R.id.et_shop_phone, "0531-66668888");
         tap(a.findViewById(R.id.et_bank_name));
-        latestPopup().getContentView().findViewById(R.id.btn_sure).performClick();
+        tap(latestPopup().getContentView().findViewById(R.id.btn_sure));
         type(root, R.id.et_bank_number, "6222020200112233445");
         type(root, R.id.et_bank_person, "孙立");
         tap(a.findViewById(R.id.btn_bottom));

@@ -33,12 +33,18 @@ public class ChainOrderTest extends HeadShopTest {
         // 已完成：已收货待评价（status 8）的订单也在其中，与首页的已完成统计一致
         assertEquals(8, Store.toInt(server.store().find("orders", "orderId", "MX20240605000003").get("status"), 0));
         assertTrue(orders.findViewById(R.id.tv_finish).isShown());
-        orders.findViewById(R.id.tv_finish).performClick();
+        // 状态标签排在列表上方
+        int[] tab = new int[2];
+        int[] list = new int[2];
+        orders.findViewById(R.id.tv_finish).getLocationInWindow(tab);
+        orders.findViewById(R.id.rv_chainorder).getLocationInWindow(list);
+        assertTrue(tab[1] + orders.findViewById(R.id.tv_finish).getHeight() <= list[1]);
+        tap(orders.findViewById(R.id.tv_finish));
         idleUntil("已完成的门店订单", () -> shows(orders, "MX20240605000003"));
 
         final ChainSearchOrderActivity_ search = clickAndOpen(orders, R.id.rl_chainorder_search, ChainSearchOrderActivity_.class);
         type(root(search), R.id.et_class_search, "0605000003");
-        search.findViewById(R.id.tv_class_search).performClick();
+        tap(search.findViewById(R.id.tv_class_search));
         idleUntil("搜索结果", () -> shows(search, "MX20240605000003"));
         clickRow(findText(root(search), "MX20240605000003"));
         Intent detail = nextIntent(search, OrderDetailActivity_.class);

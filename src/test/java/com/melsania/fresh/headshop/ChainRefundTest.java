@@ -28,15 +28,15 @@ public class ChainRefundTest extends HeadShopTest {
         idleUntil("退货单", () -> shows(refunds, "五花肉有异味") || shows(refunds, "花生油包装破损"));
 
         // 批准：行里的“批准”，确认框点“确定”
-        rowButton(refunds, "五花肉有异味", R.id.tv_chainrefund_approve).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+        tap(rowButton(refunds, "五花肉有异味", R.id.tv_chainrefund_approve));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure));
         idleUntil("已批准", () -> shows(refunds, "已批准"));
 
         // 拒绝：填写拒绝原因后提交
-        rowButton(refunds, "花生油包装破损", R.id.tv_chainrefund_refuse).performClick();
+        tap(rowButton(refunds, "花生油包装破损", R.id.tv_chainrefund_refuse));
         Dialog refuse = ShadowDialog.getLatestDialog();
         ((EditText) refuse.findViewById(R.id.et_content)).setText("包装完好，不予退货");
-        refuse.findViewById(R.id.diaglog_btn_positive).performClick();
+        tap(refuse.findViewById(R.id.diaglog_btn_positive));
         idleUntil("已拒绝", () -> shows(refunds, "已拒绝"));
 
         Map<String, Object> approved = server.store().find("returns", "returnNo", "TH202406050000031");

@@ -34,12 +34,12 @@ public class FinanceTest extends HeadShopTest {
         final WithdrawActivity_ withdraw = clickAndOpen(finance, R.id.tv_withdraw, WithdrawActivity_.class);
         idleUntil("余额", () -> ((TextView) withdraw.findViewById(R.id.tv_balance)).length() > 0);
         idleUntil("银行列表", () -> server.count("getBankList") > 0);
-        withdraw.findViewById(R.id.tv_bank_name).performClick();
-        latestPopup().getContentView().findViewById(R.id.btn_sure).performClick();
+        tap(withdraw.findViewById(R.id.tv_bank_name));
+        tap(latestPopup().getContentView().findViewById(R.id.btn_sure));
         type(root(withdraw), R.id.et_bank_person, "赵海");
         type(root(withdraw), R.id.et_bank_number, "6222020200998877665");
         type(root(withdraw), R.id.et_money, "500");
-        withdraw.findViewById(R.id.btn_bottom).performClick();
+        tap(withdraw.findViewById(R.id.btn_bottom));
         idleUntil("申请成功", () -> "申请成功".equals(latestToast()));
         assertEquals(29500.0, ((Number) server.user(HEAD_MOBILE).get("balance")).doubleValue(), 0.001);
         assertNotNull(server.store().find("headFinance", "desc", "提现到" + ((TextView) withdraw.findViewById(R.id.tv_bank_name)).getText()));

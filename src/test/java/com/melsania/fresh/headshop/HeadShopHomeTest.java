@@ -29,7 +29,7 @@ public class HeadShopHomeTest extends HeadShopTest {
         tap(details.findViewById(R.id.rl_tel));
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_user_name)).setText("0531-87654321");
-        dialog.findViewById(R.id.diaglog_btn_positive).performClick();
+        tap(dialog.findViewById(R.id.diaglog_btn_positive));
         idleUntil("电话已改", () -> "0531-87654321".equals(((TextView) details.findViewById(R.id.tv_tel_number)).getText().toString()));
         Map<String, Object> shop = server.store().byId("shops", server.user(HEAD_MOBILE).get("shopId"));
         assertEquals("0531-87654321", shop.get("phone"));

@@ -30,7 +30,7 @@ public class MarketingTest extends HeadShopTest {
         final CreateMarketingActivity_ create = clickAndOpen(list, R.id.btn_bottom, CreateMarketingActivity_.class);
         type(root(create), R.id.et_marketing_name, "端午粽子促销");
         type(root(create), R.id.et_marketing_content, "各门店端午期间粽子买十送一");
-        create.findViewById(R.id.btn_bottom_yingxiao).performClick();
+        tap(create.findViewById(R.id.btn_bottom_yingxiao));
         idleUntil("添加成功", create::isFinishing);
         assertNotNull(server.store().find("marketings", "name", "端午粽子促销"));
         shadowOf(list).receiveResult(create.getIntent(), Activity.RESULT_OK, null);
@@ -38,8 +38,8 @@ public class MarketingTest extends HeadShopTest {
 
         clickRow(findText(root(list), "端午粽子促销"));
         final CreateMarketingActivity_ check = next(list, CreateMarketingActivity_.class);
-        findText(root(check), "删除").performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.diaglog_btn_positive).performClick();
+        tap(findText(root(check), "删除"));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.diaglog_btn_positive));
         idleUntil("删除成功", check::isFinishing);
         assertNull(server.store().find("marketings", "name", "端午粽子促销"));
     }
