@@ -1,10 +1,9 @@
 package com.melsania.fresh.headshop;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.melsania.fresh.R;
+import com.melsania.fresh.account.Accounts;
 import com.melsania.fresh.activity.ChainBuyrecordActivity_;
 import com.melsania.fresh.activity.ChainRestaurantHeadShopActivity_;
 import com.melsania.fresh.activity.ControlWarningActivity_;
@@ -23,7 +22,6 @@ import backend.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * G5 采购记录：报表中心 → 店铺进货数量明细，本月门店买进的商品，滑到底加载下一页，换时间段从第 1 页查起；按供应商筛选。
@@ -73,7 +71,7 @@ public class ChainBuyrecordTest extends HeadShopTest {
         tap(dates.findViewById(R.id.btn_sure));
         assertTrue(dates.isFinishing());
         final int asked = server.count("getBuyRecordList");
-        shadowOf(records).receiveResult(dates.getIntent(), Activity.RESULT_OK, shadowOf(dates).getResultIntent());
+        Accounts.result(records, dates);
         idleUntil("按新时间段查询", () -> server.count("getBuyRecordList") > asked);
         assertEquals("1", lastPageNo("getBuyRecordList"));
         idleUntil("第 1 页的记录", () -> list.getAdapter().getItemCount() == firstPage);
@@ -83,16 +81,11 @@ public class ChainBuyrecordTest extends HeadShopTest {
         final SupplierListDialog_ dialog = next(records, SupplierListDialog_.class);
         clickRow(findText(root(dialog), "济南鲜禾商贸"));
         assertTrue(dialog.isFinishing());
-        Intent result = shadowOf(dialog).getResultIntent();
-        shadowOf(records).receiveResult(nextIntentOf(dialog), Activity.RESULT_OK, result);
+        Accounts.result(records, dialog);
 
         idleUntil("只剩该供应商的商品", () -> !shows(records, "压榨花生油"));
         assertTrue(shows(records, "精品五花肉"));
         assertTrue(shows(records, "济南鲜禾商贸"));
         assertFalse(shows(records, "压榨花生油"));
-    }
-
-    private static Intent nextIntentOf(SupplierListDialog_ dialog) {
-        return dialog.getIntent();
     }
 }

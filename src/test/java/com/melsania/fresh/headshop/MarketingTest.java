@@ -1,8 +1,7 @@
 package com.melsania.fresh.headshop;
 
-import android.app.Activity;
-
 import com.melsania.fresh.R;
+import com.melsania.fresh.account.Accounts;
 import com.melsania.fresh.activity.ChainRestaurantHeadShopActivity_;
 import com.melsania.fresh.activity.CreateMarketingActivity_;
 import com.melsania.fresh.activity.MyMarketingActivity_;
@@ -13,7 +12,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * G13 营销计划：营销管理 → 我的营销，新建一个计划，打开它并删除。
@@ -33,7 +31,7 @@ public class MarketingTest extends HeadShopTest {
         tap(create.findViewById(R.id.btn_bottom_yingxiao));
         idleUntil("添加成功", create::isFinishing);
         assertNotNull(server.store().find("marketings", "name", "端午粽子促销"));
-        shadowOf(list).receiveResult(create.getIntent(), Activity.RESULT_OK, null);
+        Accounts.result(list, create);
         idleUntil("列表里有新计划", () -> shows(list, "端午粽子促销"));
 
         clickRow(findText(root(list), "端午粽子促销"));
