@@ -6,10 +6,9 @@ import com.melsania.fresh.AppTest;
 import com.melsania.fresh.R;
 import com.melsania.fresh.activity.AuthentizationcodeActivity_;
 import com.melsania.fresh.activity.ChainRestaurantHeadShopActivity_;
+import com.melsania.fresh.activity.MainActivity_;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
@@ -30,22 +29,21 @@ public class ActivationCodeTest extends AppTest {
             u.put("chainType", 2);
             u.put("authentizationCode", 1);
         }
-        Accounts.login("13800000005");
-        // 我的页对待激活的连锁账户：startActivityForResult(new Intent(getActivity(), AuthentizationcodeActivity_.class), 1)
-        final AuthentizationcodeActivity_ a = Robolectric.buildActivity(AuthentizationcodeActivity_.class,
-                new Intent(RuntimeEnvironment.getApplication(), AuthentizationcodeActivity_.class)).setup().get();
+        // 在我的页登录后，我的页对待激活的连锁账户打开激活页
+        MainActivity_ main = Accounts.meLogin("13800000005");
+        final AuthentizationcodeActivity_ a = Accounts.next(main, AuthentizationcodeActivity_.class);
 
         int before = server.count("setAuthorizationCode");
-        a.findViewById(R.id.btn_authentic).performClick();
+        tap(a.findViewById(R.id.btn_authentic));
         assertEquals("请输入激活码", latestToast());
         assertEquals(before, server.count("setAuthorizationCode"));
 
-        a.findViewById(R.id.btn_authentic_yanzhengma).performClick();
+        tap(a.findViewById(R.id.btn_authentic_yanzhengma));
         idleUntil("激活码已发送", () -> "验证码已发送！".equals(latestToast()));
         String code = server.lastSmsCode("13800000005");
         assertNotNull(code);
         type(a.getWindow().getDecorView(), R.id.et_authentic_yangzhengma, code);
-        a.findViewById(R.id.btn_authentic).performClick();
+        tap(a.findViewById(R.id.btn_authentic));
         idleUntil("已激活", a::isFinishing);
         assertEquals(0, ((Number) server.user("13800000005").get("authentizationCode")).intValue());
         Intent next = shadowOf(a).getNextStartedActivity();

@@ -71,16 +71,16 @@ public final class Album {
     public static void pickFirst(Activity caller) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         SelectPhotoDialog_ dialog = Accounts.next(caller, SelectPhotoDialog_.class);
-        dialog.findViewById(R.id.btn_album).performClick();
+        AppTest.tap(dialog.findViewById(R.id.btn_album));
         CoolViewSelectActivity_ albums = Accounts.next(dialog, CoolViewSelectActivity_.class);
         RecyclerView albumList = albums.findViewById(R.id.recyclerView);
-        albumList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppTest.tap(albumList.findViewHolderForAdapterPosition(0).itemView);
         CoolViewSelectPicturesActivity_ pictures = Accounts.next(albums, CoolViewSelectPicturesActivity_.class);
         RecyclerView pictureList = pictures.findViewById(R.id.recyclerView);
-        pictureList.findViewHolderForAdapterPosition(0).itemView.performClick();
-        pictures.findViewById(R.id.btn_ok).performClick();
+        AppTest.tap(pictureList.findViewHolderForAdapterPosition(0).itemView);
+        AppTest.tap(pictures.findViewById(R.id.btn_ok));
         Accounts.result(albums, pictures);
-        albums.findViewById(R.id.btn_ok).performClick();
+        AppTest.tap(albums.findViewById(R.id.btn_ok));
         Accounts.result(dialog, albums);
         AppTest.idleUntil("选图弹窗关闭", dialog::isFinishing);
         Accounts.result(caller, dialog);

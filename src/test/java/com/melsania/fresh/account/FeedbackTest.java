@@ -21,20 +21,19 @@ public class FeedbackTest extends AppTest {
 
     @Test
     public void feedbackReachesBackend() {
-        Accounts.login("13800000001");
-        MainActivity_ main = Accounts.meTab();
+        MainActivity_ main = Accounts.meLogin("13800000001");
         tap(main.findViewById(R.id.iv_mine_setting));
         SetupActivity_ setup = Accounts.next(main, SetupActivity_.class);
         tap(setup.findViewById(R.id.rl_mine_service));
         final AdviceActivity_ advice = Accounts.next(setup, AdviceActivity_.class);
 
         int before = server.count("setFeedback");
-        advice.findViewById(R.id.btn_advice_submit).performClick();
+        tap(advice.findViewById(R.id.btn_advice_submit));
         assertEquals("反馈内容不能为空", latestToast());
         assertEquals(before, server.count("setFeedback"));
 
         type(advice.getWindow().getDecorView(), R.id.et_advice_feedback, "希望早上六点前能送到");
-        advice.findViewById(R.id.btn_advice_submit).performClick();
+        tap(advice.findViewById(R.id.btn_advice_submit));
         idleUntil("反馈已提交", advice::isFinishing);
         assertEquals("意见反馈成功", latestToast());
         synchronized (server.store()) {

@@ -6,15 +6,13 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 
-import com.melsania.fresh.AppContext;
 import com.melsania.fresh.AppTest;
 import com.melsania.fresh.R;
 import com.melsania.fresh.activity.InvoiceProveActivity_;
+import com.melsania.fresh.activity.MainActivity_;
 import com.melsania.fresh.activity.MyAccountActivity_;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.util.Map;
@@ -31,17 +29,17 @@ public class InvoiceProveTest extends AppTest {
     @Test
     public void uploadedPictureIsStoredAndShownNextTime() throws Exception {
         Album.add("Camera", "invoice.jpg");
-        AppContext app = Accounts.login("13800000001");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyAccountActivity_.class);
-        intent.putExtra("authentication", app.getUserInfo().getAuthStatus());
-        MyAccountActivity_ account = Robolectric.buildActivity(MyAccountActivity_.class, intent).setup().get();
-        account.findViewById(R.id.rl_account_invoice).performClick();
+        // 我的页点头像 → 账号设置 → 发票资质
+        MainActivity_ main = Accounts.meLogin("13800000001");
+        tap(main.findViewById(R.id.img_head));
+        MyAccountActivity_ account = Accounts.next(main, MyAccountActivity_.class);
+        tap(account.findViewById(R.id.rl_account_invoice));
         final InvoiceProveActivity_ prove = Accounts.next(account, InvoiceProveActivity_.class);
         idleUntil("读取已存资质", () -> server.count("getInvoiceAuth") > 0
                 && prove.findViewById(R.id.ll_invoice_prove_shangchuan).getVisibility() == View.VISIBLE);
 
         // 上传区 → 选图弹窗 → 相册 → 相册里的图片
-        prove.findViewById(R.id.ll_invoice_prove_shangchuan).performClick();
+        tap(prove.findViewById(R.id.ll_invoice_prove_shangchuan));
         Album.pickFirst(prove);
 
         // 系统裁剪：把裁好的图写到调用方给的输出地址
@@ -52,7 +50,7 @@ public class InvoiceProveTest extends AppTest {
         shadowOf(prove).receiveResult(crop, Activity.RESULT_OK, null);
         assertEquals(View.VISIBLE, prove.findViewById(R.id.sv_invoiceprove).getVisibility());
 
-        prove.findViewById(R.id.btn_invoice_confirm).performClick();
+        tap(prove.findViewById(R.id.btn_invoice_confirm));
         idleUntil("上传完成", prove::isFinishing);
         assertEquals("上传成功", latestToast());
         String stored = (String) server.user("13800000001").get("invoicePic");
@@ -63,8 +61,8 @@ public class InvoiceProveTest extends AppTest {
         assertTrue(file.body().bytes().length > 0);
 
         // 下次打开：显示已存的资质图，上传区隐藏
-        final InvoiceProveActivity_ again = Robolectric.buildActivity(InvoiceProveActivity_.class,
-                new Intent(RuntimeEnvironment.getApplication(), InvoiceProveActivity_.class)).setup().get();
+        tap(account.findViewById(R.id.rl_account_invoice));
+        final InvoiceProveActivity_ again = Accounts.next(account, InvoiceProveActivity_.class);
         idleUntil("显示已存资质", () -> again.findViewById(R.id.sv_invoiceprove).getVisibility() == View.VISIBLE);
         assertEquals(View.INVISIBLE, again.findViewById(R.id.ll_invoice_prove_shangchuan).getVisibility());
         String shown = String.valueOf(((com.facebook.drawee.view.SimpleDraweeView) again.findViewById(R.id.sv_invoiceprove)).getController());

@@ -5,14 +5,11 @@ import android.widget.TextView;
 import com.melsania.fresh.AppContext;
 import com.melsania.fresh.AppTest;
 import com.melsania.fresh.R;
+import com.melsania.fresh.activity.MainActivity_;
 import com.melsania.fresh.activity.ModifynickActivity_;
 import com.melsania.fresh.activity.MyAccountActivity_;
 
-import android.content.Intent;
-
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -24,23 +21,23 @@ public class NicknameTest extends AppTest {
 
     @Test
     public void newNicknameIsStoredAndShown() {
-        AppContext app = Accounts.login("13800000001");
-        // 我的页点头像打开账号设置（SettingFragment: MyAccountActivity_ 带 authentication = authStatus）
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyAccountActivity_.class);
-        intent.putExtra("authentication", app.getUserInfo().getAuthStatus());
-        MyAccountActivity_ account = Robolectric.buildActivity(MyAccountActivity_.class, intent).setup().get();
-        account.findViewById(R.id.rl_account_nickname).performClick();
+        MainActivity_ main = Accounts.meLogin("13800000001");
+        AppContext app = (AppContext) main.getApplication();
+        // 我的页点头像打开账号设置
+        tap(main.findViewById(R.id.img_head));
+        MyAccountActivity_ account = Accounts.next(main, MyAccountActivity_.class);
+        tap(account.findViewById(R.id.rl_account_nickname));
         final ModifynickActivity_ nick = Accounts.next(account, ModifynickActivity_.class);
 
         int before = server.count("setUserDisplayName");
         type(nick.getWindow().getDecorView(), R.id.et_modifynick, "  ");
-        nick.findViewById(R.id.btn_modifynick).performClick();
+        tap(nick.findViewById(R.id.btn_modifynick));
         assertEquals("您填写的昵称不能为空", latestToast());
         assertEquals(before, server.count("setUserDisplayName"));
         assertFalse(nick.isFinishing());
 
         type(nick.getWindow().getDecorView(), R.id.et_modifynick, "鲁菜老王");
-        nick.findViewById(R.id.btn_modifynick).performClick();
+        tap(nick.findViewById(R.id.btn_modifynick));
         idleUntil("昵称已保存", nick::isFinishing);
         assertEquals("鲁菜老王", server.user("13800000001").get("displayName"));
         Accounts.result(account, nick);

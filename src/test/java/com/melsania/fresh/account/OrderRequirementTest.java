@@ -1,6 +1,5 @@
 package com.melsania.fresh.account;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -9,12 +8,12 @@ import android.widget.TextView;
 
 import com.melsania.fresh.AppTest;
 import com.melsania.fresh.R;
+import com.melsania.fresh.activity.MainActivity_;
 import com.melsania.fresh.activity.SettingOrderLabelActivity_;
 import com.melsania.fresh.viewgroup.SettingOrderLabelItemView;
 import com.melsania.fresh.views.WheelView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -33,8 +32,8 @@ public class OrderRequirementTest extends AppTest {
 
     @Test
     public void savedRequirementsComeBack() {
-        Accounts.login("13800000001");
-        final SettingOrderLabelActivity_ a = open();
+        MainActivity_ main = Accounts.meLogin("13800000001");
+        final SettingOrderLabelActivity_ a = open(main);
         click(a, "加冰保鲜", R.id.check_label);
         click(a, "最佳送货时段", R.id.check_label);
         pick(a, "最佳送货时段", R.id.edit_start, 8);
@@ -47,7 +46,7 @@ public class OrderRequirementTest extends AppTest {
         pick(a, "不接货时段", R.id.edit_start, 14);
         pick(a, "不接货时段", R.id.edit_end, 18);
 
-        a.findViewById(R.id.btn_save).performClick();
+        tap(a.findViewById(R.id.btn_save));
         idleUntil("保存", () -> "保存成功".equals(latestToast()));
         Map<?, ?> saved = (Map<?, ?>) server.user("13800000001").get("personSetting");
         Map<?, ?> sofort = (Map<?, ?>) ((Map<?, ?>) saved.get("peisonglei")).get("sofort");
@@ -55,7 +54,7 @@ public class OrderRequirementTest extends AppTest {
         assertEquals(12, ((Number) sofort.get("endHour")).intValue());
 
         // 再次进入：getPersonSetting 带回保存的要求
-        final SettingOrderLabelActivity_ again = open();
+        final SettingOrderLabelActivity_ again = open(main);
         assertTrue(((CheckBox) row(again, "加冰保鲜").findViewById(R.id.check_label)).isChecked());
         assertTrue(!((CheckBox) row(again, "小包装分装").findViewById(R.id.check_label)).isChecked());
         assertEquals("8", text(again, "最佳送货时段", R.id.edit_start));
@@ -64,16 +63,16 @@ public class OrderRequirementTest extends AppTest {
         assertEquals("18", text(again, "不接货时段", R.id.edit_end));
     }
 
-    /** 我的 → 个性要求：new Intent(getActivity(), SettingOrderLabelActivity_.class) */
-    private SettingOrderLabelActivity_ open() {
-        final SettingOrderLabelActivity_ a = Robolectric.buildActivity(SettingOrderLabelActivity_.class,
-                new Intent(RuntimeEnvironment.getApplication(), SettingOrderLabelActivity_.class)).setup().get();
+    /** 我的 → 个性要求 */
+    private SettingOrderLabelActivity_ open(MainActivity_ main) {
+        tap(main.findViewById(R.id.rl_geixingyaoqiu));
+        final SettingOrderLabelActivity_ a = Accounts.next(main, SettingOrderLabelActivity_.class);
         idleUntil("个性要求列表", () -> find(a, "不接货时段") != null);
         return a;
     }
 
     private void click(SettingOrderLabelActivity_ a, String name, int id) {
-        row(a, name).findViewById(id).performClick();
+        tap(row(a, name).findViewById(id));
         idleUntil("列表刷新", () -> true);
     }
 
@@ -83,7 +82,7 @@ public class OrderRequirementTest extends AppTest {
         PopupWindow pop = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull(pop);
         ((WheelView) pop.getContentView().findViewById(R.id.wheelView)).setCurrentItem(value - 1);
-        pop.getContentView().findViewById(R.id.btn_sure).performClick();
+        tap(pop.getContentView().findViewById(R.id.btn_sure));
         idleUntil("列表刷新", () -> true);
     }
 

@@ -24,34 +24,32 @@ public class RegisterTest extends AppTest {
 
     @Test
     public void registerThenLogin() {
-        // 我的页未登录时打开 LoginActivity_（SettingFragment 的 new Intent(getActivity(), LoginActivity_.class)）
-        LoginActivity_ login = Robolectric.buildActivity(LoginActivity_.class).setup().get();
-        login.findViewById(R.id.login_tv_register).performClick();
+        // 我的页未登录时点 登录/注册 打开登录页
+        LoginActivity_ login = Accounts.loginScreen();
+        tap(login.findViewById(R.id.login_tv_register));
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(RegisterActivity_.class.getName(), next.getComponent().getClassName());
         final Activity reg = Robolectric.buildActivity(RegisterActivity_.class, next).setup().get();
 
         String phone = "13800000019";
         type(reg.getWindow().getDecorView(), R.id.et_register_phonenum, phone);
-        reg.findViewById(R.id.btn_register_yangzhengma).performClick();
+        tap(reg.findViewById(R.id.btn_register_yangzhengma));
         idleUntil("验证码已发送", () -> "验证码已发送！".equals(latestToast()));
         String code = server.lastSmsCode(phone);
         assertNotNull(code);
         type(reg.getWindow().getDecorView(), R.id.et_register_yangzhengma, code);
         type(reg.getWindow().getDecorView(), R.id.et_register_psw, "newpass88");
         type(reg.getWindow().getDecorView(), R.id.et_register_repsw, "newpass88");
-        reg.findViewById(R.id.cb_register_protocol).performClick();
-        reg.findViewById(R.id.btn_register).performClick();
+        tap(reg.findViewById(R.id.cb_register_protocol));
+        tap(reg.findViewById(R.id.btn_register));
         idleUntil("注册完成", reg::isFinishing);
         assertNotNull(server.user(phone));
         assertEquals(phone, ((AppContext) reg.getApplication()).getUserInfo().getUser());
 
         // 退出后用新账号和密码登录
         AppContext.user = null;
-        final LoginActivity_ again = Robolectric.buildActivity(LoginActivity_.class).setup().get();
-        type(again.getWindow().getDecorView(), R.id.et_login_phonenum, phone);
-        type(again.getWindow().getDecorView(), R.id.et_login_psw, "newpass88");
-        again.findViewById(R.id.btn_login1).performClick();
+        final LoginActivity_ again = Accounts.loginScreen();
+        Accounts.password(again, phone, "newpass88");
         idleUntil("登录完成", again::isFinishing);
         assertTrue(((AppContext) again.getApplication()).isLogin());
         assertEquals(server.user(phone).get("userId").toString(), ((AppContext) again.getApplication()).getUserInfo().getUserId());

@@ -26,17 +26,17 @@ public class ResetPasswordTest extends AppTest {
     @Test
     public void resetBySmsThenLoginWithNewPassword() {
         final String phone = "13800000004";
-        LoginActivity_ login = Robolectric.buildActivity(LoginActivity_.class).setup().get();
-        login.findViewById(R.id.login_tv_zhaohui).performClick();
+        LoginActivity_ login = Accounts.loginScreen();
+        tap(login.findViewById(R.id.login_tv_zhaohui));
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(FindpswActivity_.class.getName(), next.getComponent().getClassName());
         final Activity find = Robolectric.buildActivity(FindpswActivity_.class, next).setup().get();
 
         type(find.getWindow().getDecorView(), R.id.et_findpsw_phonenum, phone);
-        find.findViewById(R.id.btn_findpsw_yangzhengma).performClick();
+        tap(find.findViewById(R.id.btn_findpsw_yangzhengma));
         idleUntil("验证码已发送", () -> "验证码已发送！".equals(latestToast()));
         type(find.getWindow().getDecorView(), R.id.et_findpsw_yangzhengma, server.lastSmsCode(phone));
-        find.findViewById(R.id.btn_findpsw_submit).performClick();
+        tap(find.findViewById(R.id.btn_findpsw_submit));
         idleUntil("验证通过", find::isFinishing);
         next = shadowOf(find).getNextStartedActivity();
         assertEquals(ModifypswActivity_.class.getName(), next.getComponent().getClassName());
@@ -46,12 +46,12 @@ public class ResetPasswordTest extends AppTest {
         int before = server.count("pwdReset");
         type(modify.getWindow().getDecorView(), R.id.et_modifypsw_newpsw, "reset2026");
         type(modify.getWindow().getDecorView(), R.id.et_modifypsw_renewpsw, "reset2027");
-        modify.findViewById(R.id.btn_modifypsw_sure).performClick();
+        tap(modify.findViewById(R.id.btn_modifypsw_sure));
         assertEquals("两次输入的密码不一致", latestToast());
         assertEquals(before, server.count("pwdReset"));
 
         type(modify.getWindow().getDecorView(), R.id.et_modifypsw_renewpsw, "reset2026");
-        modify.findViewById(R.id.btn_modifypsw_sure).performClick();
+        tap(modify.findViewById(R.id.btn_modifypsw_sure));
         idleUntil("密码已重置", modify::isFinishing);
         next = shadowOf(modify).getNextStartedActivity();
         assertEquals(LoginActivity_.class.getName(), next.getComponent().getClassName());
@@ -59,11 +59,11 @@ public class ResetPasswordTest extends AppTest {
         final LoginActivity_ again = Robolectric.buildActivity(LoginActivity_.class, next).setup().get();
         type(again.getWindow().getDecorView(), R.id.et_login_phonenum, phone);
         type(again.getWindow().getDecorView(), R.id.et_login_psw, "fresh123");
-        again.findViewById(R.id.btn_login1).performClick();
+        tap(again.findViewById(R.id.btn_login1));
         idleUntil("旧密码被拒", () -> server.count("userLogin") > 0 && "用户名或密码错误".equals(latestToast()));
         assertFalse(again.isFinishing());
         type(again.getWindow().getDecorView(), R.id.et_login_psw, "reset2026");
-        again.findViewById(R.id.btn_login1).performClick();
+        tap(again.findViewById(R.id.btn_login1));
         idleUntil("登录完成", again::isFinishing);
         assertTrue(((AppContext) again.getApplication()).isLogin());
         assertEquals(phone, ((AppContext) again.getApplication()).getUserInfo().getMobile());

@@ -4,8 +4,9 @@ import com.melsania.fresh.AppContext;
 import com.melsania.fresh.AppTest;
 import com.melsania.fresh.R;
 
+import com.melsania.fresh.account.Accounts;
+
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -18,8 +19,9 @@ import static org.junit.Assert.assertTrue;
  */
 public class LoginTest extends AppTest {
 
+    /** 我的 → 登录/注册 */
     private LoginActivity_ open() {
-        return Robolectric.buildActivity(LoginActivity_.class).setup().get();
+        return Accounts.loginScreen();
     }
 
     @Test
@@ -27,7 +29,7 @@ public class LoginTest extends AppTest {
         final LoginActivity_ a = open();
         type(a.getWindow().getDecorView(), R.id.et_login_phonenum, "lucaiguan");
         type(a.getWindow().getDecorView(), R.id.et_login_psw, "fresh123");
-        a.findViewById(R.id.btn_login1).performClick();
+        tap(a.findViewById(R.id.btn_login1));
         idleUntil("登录完成", a::isFinishing);
         AppContext app = (AppContext) a.getApplication();
         assertTrue(app.isLogin());
@@ -40,7 +42,7 @@ public class LoginTest extends AppTest {
         final LoginActivity_ a = open();
         type(a.getWindow().getDecorView(), R.id.et_login_phonenum, "lucaiguan");
         type(a.getWindow().getDecorView(), R.id.et_login_psw, "wrong");
-        a.findViewById(R.id.btn_login1).performClick();
+        tap(a.findViewById(R.id.btn_login1));
         idleUntil("服务器答复", () -> server.count("userLogin") > 0 && latestToast() != null);
         assertFalse(a.isFinishing());
         assertNull(((AppContext) a.getApplication()).getUserInfo());
@@ -49,13 +51,17 @@ public class LoginTest extends AppTest {
     @Test
     public void smsCodeLogin() {
         final LoginActivity_ a = open();
+        // 翻到短信验证码登录那一面（翻转动画走完才换）
+        tap(a.findViewById(R.id.btn_ok));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        idleUntil("验证码登录", () -> a.findViewById(R.id.ll_layout_two).isShown());
         type(a.getWindow().getDecorView(), R.id.et_phonenum, "13800000001");
-        a.findViewById(R.id.btn_yangzhengma).performClick();
+        tap(a.findViewById(R.id.btn_yangzhengma));
         idleUntil("验证码已发送", () -> "验证码已发送！".equals(latestToast()));
         String code = server.lastSmsCode("13800000001");
         assertNotNull(code);
         type(a.getWindow().getDecorView(), R.id.et_yangzhengma, code);
-        a.findViewById(R.id.btn_login2).performClick();
+        tap(a.findViewById(R.id.btn_login2));
         idleUntil("登录完成", a::isFinishing);
         assertEquals("13800000001", ((AppContext) a.getApplication()).getUserInfo().getUser());
     }
@@ -64,7 +70,7 @@ public class LoginTest extends AppTest {
     public void emptyFieldsSendNothing() {
         final LoginActivity_ a = open();
         int before = server.count("userLogin");
-        a.findViewById(R.id.btn_login1).performClick();
+        tap(a.findViewById(R.id.btn_login1));
         assertEquals("用户名或密码不能为空", latestToast());
         assertEquals(before, server.count("userLogin"));
     }

@@ -65,7 +65,7 @@ public class MainActivityTest extends AppTest {
         WellcomeActivity welcome = Robolectric.buildActivity(WellcomeActivity.class).setup().get();
         ((ViewPager) welcome.findViewById(R.id.viewpager)).setCurrentItem(4);
         idleUntil("最后一页", () -> welcome.findViewById(R.id.btn_appstart_experience) != null);
-        welcome.findViewById(R.id.btn_appstart_experience).performClick();
+        tap(welcome.findViewById(R.id.btn_appstart_experience));
         Intent next = shadowOf(welcome).getNextStartedActivity();
         assertEquals(MainActivity_.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("first_login", 0));
@@ -84,7 +84,7 @@ public class MainActivityTest extends AppTest {
         MainActivity_ main = openMain();
         int[] tabs = {R.id.tab_two, R.id.tab_three, R.id.tab_four, R.id.tab_five, R.id.tab_one};
         for (int i = 0; i < tabs.length; i++) {
-            main.findViewById(tabs[i]).performClick();
+            tap(main.findViewById(tabs[i]));
             idleUntil("标签页", () -> true);
             assertEquals(TAB_PAGES.get((i + 1) % 5), shown(main).getClass());
             assertFalse(main.findViewById(tabs[i]).isClickable());
@@ -135,8 +135,10 @@ public class MainActivityTest extends AppTest {
         assertTrue(dialog.isShowing());
 
         runVersionCheck("1.8");
-        SetupActivity_ setup = Robolectric.buildActivity(SetupActivity_.class).setup().get();
-        setup.findViewById(R.id.rl_setup_update).performClick();
+        MainActivity_ main = com.melsania.fresh.account.Accounts.meTab();
+        tap(main.findViewById(R.id.iv_mine_setting));
+        SetupActivity_ setup = com.melsania.fresh.account.Accounts.next(main, SetupActivity_.class);
+        tap(setup.findViewById(R.id.rl_setup_update));
         idleUntil("检查结果", () -> "当前已是最新版本！".equals(latestToast()));
     }
 
@@ -144,7 +146,7 @@ public class MainActivityTest extends AppTest {
     @Test
     public void meTabShowsUserAndSignsOut() {
         MainActivity_ main = openMain();
-        main.findViewById(R.id.tab_five).performClick();
+        tap(main.findViewById(R.id.tab_five));
         idleUntil("我的", () -> shown(main) instanceof SettingFragment_);
         // 未登录：只有登录入口，没有账户的各行
         String guest = screenText(main);
@@ -157,9 +159,7 @@ public class MainActivityTest extends AppTest {
         controller.pause();
         assertEquals(LoginActivity_.class.getName(), toLogin.getComponent().getClassName());
         LoginActivity_ login = Robolectric.buildActivity(LoginActivity_.class, toLogin).setup().get();
-        type(login.getWindow().getDecorView(), R.id.et_login_phonenum, "13800000001");
-        type(login.getWindow().getDecorView(), R.id.et_login_psw, "fresh123");
-        login.findViewById(R.id.btn_login1).performClick();
+        com.melsania.fresh.account.Accounts.password(login, "13800000001", "fresh123");
         idleUntil("登录", login::isFinishing);
 
         controller.resume();

@@ -11,6 +11,7 @@ import com.melsania.fresh.AppContext;
 import com.melsania.fresh.AppTest;
 import com.melsania.fresh.R;
 import com.melsania.fresh.account.Accounts;
+import com.melsania.fresh.activity.MainActivity_;
 import com.melsania.fresh.activity.OperationShippingAddressActivity_;
 import com.melsania.fresh.activity.ShippingAddressActivity_;
 import com.melsania.fresh.bean.ShippingAddress;
@@ -36,42 +37,42 @@ public class ShippingAddressTest extends AppTest {
 
     @Test
     public void addListEditAndPick() {
-        AppContext app = Accounts.login("13800000004");
-        final DBHelper db = DBHelper.getInstance(app);
+        MainActivity_ main = Accounts.meLogin("13800000004");
+        final DBHelper db = DBHelper.getInstance((AppContext) main.getApplication());
         idleUntil("省市区导入", () -> db.queryCityNumber() == 3753);
-        // 我的 → 收货地址：ShippingAddressActivity_ 带 myAddress = 1
-        Intent mine = new Intent(RuntimeEnvironment.getApplication(), ShippingAddressActivity_.class).putExtra("myAddress", 1);
-        final ShippingAddressActivity_ list = Robolectric.buildActivity(ShippingAddressActivity_.class, mine).setup().get();
+        // 我的 → 收货地址
+        tap(main.findViewById(R.id.rl_mine_address));
+        final ShippingAddressActivity_ list = Accounts.next(main, ShippingAddressActivity_.class);
         idleUntil("地址列表", () -> list.findViewById(R.id.tv_address_empty).getVisibility() == View.VISIBLE);
 
         // 新建
-        list.findViewById(R.id.btn_add_address).performClick();
+        tap(list.findViewById(R.id.btn_add_address));
         final OperationShippingAddressActivity_ add = Accounts.next(list, OperationShippingAddressActivity_.class);
         type(add.getWindow().getDecorView(), R.id.et_name, "王");
         type(add.getWindow().getDecorView(), R.id.et_telephone, "13800000004");
         type(add.getWindow().getDecorView(), R.id.et_street, "泉城路 1 号");
         int before = server.count("editAddress");
-        add.findViewById(R.id.btn_save).performClick();
+        tap(add.findViewById(R.id.btn_save));
         assertEquals("请输入两个字以上的名字", latestToast());
         assertEquals(before, server.count("editAddress"));
         type(add.getWindow().getDecorView(), R.id.et_name, "王小二");
-        add.findViewById(R.id.rl_address).performClick();
+        tap(add.findViewById(R.id.rl_address));
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        pop.getContentView().findViewById(R.id.tv_sure).performClick();
+        tap(pop.getContentView().findViewById(R.id.tv_sure));
         assertFalse(((TextView) add.findViewById(R.id.tv_address)).getText().toString().isEmpty());
-        add.findViewById(R.id.btn_save).performClick();
+        tap(add.findViewById(R.id.btn_save));
         idleUntil("保存新地址", add::isFinishing);
         Accounts.result(list, add);
         idleUntil("列表里有新地址", () -> row(list, "王小二") != null);
         assertTrue(((TextView) row(list, "王小二").findViewById(R.id.tv_address)).getText().toString().endsWith("泉城路 1 号"));
 
         // 编辑
-        row(list, "王小二").findViewById(R.id.tv_edit).performClick();
+        tap(row(list, "王小二").findViewById(R.id.tv_edit));
         final OperationShippingAddressActivity_ edit = Accounts.next(list, OperationShippingAddressActivity_.class);
         assertEquals("编辑收货地址", ((TextView) edit.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("泉城路 1 号", ((TextView) edit.findViewById(R.id.et_street)).getText().toString());
         type(edit.getWindow().getDecorView(), R.id.et_street, "经十路 99 号");
-        edit.findViewById(R.id.btn_save).performClick();
+        tap(edit.findViewById(R.id.btn_save));
         idleUntil("保存修改", edit::isFinishing);
         Accounts.result(list, edit);
         idleUntil("列表显示修改", () -> ((TextView) row(list, "王小二").findViewById(R.id.tv_address)).getText().toString().endsWith("经十路 99 号"));
@@ -79,12 +80,12 @@ public class ShippingAddressTest extends AppTest {
         assertEquals(1, stored.size());
         assertEquals("经十路 99 号", stored.get(0).get("address"));
 
-        // 确认订单 → 收货地址：CreateOrderActivity 带当前地址 id 打开，选中的地址经 "shippingAddress" 返回
+        // 确认订单 → 收货地址：CreateOrderActivity 带当前地址 id 打开（走到确认订单要先下单，路太长，这里照它的 Intent 打开），选中的地址经 "shippingAddress" 返回
         Intent fromOrder = new Intent(RuntimeEnvironment.getApplication(), ShippingAddressActivity_.class)
                 .putExtra("shippingaddress_id", "0");
         final ShippingAddressActivity_ pick = Robolectric.buildActivity(ShippingAddressActivity_.class, fromOrder).setup().get();
         idleUntil("地址列表", () -> row(pick, "王小二") != null);
-        row(pick, "王小二").findViewById(R.id.content_view).performClick();
+        tap(row(pick, "王小二").findViewById(R.id.content_view));
         assertTrue(pick.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());
         ShippingAddress chosen = (ShippingAddress) shadowOf(pick).getResultIntent().getSerializableExtra("shippingAddress");

@@ -1,6 +1,5 @@
 package com.melsania.fresh.auth;
 
-import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.PopupWindow;
@@ -21,7 +20,6 @@ import com.melsania.fresh.helper.DBHelper;
 import com.melsania.fresh.views.WheelView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -40,14 +38,14 @@ public class DealerAuthTest extends AppTest {
     @Test
     public void dealerCertificationIsStored() throws Exception {
         Album.add("Camera", "dealer.jpg");
-        AppContext app = Accounts.login("13800000004");
+        MainActivity_ me = Accounts.meLogin("13800000004");
+        AppContext app = (AppContext) me.getApplication();
         final DBHelper db = DBHelper.getInstance(app);
         idleUntil("省市区导入", () -> db.queryCityNumber() == 3753);
-        // 我的页 商家认证：AuthenticchooseActivity_ 带 authentication = authStatus（0）
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AuthenticchooseActivity_.class);
-        intent.putExtra("authentication", 0);
-        AuthenticchooseActivity_ choose = Robolectric.buildActivity(AuthenticchooseActivity_.class, intent).setup().get();
-        choose.findViewById(R.id.rl_authentic_dealer).performClick();
+        // 我的页 商家认证
+        tap(me.findViewById(R.id.tv_account_setting));
+        AuthenticchooseActivity_ choose = Accounts.next(me, AuthenticchooseActivity_.class);
+        tap(choose.findViewById(R.id.rl_authentic_dealer));
         final AuthenticdealerActivity_ a = Accounts.next(choose, AuthenticdealerActivity_.class);
 
         type(a.getWindow().getDecorView(), R.id.et_authentic_restaurantname, "鲜源食品");
@@ -58,28 +56,28 @@ public class DealerAuthTest extends AppTest {
         type(a.getWindow().getDecorView(), R.id.et_qq, "12345678");
         type(a.getWindow().getDecorView(), R.id.et_email, "xy@example.com");
         int before = server.count("setDealerAuth");
-        a.findViewById(R.id.btn_dealer_submit).performClick();
+        tap(a.findViewById(R.id.btn_dealer_submit));
         assertEquals("请填写完整信息", latestToast());
         assertEquals(before, server.count("setDealerAuth"));
 
         // 企业性质
-        a.findViewById(R.id.rl_company).performClick();
+        tap(a.findViewById(R.id.rl_company));
         ComPanyActivity_ company = Accounts.next(a, ComPanyActivity_.class);
-        company.findViewById(R.id.iv_company).performClick();
-        company.findViewById(R.id.btn_sure).performClick();
+        tap(company.findViewById(R.id.iv_company));
+        tap(company.findViewById(R.id.btn_sure));
         Accounts.result(a, company);
         assertEquals("公司", text(a, R.id.tv_Type));
         // 主营商品
-        a.findViewById(R.id.rl_sales).performClick();
+        tap(a.findViewById(R.id.rl_sales));
         final BusinessActivity_ business = Accounts.next(a, BusinessActivity_.class);
         final GridView grid = business.findViewById(R.id.gridview);
         idleUntil("主营商品", () -> grid.getChildCount() > 0);
-        ((ViewGroup) grid.getChildAt(0)).findViewById(R.id.ll_layout).performClick();
-        business.findViewById(R.id.bt_sure).performClick();
+        tap(((ViewGroup) grid.getChildAt(0)).findViewById(R.id.ll_layout));
+        tap(business.findViewById(R.id.bt_sure));
         Accounts.result(a, business);
         assertEquals("中餐", text(a, R.id.tv_Type1));
         // 所在地区：省市区滚轮
-        a.findViewById(R.id.rl_address).performClick();
+        tap(a.findViewById(R.id.rl_address));
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         List<CityM> provinces = db.selectAddress("1");
         int shandong = 0;
@@ -87,14 +85,14 @@ public class DealerAuthTest extends AppTest {
             shandong++;
         }
         ((WheelView) pop.getContentView().findViewById(R.id.wl_province)).setCurrentItem(shandong);
-        pop.getContentView().findViewById(R.id.tv_sure).performClick();
+        tap(pop.getContentView().findViewById(R.id.tv_sure));
         assertTrue(text(a, R.id.tv_address), text(a, R.id.tv_address).startsWith("山东省济南市"));
         // 营业执照
-        a.findViewById(R.id.rl_dealer_upload).performClick();
+        tap(a.findViewById(R.id.rl_dealer_upload));
         Album.pickFirst(a);
 
-        a.findViewById(R.id.btn_dealer_submit).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+        tap(a.findViewById(R.id.btn_dealer_submit));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure));
         idleUntil("认证已提交", a::isFinishing);
         assertEquals(1, ((Number) server.user("13800000004").get("authStatus")).intValue());
         Map<?, ?> auth = (Map<?, ?>) server.user("13800000004").get("dealerAuth");

@@ -1,7 +1,6 @@
 package com.melsania.fresh.auth;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -16,8 +15,6 @@ import com.melsania.fresh.activity.CuisineActivity_;
 import com.melsania.fresh.activity.MainActivity_;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
@@ -33,12 +30,11 @@ public class RestaurantAuthTest extends AppTest {
     @Test
     public void restaurantCertificationIsStored() throws Exception {
         Album.add("Camera", "licence.jpg");
-        Accounts.login("13800000004");
-        // 我的页 商家认证：AuthenticchooseActivity_ 带 authentication = authStatus（0）
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AuthenticchooseActivity_.class);
-        intent.putExtra("authentication", 0);
-        AuthenticchooseActivity_ choose = Robolectric.buildActivity(AuthenticchooseActivity_.class, intent).setup().get();
-        choose.findViewById(R.id.rl_authentic_restaurant).performClick();
+        MainActivity_ me = Accounts.meLogin("13800000004");
+        // 我的页 商家认证
+        tap(me.findViewById(R.id.tv_account_setting));
+        AuthenticchooseActivity_ choose = Accounts.next(me, AuthenticchooseActivity_.class);
+        tap(choose.findViewById(R.id.rl_authentic_restaurant));
         final AuthenticRestaurantActivity_ a = Accounts.next(choose, AuthenticRestaurantActivity_.class);
         idleUntil("认证类目", () -> server.count("getAuthInfo") > 0);
         idleUntil("类目已读", () -> true);
@@ -46,29 +42,29 @@ public class RestaurantAuthTest extends AppTest {
         type(a.getWindow().getDecorView(), R.id.et_authentic_restaurantname, "新开小馆");
         type(a.getWindow().getDecorView(), R.id.et_phone, "13800000004");
         int before = server.count("setUserAuth");
-        a.findViewById(R.id.btn_authentic_submit).performClick();
+        tap(a.findViewById(R.id.btn_authentic_submit));
         assertEquals("请填写完整信息", latestToast());
         assertEquals(before, server.count("setUserAuth"));
 
         // 餐饮类别
-        a.findViewById(R.id.rl_authentic_cookType).performClick();
+        tap(a.findViewById(R.id.rl_authentic_cookType));
         ChooseActivity_ cook = Accounts.next(a, ChooseActivity_.class);
         click(cook.findViewById(R.id.choose_recycler), 0);
         Accounts.result(a, cook);
         assertEquals("鲁菜", ((TextView) a.findViewById(R.id.tv_authentic_cookType)).getText().toString());
         // 餐厅类别：结果经 BROADCAST_RECEIVER_ACTION 广播回来
-        a.findViewById(R.id.rl_authentic_resType).performClick();
+        tap(a.findViewById(R.id.rl_authentic_resType));
         final CuisineActivity_ cuisine = Accounts.next(a, CuisineActivity_.class);
         click(cuisine.findViewById(R.id.cuisine_recycler), 0);
         idleUntil("餐厅类别", () -> "中餐正餐".equals(((TextView) a.findViewById(R.id.tv_authentic_resType)).getText().toString()));
         assertTrue(cuisine.isFinishing());
         // 营业执照照片
-        a.findViewById(R.id.iv_authentic_res_jia).performClick();
+        tap(a.findViewById(R.id.iv_authentic_res_jia));
         Album.pickFirst(a);
 
-        a.findViewById(R.id.btn_authentic_submit).performClick();
+        tap(a.findViewById(R.id.btn_authentic_submit));
         Dialog prompt = ShadowDialog.getLatestDialog();
-        prompt.findViewById(R.id.btn_sure).performClick();
+        tap(prompt.findViewById(R.id.btn_sure));
         idleUntil("认证已提交", () -> server.count("setUserAuth") > before);
         idleUntil("后端替身处理", () -> ((Number) server.user("13800000004").get("authStatus")).intValue() == 1);
         Map<?, ?> auth = (Map<?, ?>) server.user("13800000004").get("restaurantAuth");
@@ -83,6 +79,6 @@ public class RestaurantAuthTest extends AppTest {
     }
 
     static void click(RecyclerView list, int position) {
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        tap(list.findViewHolderForAdapterPosition(position).itemView);
     }
 }

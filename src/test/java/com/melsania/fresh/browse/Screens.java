@@ -28,7 +28,7 @@ final class Screens {
         final LoginActivity_ a = Robolectric.buildActivity(LoginActivity_.class).setup().get();
         AppTest.type(a.getWindow().getDecorView(), R.id.et_login_phonenum, mobile);
         AppTest.type(a.getWindow().getDecorView(), R.id.et_login_psw, "fresh123");
-        a.findViewById(R.id.btn_login1).performClick();
+        AppTest.tap(a.findViewById(R.id.btn_login1));
         AppTest.idleUntil("登录完成", a::isFinishing);
     }
 

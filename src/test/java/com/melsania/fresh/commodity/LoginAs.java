@@ -21,7 +21,7 @@ public final class LoginAs {
         View root = a.getWindow().getDecorView();
         AppTest.type(root, R.id.et_login_phonenum, name);
         AppTest.type(root, R.id.et_login_psw, "fresh123");
-        a.findViewById(R.id.btn_login1).performClick();
+        AppTest.tap(a.findViewById(R.id.btn_login1));
         AppTest.idleUntil("登录完成", () -> AppContext.user != null);
     }
 }

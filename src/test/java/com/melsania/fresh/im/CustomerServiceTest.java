@@ -24,8 +24,7 @@ public class CustomerServiceTest extends AppTest {
 
     @Test
     public void serviceButtonOpensConversation() {
-        Accounts.login("13800000001");
-        MainActivity_ main = Accounts.meTab();
+        MainActivity_ main = Accounts.meLogin("13800000001");
         tap(main.findViewById(R.id.iv_mine_xiaoxi));
         Intent link = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
