@@ -31,8 +31,9 @@ public class RestaurantAuthTest extends AppTest {
     public void restaurantCertificationIsStored() throws Exception {
         Album.add("Camera", "licence.jpg");
         MainActivity_ me = Accounts.meLogin("13800000004");
-        // 我的页 商家认证
-        tap(me.findViewById(R.id.tv_account_setting));
+        // 我的页 未认证时的提示行“完善资料…”也打开商家认证
+        assertTrue(screenText(me).contains("完善资料，认证商家享受更多优惠"));
+        tap(me.findViewById(R.id.rl_main_news));
         AuthenticchooseActivity_ choose = Accounts.next(me, AuthenticchooseActivity_.class);
         tap(choose.findViewById(R.id.rl_authentic_restaurant));
         final AuthenticRestaurantActivity_ a = Accounts.next(choose, AuthenticRestaurantActivity_.class);
