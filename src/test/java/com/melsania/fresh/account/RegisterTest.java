@@ -7,6 +7,7 @@ import com.melsania.fresh.AppContext;
 import com.melsania.fresh.AppTest;
 import com.melsania.fresh.R;
 import com.melsania.fresh.activity.LoginActivity_;
+import com.melsania.fresh.activity.MainActivity_;
 import com.melsania.fresh.activity.RegisterActivity_;
 
 import org.junit.Test;
@@ -46,9 +47,11 @@ public class RegisterTest extends AppTest {
         assertNotNull(server.user(phone));
         assertEquals(phone, ((AppContext) reg.getApplication()).getUserInfo().getUser());
 
-        // 退出后用新账号和密码登录
-        AppContext.user = null;
-        final LoginActivity_ again = Accounts.loginScreen();
+        // 在我的页退出，再用新账号和密码登录
+        final MainActivity_ main = Accounts.meTab();
+        tap(main.findViewById(R.id.btn_login_exit));
+        tap(main.findViewById(R.id.tv_mine_login));
+        final LoginActivity_ again = Accounts.next(main, LoginActivity_.class);
         Accounts.password(again, phone, "newpass88");
         idleUntil("登录完成", again::isFinishing);
         assertTrue(((AppContext) again.getApplication()).isLogin());
