@@ -48,7 +48,7 @@ public class CategoryListTest extends AppTest {
         Screens.login("13800000001");
         // 主界面 → 分类标签：右侧先是推荐分类（热门三级分类）
         final MainActivity_ main = Robolectric.buildActivity(MainActivity_.class, new Intent().putExtra("first_login", 1)).setup().get();
-        main.findViewById(R.id.tab_two).performClick();
+        tap(main.findViewById(R.id.tab_two));
         idleUntil("推荐分类", () -> main.findViewById(R.id.recommend_recycler) != null
                 && ((RecyclerView) main.findViewById(R.id.recommend_recycler)).getChildCount() > 1);
         RecyclerView rec = main.findViewById(R.id.recommend_recycler);
@@ -66,7 +66,9 @@ public class CategoryListTest extends AppTest {
                 item = menu.getChildAt(i);
             }
         }
+        // 菜单行自己不接点击：ListView 把手指在行上的点按交给 performItemClick
         int at = menu.getPositionForView(shown(item));
+        assertTrue(Screens.texts(item).contains("肉禽蛋品"));
         menu.performItemClick(item, at, menu.getItemIdAtPosition(at));
         idleUntil("二级分类", () -> main.findViewById(R.id.rv_beef_class) != null
                 && Screens.texts(main.findViewById(R.id.rv_beef_class)).contains("牛羊肉"));
@@ -79,7 +81,7 @@ public class CategoryListTest extends AppTest {
                 row = twos.getChildAt(i);
             }
         }
-        shown(row.findViewById(R.id.iv_classdetails)).performClick();
+        tap(row.findViewById(R.id.iv_classdetails));
         Intent intent = Screens.nextStarted(main);
         assertEquals(ProduceActivity_.class.getName(), intent.getComponent().getClassName());
         final ProduceActivity_ a = Robolectric.buildActivity(ProduceActivity_.class, intent).setup().get();
@@ -87,14 +89,14 @@ public class CategoryListTest extends AppTest {
         idleUntil("牛羊肉商品", () -> names(list).size() == 2);
 
         // 价格：第一次升序，第二次降序（鲜牛腩 42.0，羊后腿肉 45.0）
-        a.findViewById(R.id.ll_produce_price).performClick();
+        tap(a.findViewById(R.id.ll_produce_price));
         idleUntil("价格升序", () -> names(list).equals(java.util.Arrays.asList("鲜牛腩", "羊后腿肉")));
-        a.findViewById(R.id.ll_produce_price).performClick();
+        tap(a.findViewById(R.id.ll_produce_price));
         idleUntil("价格降序", () -> names(list).equals(java.util.Arrays.asList("羊后腿肉", "鲜牛腩")));
 
         // 快速加购：后端替身里购物车多一件
         int before = server.cart("13800000001").size();
-        list.getChildAt(list.getChildCount() - 1).findViewById(R.id.tv_produce_item_unit).performClick();
+        tap(list.getChildAt(list.getChildCount() - 1).findViewById(R.id.tv_produce_item_unit));
         idleUntil("加入购物车", () -> "加入购物车成功".equals(latestToast()));
         assertEquals(before + 1, server.cart("13800000001").size());
         assertTrue(server.count("cartAdd2") == 1);
