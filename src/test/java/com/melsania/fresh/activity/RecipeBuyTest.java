@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.melsania.fresh.AppTest;
 import com.melsania.fresh.R;
+import com.melsania.fresh.account.Accounts;
 import com.melsania.fresh.utils.IntentHelper;
 
 import org.junit.Test;
@@ -29,23 +30,15 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class RecipeBuyTest extends AppTest {
 
-    private RecipeDetailActivity_ openDetail(String recipeId) {
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), RecipeDetailActivity_.class);
-        intent.putExtra(IntentHelper.START_RECIPE_DETAIL_ID, recipeId);
-        final RecipeDetailActivity_ a = Robolectric.buildActivity(RecipeDetailActivity_.class, intent).setup().get();
-        idleUntil("菜谱详情", () -> server.count("getRecipesInfo") > 0 && a.findViewById(R.id.btn_recipe_buy).isEnabled());
-        return a;
-    }
-
     @Test
     public void oneTapBuyPutsMaterialsInCart() throws Exception {
         RecipeTests.login(server, "13800000001");
-        RecipeDetailActivity_ detail = openDetail("1");
+        RecipeDetailActivity_ detail = RecipeTests.detail(RecipeTests.recipeTab(), "红烧肉");
         assertTrue(RecipeTests.texts(detail.findViewById(R.id.recipedetail_pagelayout)).contains("红烧肉"));
-        detail.findViewById(R.id.btn_recipe_buy).performClick();
+        tap(detail.findViewById(R.id.btn_recipe_buy));
         Intent buyIntent = shadowOf(detail).getNextStartedActivityForResult().intent;
         final RecipeBuyActivity_ buy = Robolectric.buildActivity(RecipeBuyActivity_.class, buyIntent).setup().get();
-        buy.findViewById(R.id.btn_recipebuy_addcart).performClick();
+        tap(buy.findViewById(R.id.btn_recipebuy_addcart));
         idleUntil("加入购物车", buy::isFinishing);
         assertEquals(10037, shadowOf(buy).getResultCode());
         List<String> lines = new ArrayList<>();
@@ -55,8 +48,8 @@ public class RecipeBuyTest extends AppTest {
         assertEquals(java.util.Arrays.asList("1001/10011", "1021/10211"), lines);
 
         // 抄码的整扇猪肋排 5 斤起售：选库存正好 5 斤的青岛仓，从 5 斤起买，不能再加
-        RecipeDetailActivity_ detail8 = openDetail("8");
-        detail8.findViewById(R.id.btn_recipe_buy).performClick();
+        RecipeDetailActivity_ detail8 = RecipeTests.detail(RecipeTests.recipeTab(), "萝卜炖排骨");
+        tap(detail8.findViewById(R.id.btn_recipe_buy));
         final RecipeBuyActivity_ buy8 = Robolectric.buildActivity(RecipeBuyActivity_.class,
                 shadowOf(detail8).getNextStartedActivityForResult().intent).setup().get();
         final RecyclerView list = buy8.findViewById(R.id.recipebuy_recycler);
@@ -68,7 +61,7 @@ public class RecipeBuyTest extends AppTest {
                 .findViewById(R.id.tv_recipebuy_num)).getText()));
         View row = RecipeTests.row(list, R.id.tv_recipebuy_name_item, "整扇猪肋排");
         assertFalse(row.findViewById(R.id.btn_recipebuy_add).isEnabled());
-        buy8.findViewById(R.id.btn_recipebuy_addcart).performClick();
+        tap(buy8.findViewById(R.id.btn_recipebuy_addcart));
         idleUntil("加入购物车", buy8::isFinishing);
         Map<String, Object> ribs = null;
         for (Map<String, Object> line : server.cart("13800000001")) {
@@ -82,9 +75,10 @@ public class RecipeBuyTest extends AppTest {
 
     @Test
     public void onlyRestaurantsMayBuy() throws Exception {
-        RecipeTests.login(server, "13800000002");
-        RecipeDetailActivity_ detail = openDetail("1");
-        detail.findViewById(R.id.btn_recipe_buy).performClick();
+        // 13800000002 认证状态 3，看不到菜谱标签；用未认证的 13800000004
+        RecipeTests.login(server, "13800000004");
+        RecipeDetailActivity_ detail = RecipeTests.detail(RecipeTests.recipeTab(), "红烧肉");
+        tap(detail.findViewById(R.id.btn_recipe_buy));
         assertEquals("只有认证为餐厅才可以购买哟~", latestToast());
         assertNull(shadowOf(detail).getNextStartedActivity());
     }

@@ -4,6 +4,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.melsania.fresh.AppTest;
 import com.melsania.fresh.R;
+import com.melsania.fresh.account.Accounts;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -21,19 +22,24 @@ public class RecipeFollowTest extends AppTest {
     @Test
     public void followedRecipeShowsUnderMine() throws Exception {
         RecipeTests.login(server, "13800000001");
-        RecipeBigActivity_ big = Robolectric.buildActivity(RecipeBigActivity_.class).setup().get();
+        // “我的”页点“公共食谱”
+        MainActivity_ main = Accounts.meTab();
+        tap(main.findViewById(R.id.rl_mine_bigrecipe));
+        RecipeBigActivity_ big = Accounts.next(main, RecipeBigActivity_.class);
         final RecyclerView bigList = big.findViewById(R.id.recipe_big_recycler);
         idleUntil("大菜谱分组", () -> RecipeTests.row(bigList, R.id.tv_recipe_title_item, "鲁菜") != null);
-        RecipeTests.row(bigList, R.id.tv_recipe_title_item, "鲁菜").findViewById(R.id.tv_recipe_show_item).performClick();
+        tap(RecipeTests.row(bigList, R.id.tv_recipe_title_item, "鲁菜").findViewById(R.id.tv_recipe_show_item));
         idleUntil("展开鲁菜", () -> RecipeTests.row(bigList, R.id.tv_recipe_name_item, "红烧肉") != null);
-        RecipeTests.row(bigList, R.id.tv_recipe_name_item, "红烧肉").findViewById(R.id.iv_recipe_guanzhu).performClick();
+        tap(RecipeTests.row(bigList, R.id.tv_recipe_name_item, "红烧肉").findViewById(R.id.iv_recipe_guanzhu));
         idleUntil("关注完成", () -> !RecipeTests.follows(server, "13800000001").isEmpty());
         assertEquals(Collections.singletonList("1"), RecipeTests.follows(server, "13800000001"));
 
-        RecipeMineActivity_ mine = Robolectric.buildActivity(RecipeMineActivity_.class).setup().get();
+        // 回到“我的”页点“我的食谱”
+        tap(main.findViewById(R.id.rl_mine_minerecipe));
+        RecipeMineActivity_ mine = Accounts.next(main, RecipeMineActivity_.class);
         final RecyclerView mineList = mine.findViewById(R.id.recipe_mine_recycler);
         idleUntil("我的菜谱分组", () -> RecipeTests.row(mineList, R.id.tv_recipe_title_item, "鲁菜") != null);
-        RecipeTests.row(mineList, R.id.tv_recipe_title_item, "鲁菜").findViewById(R.id.tv_recipe_show_item).performClick();
+        tap(RecipeTests.row(mineList, R.id.tv_recipe_title_item, "鲁菜").findViewById(R.id.tv_recipe_show_item));
         idleUntil("我的菜谱里的红烧肉", () -> RecipeTests.row(mineList, R.id.tv_recipe_name_item, "红烧肉") != null);
     }
 }

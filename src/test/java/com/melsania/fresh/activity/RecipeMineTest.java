@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.melsania.fresh.AppTest;
 import com.melsania.fresh.R;
+import com.melsania.fresh.account.Accounts;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -28,33 +29,36 @@ public class RecipeMineTest extends AppTest {
         synchronized (server.store()) {
             server.store().insert("recipeFollows", m("userId", userId, "recipeId", 4, "name", "", "time", ""));
         }
-        RecipeMineActivity_ a = Robolectric.buildActivity(RecipeMineActivity_.class).setup().get();
+        // “我的”页点“我的食谱”
+        MainActivity_ main = Accounts.meTab();
+        tap(main.findViewById(R.id.rl_mine_minerecipe));
+        RecipeMineActivity_ a = Accounts.next(main, RecipeMineActivity_.class);
         final RecyclerView list = a.findViewById(R.id.recipe_mine_recycler);
         idleUntil("我的菜谱分组", () -> RecipeTests.row(list, R.id.tv_recipe_title_item, "川菜") != null);
-        RecipeTests.row(list, R.id.tv_recipe_title_item, "川菜").findViewById(R.id.tv_recipe_show_item).performClick();
+        tap(RecipeTests.row(list, R.id.tv_recipe_title_item, "川菜").findViewById(R.id.tv_recipe_show_item));
         idleUntil("展开川菜", () -> RecipeTests.row(list, R.id.tv_recipe_name_item, "酸辣土豆丝") != null);
 
         // 改名：备注 → 弹窗里输入新名称 → 确定
-        RecipeTests.row(list, R.id.tv_recipe_name_item, "酸辣土豆丝").findViewById(R.id.tv_recipe_cart_item).performClick();
+        tap(RecipeTests.row(list, R.id.tv_recipe_name_item, "酸辣土豆丝").findViewById(R.id.tv_recipe_cart_item));
         View pop = shadowOf(a.getApplication()).getLatestPopupWindow().getContentView();
         type(pop, R.id.et_editname_recipe, "土豆丝");
-        pop.findViewById(R.id.btn_recipe_sure).performClick();
+        tap(pop.findViewById(R.id.btn_recipe_sure));
         idleUntil("改名后", () -> RecipeTests.row(list, R.id.tv_recipe_name_item, "土豆丝") != null);
         synchronized (server.store()) {
             assertEquals("土豆丝", server.store().where("recipeFollows", "userId", userId).get(0).get("name"));
         }
 
         // 操作 → 什么都没勾就删除
-        a.findViewById(R.id.btn_ok).performClick();
-        a.findViewById(R.id.btn_recipe_delete).performClick();
+        tap(a.findViewById(R.id.btn_ok));
+        tap(a.findViewById(R.id.btn_recipe_delete));
         assertEquals("请选中需要删除的菜谱", latestToast());
 
         // 勾上再删除 → 确认
         idleUntil("勾选框", () -> RecipeTests.row(list, R.id.tv_recipe_name_item, "土豆丝").findViewById(R.id.recipe_check_box).isShown());
-        RecipeTests.row(list, R.id.tv_recipe_name_item, "土豆丝").findViewById(R.id.recipe_check_box).performClick();
-        a.findViewById(R.id.btn_recipe_delete).performClick();
+        tap(RecipeTests.row(list, R.id.tv_recipe_name_item, "土豆丝").findViewById(R.id.recipe_check_box));
+        tap(a.findViewById(R.id.btn_recipe_delete));
         Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.btn_sure).performClick();
+        tap(confirm.findViewById(R.id.btn_sure));
         idleUntil("删除完成", () -> RecipeTests.follows(server, "13800000001").isEmpty());
         idleUntil("列表清空", () -> RecipeTests.row(list, R.id.tv_recipe_name_item, "土豆丝") == null);
     }

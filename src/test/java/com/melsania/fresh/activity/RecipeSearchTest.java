@@ -2,6 +2,7 @@ package com.melsania.fresh.activity;
 
 import com.melsania.fresh.AppTest;
 import com.melsania.fresh.R;
+import com.melsania.fresh.account.Accounts;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -18,9 +19,12 @@ public class RecipeSearchTest extends AppTest {
 
     @Test
     public void searchByName() {
-        final RecipesearchActivity_ a = Robolectric.buildActivity(RecipesearchActivity_.class).setup().get();
+        // 菜谱页点搜索图标
+        MainActivity_ main = RecipeTests.recipeTab();
+        tap(main.findViewById(R.id.iv_recipecenter_search));
+        final RecipesearchActivity_ a = Accounts.next(main, RecipesearchActivity_.class);
         type(a.getWindow().getDecorView(), R.id.et_recipesearch, "红烧");
-        a.findViewById(R.id.tv_recipesearch).performClick();
+        tap(a.findViewById(R.id.tv_recipesearch));
         idleUntil("搜索结果", () -> RecipeTests.texts(a.findViewById(R.id.recipesearch_recycler)).contains("红烧肉"));
         List<String> shown = RecipeTests.texts(a.findViewById(R.id.recipesearch_recycler));
         assertTrue(shown.contains("￥58.00"));

@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.melsania.fresh.AppTest;
 import com.melsania.fresh.R;
+import com.melsania.fresh.account.Accounts;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -32,14 +33,14 @@ public class RecipeVideoTest extends AppTest {
     public void videoPageShowsOthersAndRecordsPlay() throws Exception {
         RecipeTests.login(server, "13800000001");
         int before = playCount(1);
-        RecipeTrainActivity_ train = Robolectric.buildActivity(RecipeTrainActivity_.class).setup().get();
+        // “我的”页点“菜品培训”
+        MainActivity_ main = Accounts.meTab();
+        tap(main.findViewById(R.id.rl_caipinpeixun));
+        RecipeTrainActivity_ train = Accounts.next(main, RecipeTrainActivity_.class);
         final RecyclerView trainList = train.findViewById(R.id.recycler_view);
         idleUntil("教学视频列表", () -> RecipeTests.row(trainList, R.id.tv_name, "红烧肉的做法") != null);
-        RecipeTests.row(trainList, R.id.tv_name, "红烧肉的做法").performClick();
-        Intent intent = shadowOf(train).getNextStartedActivity();
-        assertEquals(RecipeVideoActivity_.class.getName(), intent.getComponent().getClassName());
-
-        RecipeVideoActivity_ video = Robolectric.buildActivity(RecipeVideoActivity_.class, intent).setup().get();
+        tap(RecipeTests.row(trainList, R.id.tv_name, "红烧肉的做法"));
+        RecipeVideoActivity_ video = Accounts.next(train, RecipeVideoActivity_.class);
         final RecyclerView others = video.findViewById(R.id.recycler_view);
         idleUntil("其他视频", () -> RecipeTests.row(others, R.id.tv_name, "葱烧海参") != null);
         // 头部是这个视频的介绍，下面是其他视频

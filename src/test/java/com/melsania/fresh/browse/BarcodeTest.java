@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.melsania.fresh.AppTest;
 import com.melsania.fresh.R;
+import com.melsania.fresh.activity.MainActivity_;
 import com.melsania.fresh.activity.CommodityDetailActivity_;
 import com.melsania.fresh.activity.InputBarcodeActivity_;
 import com.melsania.fresh.activity.ScanQrCodeActivity_;
@@ -22,21 +23,20 @@ import static org.junit.Assert.assertTrue;
  */
 public class BarcodeTest extends AppTest {
 
-    /** 首页 / 分类页扫码图标打开扫码页的 Intent：不带参数；再点“手动输入条形码” */
+    /** 首页点“扫一扫”打开扫码页，再点“手动输入条形码” */
     private InputBarcodeActivity_ openInput() {
-        Intent scan = new Intent(RuntimeEnvironment.getApplication(), ScanQrCodeActivity_.class);
-        ScanQrCodeActivity_ s = Robolectric.buildActivity(ScanQrCodeActivity_.class, scan).setup().get();
-        s.findViewById(R.id.rl_input_barcode).performClick();
-        Intent input = Screens.nextStarted(s);
-        assertEquals(InputBarcodeActivity_.class.getName(), input.getComponent().getClassName());
-        return Robolectric.buildActivity(InputBarcodeActivity_.class, input).setup().get();
+        MainActivity_ main = Screens.home();
+        tap(main.findViewById(R.id.rl_main_scan));
+        ScanQrCodeActivity_ s = Screens.follow(main, ScanQrCodeActivity_.class);
+        tap(s.findViewById(R.id.rl_input_barcode));
+        return Screens.follow(s, InputBarcodeActivity_.class);
     }
 
     @Test
     public void typedBarcodeOpensCommodity() {
         final InputBarcodeActivity_ a = openInput();
         type(a.getWindow().getDecorView(), R.id.et_barcode, "6900000001005");
-        a.findViewById(R.id.bt_barcode_input_sure).performClick();
+        tap(a.findViewById(R.id.bt_barcode_input_sure));
         final Intent[] detail = new Intent[1];
         idleUntil("商品详情", () -> (detail[0] = Screens.nextStarted(a)) != null);
         assertEquals(CommodityDetailActivity_.class.getName(), detail[0].getComponent().getClassName());
@@ -48,11 +48,11 @@ public class BarcodeTest extends AppTest {
     public void emptyBarcodeAsksForInputAndSwitchReturnsToScan() {
         InputBarcodeActivity_ a = openInput();
         int before = server.count("setScan");
-        a.findViewById(R.id.bt_barcode_input_sure).performClick();
+        tap(a.findViewById(R.id.bt_barcode_input_sure));
         assertEquals("请输入条形码", latestToast());
         assertEquals(before, server.count("setScan"));
         // “切换到扫描”关闭输入页，回到下面的扫码页
-        a.findViewById(R.id.rl_change_scan).performClick();
+        tap(a.findViewById(R.id.rl_change_scan));
         assertTrue(a.isFinishing());
     }
 }

@@ -8,6 +8,7 @@ import com.melsania.fresh.AppTest;
 import com.melsania.fresh.R;
 import com.melsania.fresh.activity.BrandZoneActivity;
 import com.melsania.fresh.activity.BrandZoneChildActivity;
+import com.melsania.fresh.activity.MainActivity_;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -28,17 +29,15 @@ public class BrandZoneTest extends AppTest {
 
     @Test
     public void brandListsOnlyItsCommodities() {
-        // 首页“品牌”入口（IntentHelper 的 pinpai / MainHomeView）用的 Intent：new Intent(context, BrandZoneActivity.class)
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrandZoneActivity.class);
-        final BrandZoneActivity zone = Robolectric.buildActivity(BrandZoneActivity.class, intent).setup().get();
+        // 首页点“品牌专区”
+        MainActivity_ main = Screens.home();
+        tap(main.findViewById(R.id.brand));
+        final BrandZoneActivity zone = Screens.follow(main, BrandZoneActivity.class);
         final RecyclerView brands = zone.findViewById(R.id.rv_brand);
         idleUntil("全部品牌", () -> brands.getChildCount() == 6);
         // 第二个品牌：海之味
-        brands.getChildAt(1).findViewById(R.id.sv_brand_item).performClick();
-        Intent child = Screens.nextStarted(zone);
-        assertEquals(BrandZoneChildActivity.class.getName(), child.getComponent().getClassName());
-
-        final BrandZoneChildActivity a = Robolectric.buildActivity(BrandZoneChildActivity.class, child).setup().get();
+        Screens.tapPicture(brands.getChildAt(1).findViewById(R.id.sv_brand_item));
+        final BrandZoneChildActivity a = Screens.follow(zone, BrandZoneChildActivity.class);
         assertEquals("海之味", ((TextView) a.findViewById(R.id.tv_title_zone)).getText().toString());
         final RecyclerView list = a.findViewById(R.id.rv_starting);
         final Set<String> fish = new HashSet<>(Arrays.asList("鲜活草鱼", "冷冻带鱼段", "大虾仁", "梭子蟹"));

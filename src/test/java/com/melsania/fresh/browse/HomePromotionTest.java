@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.melsania.fresh.AppTest;
 import com.melsania.fresh.R;
+import com.melsania.fresh.activity.MainActivity_;
 import com.melsania.fresh.activity.CommodityDetailActivity_;
 import com.melsania.fresh.activity.HomePromotionActivity_;
 import com.melsania.fresh.activity.dialog.PresellPropertyDialog_;
@@ -36,11 +37,12 @@ public class HomePromotionTest extends AppTest {
 
     @Test
     public void seckillListShowsOnlySeckillCommodities() {
-        // 与首页美鲜惠点“秒杀”时 IntentHelper.goToHomePromotion(activity, 1003, "秒杀") 建的 Intent 相同
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomePromotionActivity_.class);
-        intent.putExtra(IntentHelper.HOME_PROMOTION_TYPE, 1003);
-        intent.putExtra(IntentHelper.HOME_PROMOTION_POSITION, "秒杀");
-        final HomePromotionActivity_ a = Robolectric.buildActivity(HomePromotionActivity_.class, intent).setup().get();
+        // 首页美鲜惠第一块“秒杀”
+        final MainActivity_ main = Screens.home();
+        final RecyclerView tiles = main.findViewById(R.id.rv_meixian_hui);
+        idleUntil("美鲜惠", () -> tiles.getChildCount() > 0);
+        Screens.tapPicture(tiles.getChildAt(0).findViewById(R.id.img_icon));
+        final HomePromotionActivity_ a = Screens.follow(main, HomePromotionActivity_.class);
         final RecyclerView list = a.findViewById(R.id.recycler_view);
         idleUntil("秒杀商品", () -> Screens.texts(list).contains("土鸡蛋"));
         List<String> shown = Screens.texts(list);
@@ -54,11 +56,10 @@ public class HomePromotionTest extends AppTest {
     @Test
     public void presaleGroupsDetailAndAddToCart() {
         Screens.login("13800000001");
-        // 与首页“预售”入口 IntentHelper.goToHomePromotion(activity, 1004, "预售活动") 建的 Intent 相同
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomePromotionActivity_.class);
-        intent.putExtra(IntentHelper.HOME_PROMOTION_TYPE, 1004);
-        intent.putExtra(IntentHelper.HOME_PROMOTION_POSITION, "预售活动");
-        final HomePromotionActivity_ a = Robolectric.buildActivity(HomePromotionActivity_.class, intent).setup().get();
+        // 首页点“预售”
+        MainActivity_ main = Screens.home();
+        tap(main.findViewById(R.id.rl_starting));
+        final HomePromotionActivity_ a = Screens.follow(main, HomePromotionActivity_.class);
         final RecyclerView list = a.findViewById(R.id.recycler_view);
         idleUntil("预售活动", () -> Screens.texts(list).contains("红富士苹果"));
         assertFalse(Screens.texts(list).toString(), Screens.texts(list).contains("精酿啤酒"));
@@ -68,18 +69,15 @@ public class HomePromotionTest extends AppTest {
         ViewGroup strip = (ViewGroup) tabs.getChildAt(0);
         assertEquals(2, strip.getChildCount());
         View fine = strip.getChildAt(1);
-        assertTrue(fine.isShown());
-        fine.performClick();
+        tap(fine);
         idleUntil("预售商品", () -> Screens.texts(list).contains("精酿啤酒"));
         assertFalse(Screens.texts(list).contains("红富士苹果"));
-        strip.getChildAt(0).performClick();
+        tap(strip.getChildAt(0));
         idleUntil("预售活动", () -> Screens.texts(list).contains("红富士苹果"));
 
         // 点预售活动的商品：打开预售详情
-        rowOf(list, "红富士苹果").performClick();
-        Intent toDetail = shadowOf(a).getNextStartedActivity();
-        assertEquals(CommodityDetailActivity_.class.getName(), toDetail.getComponent().getClassName());
-        final CommodityDetailActivity_ d = Robolectric.buildActivity(CommodityDetailActivity_.class, toDetail).setup().get();
+        tap(rowOf(list, "红富士苹果"));
+        final CommodityDetailActivity_ d = Screens.follow(a, CommodityDetailActivity_.class);
         idleUntil("预售详情", () -> server.count("getPromotionsCommodityInfo_2") > 0
                 && Screens.texts(d.getWindow().getDecorView()).contains("红富士苹果"));
         String shown = Screens.texts(d.getWindow().getDecorView()).toString();
@@ -97,14 +95,12 @@ public class HomePromotionTest extends AppTest {
         assertTrue(buy.isEnabled() && buy.isShown());
 
         // 立即抢购 → 预售规格弹窗 → 加入购物车
-        buy.performClick();
-        Intent toDialog = shadowOf(d).getNextStartedActivity();
-        assertEquals(PresellPropertyDialog_.class.getName(), toDialog.getComponent().getClassName());
-        PresellPropertyDialog_ dialog = Robolectric.buildActivity(PresellPropertyDialog_.class, toDialog).setup().get();
+        tap(buy);
+        PresellPropertyDialog_ dialog = Screens.follow(d, PresellPropertyDialog_.class);
         assertEquals("济南仓(5)", ((TextView) dialog.findViewById(R.id.btn_jinan)).getText().toString());
         View add = dialog.findViewById(R.id.btn_shopcart);
-        assertTrue(add.isShown() && add.isEnabled());
-        add.performClick();
+        assertTrue(add.isEnabled());
+        tap(add);
         idleUntil("加入购物车", () -> "加入购物车成功".equals(latestToast()));
         List<Map<String, Object>> cart = server.cart("13800000001");
         assertEquals(1, cart.size());

@@ -47,7 +47,7 @@ public class HomeStorefrontTest extends AppTest {
         idleUntil("轮播图", () -> pager.getAdapter() != null && pager.getAdapter().getCount() >= 3);
         List<String> opened = new ArrayList<>();
         for (int i = 0; i < pager.getChildCount(); i++) {
-            pager.getChildAt(i).performClick();
+            Screens.tapPicture(pager.getChildAt(i));
             // 点一下只打开一个界面
             Intent next = Screens.nextStarted(main);
             assertNotNull(next);

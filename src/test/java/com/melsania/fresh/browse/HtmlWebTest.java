@@ -12,6 +12,7 @@ import com.melsania.fresh.activity.AnnouncementDetailsActivity;
 import com.melsania.fresh.activity.CommodityDetailActivity_;
 import com.melsania.fresh.activity.HtmlWebActivity;
 import com.melsania.fresh.activity.HtmlWebActivity_;
+import com.melsania.fresh.activity.MainActivity_;
 import com.melsania.fresh.bean.JsonBean.HomeAnnouncement;
 import com.melsania.fresh.utils.IntentHelper;
 
@@ -32,18 +33,12 @@ public class HtmlWebTest extends AppTest {
 
     @Test
     public void pageAppLinkOpensCommodity() {
-        // 首页“更多公告”建的 Intent（MainHomeView：announcementDetails 为公告列表）；两条公告都有地方显示，点第一条
+        // 首页公告栏点“更多”：两条公告都有地方显示，点第一条
         String url = server.fileUrl("notice/1.html");
-        ArrayList<HomeAnnouncement.BodyBean> notices = new ArrayList<>();
-        for (String[] n : new String[][]{{"端午节配送时间调整通知", url}, {"新用户注册送优惠券", server.fileUrl("notice/2.html")}}) {
-            HomeAnnouncement.BodyBean b = new HomeAnnouncement.BodyBean();
-            b.setName(n[0]);
-            b.setPath(n[1]);
-            notices.add(b);
-        }
-        Intent more = new Intent(RuntimeEnvironment.getApplication(), AnnouncementDetailsActivity.class);
-        more.putExtra("announcementDetails", notices);
-        AnnouncementDetailsActivity list = Robolectric.buildActivity(AnnouncementDetailsActivity.class, more).setup().get();
+        MainActivity_ main = Screens.home();
+        idleUntil("首页公告", () -> Screens.texts(main.findViewById(R.id.rl_announcement)).contains("端午节配送时间调整通知"));
+        tap(main.findViewById(R.id.tv_announcement_details));
+        AnnouncementDetailsActivity list = Screens.follow(main, AnnouncementDetailsActivity.class);
         final RecyclerView rows = list.findViewById(R.id.rv_announcement_details_by_li);
         idleUntil("公告列表", () -> rows.getChildCount() == 2);
         View second = rows.getChildAt(1);
@@ -51,9 +46,8 @@ public class HtmlWebTest extends AppTest {
         assertEquals("新用户注册送优惠券", ((TextView) second.findViewById(R.id.tv_announcement_name)).getText().toString());
         View first = rows.getChildAt(0);
         assertTrue(first.isShown() && first.getHeight() > 0);
-        first.performClick();
-        Intent intent = Screens.nextStarted(list);
-        HtmlWebActivity_ a = Robolectric.buildActivity(HtmlWebActivity_.class, intent).setup().get();
+        tap(first);
+        HtmlWebActivity_ a = Screens.follow(list, HtmlWebActivity_.class);
         assertEquals("优品公告", ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
         WebView web = a.findViewById(R.id.info_wv);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.melsania.fresh.AppTest;
 import com.melsania.fresh.R;
+import com.melsania.fresh.activity.MainActivity_;
 import com.melsania.fresh.activity.ReshelfActivity;
 
 import org.junit.Test;
@@ -36,13 +37,14 @@ public class NewArrivalsTest extends AppTest {
 
     @Test
     public void newArrivalsNewestFirst() {
-        // 首页“新上架”入口（MainHomeView）用的 Intent：new Intent(context, ReshelfActivity.class)
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReshelfActivity.class);
-        final ReshelfActivity a = Robolectric.buildActivity(ReshelfActivity.class, intent).setup().get();
+        // 首页点“新上架”
+        MainActivity_ main = Screens.home();
+        tap(main.findViewById(R.id.ll_home_reshelf));
+        final ReshelfActivity a = Screens.follow(main, ReshelfActivity.class);
         final RecyclerView list = a.findViewById(R.id.rv_starting);
         // 种子里的新品：大白菜 05-29，鲜活草鱼 05-28，精品五花肉 05-20
         idleUntil("新品从新到旧", () -> names(list).equals(Arrays.asList("大白菜", "鲜活草鱼", "精品五花肉")));
-        a.findViewById(R.id.ll_reshelf_time).performClick();
+        tap(a.findViewById(R.id.ll_reshelf_time));
         idleUntil("新品从旧到新", () -> names(list).equals(Arrays.asList("精品五花肉", "鲜活草鱼", "大白菜")));
     }
 }

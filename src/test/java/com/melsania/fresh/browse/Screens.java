@@ -48,6 +48,31 @@ final class Screens {
         return null;
     }
 
+    /** 像引导页最后一页那样打开主界面（first_login 1：不弹首页广告），等首页头部显示出来 */
+    static com.melsania.fresh.activity.MainActivity_ home() {
+        final com.melsania.fresh.activity.MainActivity_ main = Robolectric.buildActivity(
+                com.melsania.fresh.activity.MainActivity_.class, new Intent().putExtra("first_login", 1)).setup().get();
+        AppTest.idleUntil("首页头部", () -> texts(main.getWindow().getDecorView()).contains("大白菜"));
+        return main;
+    }
+
+    /**
+     * 点一块只有服务器给的图的磁贴（轮播页、美鲜惠、品牌标志）：字画在图上，代码不给它别的字，
+     * AppTest.tap 查不到字；这里只查它显示着、有大小，再点
+     */
+    static void tapPicture(View v) {
+        AppTest.idleUntil("图片显示", () -> true);
+        org.junit.Assert.assertTrue("图片没有显示或没有大小", v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
+        v.performClick();
+    }
+
+    /** 用 from 启动的下一个界面（须是 cls）的 Intent 把它建起来 */
+    static <T extends Activity> T follow(Activity from, Class<T> cls) {
+        Intent intent = nextStarted(from);
+        org.junit.Assert.assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
     /** 视图树里所有 TextView 的文字（按出现顺序） */
     static List<String> texts(View root) {
         List<String> out = new ArrayList<>();

@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.melsania.fresh.AppTest;
 import com.melsania.fresh.R;
+import com.melsania.fresh.activity.MainActivity_;
 import com.melsania.fresh.activity.ClassSearchActivity_;
 import com.melsania.fresh.activity.ProduceActivity_;
 
@@ -22,39 +23,46 @@ import static org.junit.Assert.assertTrue;
  */
 public class SearchTest extends AppTest {
 
-    /** 分类页搜索栏（ClassFragment 的 rl_fenlei_sousuo）打开搜索页用的 Intent：不带参数 */
-    private ClassSearchActivity_ open() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassSearchActivity_.class);
-        return Robolectric.buildActivity(ClassSearchActivity_.class, intent).setup().get();
+    /** 主界面点“分类”标签 */
+    private MainActivity_ classTab() {
+        MainActivity_ main = Robolectric.buildActivity(MainActivity_.class, new Intent().putExtra("first_login", 1)).setup().get();
+        tap(main.findViewById(R.id.tab_two));
+        idleUntil("分类页", () -> main.findViewById(R.id.rl_fenlei_sousuo) != null);
+        return main;
+    }
+
+    /** 分类页点搜索栏打开搜索页 */
+    private ClassSearchActivity_ open(MainActivity_ main) {
+        tap(main.findViewById(R.id.rl_fenlei_sousuo));
+        return Screens.follow(main, ClassSearchActivity_.class);
     }
 
     @Test
     public void keywordListsMatchesAndLandsInHistory() {
-        final ClassSearchActivity_ s = open();
+        MainActivity_ main = classTab();
+        final ClassSearchActivity_ s = open(main);
         final RecyclerView hot = s.findViewById(R.id.rv_resou);
         idleUntil("热门搜索", () -> Screens.texts(hot).contains("五花肉"));
 
         type(s.getWindow().getDecorView(), R.id.et_class_search, "五花肉");
-        s.findViewById(R.id.tv_class_search).performClick();
-        Intent intent = Screens.nextStarted(s);
-        assertEquals(ProduceActivity_.class.getName(), intent.getComponent().getClassName());
-        final ProduceActivity_ list = Robolectric.buildActivity(ProduceActivity_.class, intent).setup().get();
+        tap(s.findViewById(R.id.tv_class_search));
+        final ProduceActivity_ list = Screens.follow(s, ProduceActivity_.class);
         final RecyclerView rows = list.findViewById(R.id.rv_produce_search);
         idleUntil("搜索结果", () -> Screens.texts(rows).contains("精品五花肉"));
         assertEquals(1, Collections.frequency(Screens.texts(rows), "精品五花肉"));
         assertTrue(!Screens.texts(rows).contains("猪肋排"));
 
         // 再打开搜索页，历史里有这个关键字
-        ClassSearchActivity_ again = open();
+        ClassSearchActivity_ again = open(main);
         RecyclerView history = again.findViewById(R.id.rv_history_record);
         assertTrue(Screens.texts(history).contains("五花肉"));
     }
 
     @Test
     public void emptyKeywordAsksForInput() {
-        ClassSearchActivity_ s = open();
+        ClassSearchActivity_ s = open(classTab());
         int before = server.count("getCommodityList");
-        s.findViewById(R.id.tv_class_search).performClick();
+        tap(s.findViewById(R.id.tv_class_search));
         assertEquals("请输入搜索内容", latestToast());
         assertEquals(before, server.count("getCommodityList"));
     }
