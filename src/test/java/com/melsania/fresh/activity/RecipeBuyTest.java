@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.melsania.fresh.AppTest;
 import com.melsania.fresh.R;
-import com.melsania.fresh.account.Accounts;
 import com.melsania.fresh.utils.IntentHelper;
 
 import org.junit.Test;
@@ -32,7 +31,7 @@ public class RecipeBuyTest extends AppTest {
 
     @Test
     public void oneTapBuyPutsMaterialsInCart() throws Exception {
-        RecipeTests.login(server, "13800000001");
+        RecipeTests.login("13800000001");
         RecipeDetailActivity_ detail = RecipeTests.detail(RecipeTests.recipeTab(), "红烧肉");
         assertTrue(RecipeTests.texts(detail.findViewById(R.id.recipedetail_pagelayout)).contains("红烧肉"));
         tap(detail.findViewById(R.id.btn_recipe_buy));
@@ -76,7 +75,7 @@ public class RecipeBuyTest extends AppTest {
     @Test
     public void onlyRestaurantsMayBuy() throws Exception {
         // 13800000002 认证状态 3，看不到菜谱标签；用未认证的 13800000004
-        RecipeTests.login(server, "13800000004");
+        RecipeTests.login("13800000004");
         RecipeDetailActivity_ detail = RecipeTests.detail(RecipeTests.recipeTab(), "红烧肉");
         tap(detail.findViewById(R.id.btn_recipe_buy));
         assertEquals("只有认证为餐厅才可以购买哟~", latestToast());

@@ -7,7 +7,6 @@ import com.melsania.fresh.R;
 import com.melsania.fresh.account.Accounts;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.Collections;
 
@@ -21,7 +20,7 @@ public class RecipeFollowTest extends AppTest {
 
     @Test
     public void followedRecipeShowsUnderMine() throws Exception {
-        RecipeTests.login(server, "13800000001");
+        RecipeTests.login("13800000001");
         // “我的”页点“公共食谱”
         MainActivity_ main = Accounts.meTab();
         tap(main.findViewById(R.id.rl_mine_bigrecipe));

@@ -9,12 +9,10 @@ import com.melsania.fresh.R;
 import com.melsania.fresh.account.Accounts;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import static backend.Store.m;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -25,7 +23,7 @@ public class RecipeMineTest extends AppTest {
 
     @Test
     public void renameAndDelete() throws Exception {
-        Object userId = RecipeTests.login(server, "13800000001").getUserId();
+        Object userId = RecipeTests.login("13800000001").getUserId();
         synchronized (server.store()) {
             server.store().insert("recipeFollows", m("userId", userId, "recipeId", 4, "name", "", "time", ""));
         }

@@ -5,7 +5,6 @@ import com.melsania.fresh.R;
 import com.melsania.fresh.account.Accounts;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.List;
 

@@ -12,7 +12,6 @@ import com.melsania.fresh.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.List;
@@ -48,7 +47,7 @@ public class RecipeTabTest extends AppTest {
 
     @Test
     public void listsRecipesAndFilterNarrowsThem() throws Exception {
-        RecipeTests.login(server, "13800000001");
+        RecipeTests.login("13800000001");
         MainActivity_ a = RecipeTests.recipeTab();
         final RecyclerView list = a.findViewById(R.id.recipecenter_recycler);
         idleUntil("菜谱列表", () -> RecipeTests.row(list, R.id.tv_recipe_name_item, "红烧肉") != null);

@@ -7,20 +7,14 @@ import android.widget.TextView;
 
 import android.content.Intent;
 
-import com.melsania.fresh.AppContext;
 import com.melsania.fresh.AppTest;
 import com.melsania.fresh.R;
 import com.melsania.fresh.account.Accounts;
-import com.melsania.fresh.bean.JsonBean.UserLogin;
 import com.melsania.fresh.bean.UserBean;
-import com.melsania.fresh.utils.JsonUtil;
-import com.melsania.fresh.utils.StringUtils;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -33,16 +27,9 @@ public final class RecipeTests {
     private RecipeTests() {
     }
 
-    /** 用密码 fresh123 登录（同 LoginActivity：userLogin 的 body 存为当前用户） */
-    static UserBean login(BackendServer server, String mobile) throws Exception {
-        Map<String, Object> body = new LinkedHashMap<>();
-        body.put("user", mobile);
-        body.put("pwd", StringUtils.getMD5Str("fresh123"));
-        UserLogin userLogin = JsonUtil.fromJson(server.call("userLogin", null, body), UserLogin.class);
-        UserBean user = userLogin.getBody();
-        user.setUser(mobile);
-        ((AppContext) RuntimeEnvironment.getApplication()).saveUserInfo(user);
-        return user;
+    /** 在登录页用密码 fresh123 登录，返回登录后的用户 */
+    static UserBean login(String mobile) {
+        return Accounts.login(mobile).getUserInfo();
     }
 
     /** 打开主界面（first_login 1），点“菜谱”标签，等菜谱列表出来 */

@@ -8,14 +8,12 @@ import com.melsania.fresh.R;
 import com.melsania.fresh.account.Accounts;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * F6 菜品培训：视频页显示其他教学视频，并记下这次播放
@@ -31,7 +29,7 @@ public class RecipeVideoTest extends AppTest {
 
     @Test
     public void videoPageShowsOthersAndRecordsPlay() throws Exception {
-        RecipeTests.login(server, "13800000001");
+        RecipeTests.login("13800000001");
         int before = playCount(1);
         // “我的”页点“菜品培训”
         MainActivity_ main = Accounts.meTab();

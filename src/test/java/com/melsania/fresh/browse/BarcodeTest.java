@@ -11,9 +11,6 @@ import com.melsania.fresh.activity.ScanQrCodeActivity_;
 import com.melsania.fresh.utils.IntentHelper;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -11,7 +11,6 @@ import com.melsania.fresh.activity.RecipeTests;
 import com.melsania.fresh.activity.dialog.CallPhoneDialog_;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;

@@ -45,7 +45,7 @@ public class CategoryListTest extends AppTest {
 
     @Test
     public void subCategoryListSortsByPriceAndQuickAdds() {
-        Screens.login("13800000001");
+        com.melsania.fresh.account.Accounts.login("13800000001");
         // 主界面 → 分类标签：右侧先是推荐分类（热门三级分类）
         final MainActivity_ main = Robolectric.buildActivity(MainActivity_.class, new Intent().putExtra("first_login", 1)).setup().get();
         tap(main.findViewById(R.id.tab_two));

@@ -1,6 +1,5 @@
 package com.melsania.fresh.browse;
 
-import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,11 +12,8 @@ import com.melsania.fresh.activity.MainActivity_;
 import com.melsania.fresh.activity.CommodityDetailActivity_;
 import com.melsania.fresh.activity.HomePromotionActivity_;
 import com.melsania.fresh.activity.dialog.PresellPropertyDialog_;
-import com.melsania.fresh.utils.IntentHelper;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.Map;
@@ -27,7 +23,6 @@ import backend.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * C2 首页促销列表：美鲜惠的“秒杀”只列出秒杀商品；预售（1004）按组列出预售商品，
@@ -55,7 +50,7 @@ public class HomePromotionTest extends AppTest {
 
     @Test
     public void presaleGroupsDetailAndAddToCart() {
-        Screens.login("13800000001");
+        com.melsania.fresh.account.Accounts.login("13800000001");
         // 首页点“预售”
         MainActivity_ main = Screens.home();
         tap(main.findViewById(R.id.rl_starting));

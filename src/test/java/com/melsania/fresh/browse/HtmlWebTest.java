@@ -13,14 +13,10 @@ import com.melsania.fresh.activity.CommodityDetailActivity_;
 import com.melsania.fresh.activity.HtmlWebActivity;
 import com.melsania.fresh.activity.HtmlWebActivity_;
 import com.melsania.fresh.activity.MainActivity_;
-import com.melsania.fresh.bean.JsonBean.HomeAnnouncement;
 import com.melsania.fresh.utils.IntentHelper;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

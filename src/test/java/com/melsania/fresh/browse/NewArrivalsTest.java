@@ -1,6 +1,5 @@
 package com.melsania.fresh.browse;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -10,8 +9,6 @@ import com.melsania.fresh.activity.MainActivity_;
 import com.melsania.fresh.activity.ReshelfActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;

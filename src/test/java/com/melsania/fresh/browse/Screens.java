@@ -7,8 +7,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.melsania.fresh.AppTest;
-import com.melsania.fresh.R;
-import com.melsania.fresh.activity.LoginActivity_;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -21,15 +19,6 @@ import java.util.List;
  */
 final class Screens {
     private Screens() {
-    }
-
-    /** 像用户一样在登录页用手机号和密码 fresh123 登录 */
-    static void login(String mobile) {
-        final LoginActivity_ a = Robolectric.buildActivity(LoginActivity_.class).setup().get();
-        AppTest.type(a.getWindow().getDecorView(), R.id.et_login_phonenum, mobile);
-        AppTest.type(a.getWindow().getDecorView(), R.id.et_login_psw, "fresh123");
-        a.findViewById(R.id.btn_login1).performClick();
-        AppTest.idleUntil("登录完成", a::isFinishing);
     }
 
     /** 某个界面（或应用）下一个启动的界面的 Intent（跳过权限请求这类没有目标类的）；没有时为 null */

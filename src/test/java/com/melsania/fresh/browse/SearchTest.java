@@ -11,7 +11,6 @@ import com.melsania.fresh.activity.ProduceActivity_;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 
