@@ -7,8 +7,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.melsania.fresh.AppTest;
-import com.melsania.fresh.R;
-import com.melsania.fresh.activity.LoginActivity_;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -21,15 +19,6 @@ import java.util.List;
  */
 final class Screens {
     private Screens() {
-    }
-
-    /** 像用户一样在登录页用手机号和密码 fresh123 登录 */
-    static void login(String mobile) {
-        final LoginActivity_ a = Robolectric.buildActivity(LoginActivity_.class).setup().get();
-        AppTest.type(a.getWindow().getDecorView(), R.id.et_login_phonenum, mobile);
-        AppTest.type(a.getWindow().getDecorView(), R.id.et_login_psw, "fresh123");
-        AppTest.tap(a.findViewById(R.id.btn_login1));
-        AppTest.idleUntil("登录完成", a::isFinishing);
     }
 
     /** 某个界面（或应用）下一个启动的界面的 Intent（跳过权限请求这类没有目标类的）；没有时为 null */
@@ -46,6 +35,31 @@ final class Screens {
             }
         }
         return null;
+    }
+
+    /** 像引导页最后一页那样打开主界面（first_login 1：不弹首页广告），等首页头部显示出来 */
+    static com.melsania.fresh.activity.MainActivity_ home() {
+        final com.melsania.fresh.activity.MainActivity_ main = Robolectric.buildActivity(
+                com.melsania.fresh.activity.MainActivity_.class, new Intent().putExtra("first_login", 1)).setup().get();
+        AppTest.idleUntil("首页头部", () -> texts(main.getWindow().getDecorView()).contains("大白菜"));
+        return main;
+    }
+
+    /**
+     * 点一块只有服务器给的图的磁贴（轮播页、美鲜惠、品牌标志）：字画在图上，代码不给它别的字，
+     * AppTest.tap 查不到字；这里只查它显示着、有大小，再点
+     */
+    static void tapPicture(View v) {
+        AppTest.idleUntil("图片显示", () -> true);
+        org.junit.Assert.assertTrue("图片没有显示或没有大小", v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
+        v.performClick();
+    }
+
+    /** 用 from 启动的下一个界面（须是 cls）的 Intent 把它建起来 */
+    static <T extends Activity> T follow(Activity from, Class<T> cls) {
+        Intent intent = nextStarted(from);
+        org.junit.Assert.assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
     /** 视图树里所有 TextView 的文字（按出现顺序） */
