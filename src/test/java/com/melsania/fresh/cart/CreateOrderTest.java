@@ -12,7 +12,7 @@ import com.melsania.fresh.activity.CreateOrderActivity_;
 import com.melsania.fresh.activity.CreateOrderPayDeliveryActivity_;
 import com.melsania.fresh.activity.CreateOrderSuccessActivity_;
 import com.melsania.fresh.activity.ShippingAddressActivity_;
-import com.melsania.fresh.activity.ShopCartActivity_;
+import com.melsania.fresh.activity.MainActivity_;
 import com.melsania.fresh.activity.dialog.CreateOrderCouponActivity_;
 import com.melsania.fresh.activity.dialog.CreateOrderInventoryDialog_;
 import com.melsania.fresh.commodity.CommoditySubPagesTest;
@@ -48,8 +48,8 @@ public class CreateOrderTest extends AppTest {
 
     /** 购物车“去结算”打开确认订单页；beforeOpen 在确认订单页打开之前运行 */
     private CreateOrderActivity_ checkout(String shown, Runnable beforeOpen) {
-        final ShopCartActivity_ cart = ShopCartTest.openCart(shown);
-        cart.findViewById(R.id.btn_clearing).performClick();
+        final MainActivity_ cart = ShopCartTest.openCart(shown);
+        tap(ShopCartTest.page(cart).findViewById(R.id.btn_clearing));
         idleUntil("去结算", () -> shadowOf(cart).peekNextStartedActivity() != null);
         Intent next = shadowOf(cart).getNextStartedActivity();
         assertEquals(CreateOrderActivity_.class.getName(), next.getComponent().getClassName());
@@ -186,14 +186,14 @@ public class CreateOrderTest extends AppTest {
         final CreateOrderActivity_ o = checkout("精品五花肉", () -> { });
         waitQuote(o);
 
-        o.findViewById(R.id.rl_delivery).performClick();
+        tap(o.findViewById(R.id.rl_delivery));
         Intent pi = shadowOf(o).getNextStartedActivity();
         assertEquals(CreateOrderPayDeliveryActivity_.class.getName(), pi.getComponent().getClassName());
         assertEquals(0, pi.getIntExtra("delivery", -1));
         CreateOrderPayDeliveryActivity_ p = Robolectric.buildActivity(CreateOrderPayDeliveryActivity_.class, pi).setup().get();
         android.view.View collect = p.findViewById(R.id.tv_collect);
         assertTrue(collect.isShown());
-        collect.performClick();
+        tap(collect);
         assertEquals("货到付款可用次数不足！", latestToast());
     }
 }

@@ -11,7 +11,8 @@ import android.widget.TextView;
 import com.melsania.fresh.AppContext;
 import com.melsania.fresh.AppTest;
 import com.melsania.fresh.R;
-import com.melsania.fresh.activity.ShopCartActivity_;
+import com.melsania.fresh.activity.MainActivity_;
+import com.melsania.fresh.activity.fragment.ShopCartFragment;
 import com.melsania.fresh.commodity.CommoditySubPagesTest;
 import com.melsania.fresh.commodity.LoginAs;
 import com.melsania.fresh.views.refresh.PullToRefreshRecyclerView;
@@ -19,7 +20,6 @@ import com.melsania.fresh.views.refresh.PullToRefreshRecyclerView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -60,12 +60,22 @@ public class ShopCartTest extends AppTest {
         assertTrue(server.call("cartAdd", head, body).contains("\"result\":1"));
     }
 
-    /** 商品详情的购物车按钮建的 Intent：new Intent(this, ShopCartActivity_.class) */
-    public static ShopCartActivity_ openCart(final String shown) {
-        final ShopCartActivity_ a = Robolectric.buildActivity(ShopCartActivity_.class,
-                new Intent(RuntimeEnvironment.getApplication(), ShopCartActivity_.class)).setup().get();
-        idleUntil("购物车", () -> CommoditySubPagesTest.allText(a.getWindow().getDecorView()).contains(shown));
-        return a;
+    /** 主界面（引导页进入主界面的 Intent）点“购物车”标签，等列表里有 shown */
+    public static MainActivity_ openCart(final String shown) {
+        final MainActivity_ main = Robolectric.buildActivity(MainActivity_.class, new Intent().putExtra("first_login", 1)).setup().get();
+        tap(main.findViewById(R.id.tab_four));
+        idleUntil("购物车", () -> page(main) != null && CommoditySubPagesTest.allText(page(main)).contains(shown));
+        return main;
+    }
+
+    /** 主界面上的购物车页（ShopCartFragment 的视图；隐藏着的首页也在同一窗口里） */
+    public static View page(MainActivity_ main) {
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ShopCartFragment) {
+                return f.getView();
+            }
+        }
+        return null;
     }
 
     /** 列表中名称为 name 的那一行 */
@@ -108,13 +118,13 @@ public class ShopCartTest extends AppTest {
     public void cartShowsRepricesAndDeletes() {
         LoginAs.user("lucaiguan");
         addToCart(line("1001", "10011", "jinan_store", 2), line("1011", "10111", "jinan_store", 5));
-        final ShopCartActivity_ a = openCart("精品五花肉");
-        final View root = a.getWindow().getDecorView();
+        final View a = page(openCart("精品五花肉"));
+        final View root = a;
         assertTrue(CommoditySubPagesTest.allText(root).contains("大白菜"));
         assertEquals("去结算(7)", ((TextView) a.findViewById(R.id.btn_clearing)).getText().toString());
 
         // 五花肉改成 3 件，下拉刷新时 cartRefresh 按新数量重新计价
-        row(root, "精品五花肉").findViewById(R.id.btn_add).performClick();
+        tap(row(root, "精品五花肉").findViewById(R.id.btn_add));
         int before = server.count("cartRefresh");
         pullDown(a.findViewById(R.id.refresh_view));
         idleUntil("重新计价", () -> server.count("cartRefresh") > before
@@ -126,23 +136,23 @@ public class ShopCartTest extends AppTest {
         // 点数量弹出改数量框，“取消”不改数量
         View num = row(root, "精品五花肉").findViewById(R.id.tv_num);
         assertTrue(num.isShown() && num.getHeight() > 0);
-        num.performClick();
+        tap(num);
         Dialog numberDialog = ShadowDialog.getLatestDialog();
         TextView cancel = numberDialog.findViewById(R.id.btn_clear);
         assertEquals("取消", cancel.getText().toString());
-        cancel.performClick();
+        tap(cancel);
         assertTrue(!numberDialog.isShowing());
         assertEquals("3", ((TextView) num).getText().toString());
 
         // 编辑：全部取消勾选后删除，提示先选中
-        a.findViewById(R.id.btn_ok).performClick();
+        tap(a.findViewById(R.id.btn_ok));
         idleUntil("进入编辑", () -> !((android.widget.CheckBox) row(root, "大白菜").findViewById(R.id.check_box)).isChecked());
-        a.findViewById(R.id.btn_delete).performClick();
+        tap(a.findViewById(R.id.btn_delete));
         assertEquals("请选中需要删除的商品", latestToast());
 
         // 勾选大白菜删除
-        row(root, "大白菜").findViewById(R.id.check_box).performClick();
-        a.findViewById(R.id.btn_delete).performClick();
+        tap(row(root, "大白菜").findViewById(R.id.check_box));
+        tap(a.findViewById(R.id.btn_delete));
         View sure = null;
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             View b = dialog.findViewById(R.id.btn_sure);
@@ -152,7 +162,7 @@ public class ShopCartTest extends AppTest {
         }
         assertTrue("删除确认框没有出来: toast=" + latestToast() + " dialogs=" + ShadowDialog.getShownDialogs().size()
                 + " latest=" + ShadowDialog.getLatestDialog(), sure != null);
-        sure.performClick();
+        tap(sure);
         idleUntil("删除完成", () -> server.count("delRefresh") == 1 && server.cart("13800000001").size() == 1);
         idleUntil("列表去掉大白菜", () -> !CommoditySubPagesTest.allText(root).contains("大白菜"));
         assertEquals("1001", String.valueOf(server.cart("13800000001").get(0).get("commodityId")));

@@ -13,6 +13,7 @@ import com.melsania.fresh.activity.dialog.CommodityPropertyDialog_;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.util.Map;
@@ -23,10 +24,12 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * C7 选单位、仓库、数量，加入购物车；没有可选仓库时提示
  */
+// 平铺的布局里按钮、文字多，规格弹窗的按钮要有地方显示：用一块高的屏幕
+@Config(qualifiers = "w360dp-h2000dp")
 public class AddToCartTest extends AppTest {
 
     private CommodityPropertyDialog_ openProperty(CommodityDetailActivity_ detail) {
-        detail.findViewById(R.id.btn_addshopcart).performClick();
+        tap(detail.findViewById(R.id.btn_addshopcart));
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals(CommodityPropertyDialog_.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(CommodityPropertyDialog_.class, next).setup().get();
@@ -36,7 +39,7 @@ public class AddToCartTest extends AppTest {
     public void pickUnitAndWarehouseAddTwo() throws InterruptedException {
         LoginAs.user("lucaiguan");
         ActivityController<CommodityDetailActivity_> detail = Robolectric.buildActivity(CommodityDetailActivity_.class,
-                CommodityDetailTest.detailIntent("1001", "10011")).setup();
+                CommodityDetailTest.fromHome("精品五花肉")).setup();
         idleUntil("商品详情", () -> "精品五花肉".contentEquals(((TextView) detail.get().findViewById(R.id.tv_name)).getText()));
         CommodityPropertyDialog_ d = openProperty(detail.get());
         detail.pause();
@@ -46,11 +49,11 @@ public class AddToCartTest extends AppTest {
         assertEquals("斤", ((TextView) units.getChildAt(0)).getText().toString());
         assertEquals("￥16.80", ((TextView) d.findViewById(R.id.tv_price)).getText().toString());
         assertEquals("箱", ((TextView) units.getChildAt(1)).getText().toString());
-        units.getChildAt(1).performClick();
-        d.findViewById(R.id.btn_qingdao).performClick();
-        d.findViewById(R.id.btn_add).performClick();
+        tap(units.getChildAt(1));
+        tap(d.findViewById(R.id.btn_qingdao));
+        tap(d.findViewById(R.id.btn_add));
         assertEquals("￥320.00", ((TextView) d.findViewById(R.id.tv_price)).getText().toString());
-        d.findViewById(R.id.btn_shopcart).performClick();
+        tap(d.findViewById(R.id.btn_shopcart));
         idleUntil("加入购物车成功", () -> "加入购物车成功".equals(latestToast()));
 
         List<Map<String, Object>> cart = server.cart("13800000001");
@@ -60,7 +63,7 @@ public class AddToCartTest extends AppTest {
         assertEquals("qingdao_store", String.valueOf(cart.get(0).get("warehouseId")));
         assertEquals("2", String.valueOf(cart.get(0).get("count")));
 
-        d.findViewById(R.id.btn_close).performClick();
+        tap(d.findViewById(R.id.btn_close));
         detail.resume();
         assertEquals("2", ((TextView) detail.get().findViewById(R.id.tv_cartnum)).getText().toString());
 
@@ -68,9 +71,9 @@ public class AddToCartTest extends AppTest {
         Thread.sleep(1100);
         CommodityPropertyDialog_ buy = openProperty(detail.get());
         for (int i = 0; i < 3; i++) {
-            buy.findViewById(R.id.btn_add).performClick();
+            tap(buy.findViewById(R.id.btn_add));
         }
-        buy.findViewById(R.id.btn_gopay).performClick();
+        tap(buy.findViewById(R.id.btn_gopay));
         idleUntil("确认订单", () -> shadowOf(buy).peekNextStartedActivity() != null);
         Intent order = shadowOf(buy).getNextStartedActivity();
         assertEquals(CreateOrderActivity_.class.getName(), order.getComponent().getClassName());
@@ -90,12 +93,10 @@ public class AddToCartTest extends AppTest {
     public void noWarehouseAsksToChooseOne() {
         LoginAs.user("lucaiguan");
         // 梭子蟹：两个仓库都没有货，没有预选的仓库
-        final CommodityDetailActivity_ detail = Robolectric.buildActivity(CommodityDetailActivity_.class,
-                CommodityDetailTest.detailIntent("1010", "10101")).setup().get();
-        idleUntil("商品详情", () -> "梭子蟹".contentEquals(((TextView) detail.findViewById(R.id.tv_name)).getText()));
+        final CommodityDetailActivity_ detail = CommodityDetailTest.open("梭子蟹");
         int before = server.count("cartAdd");
         CommodityPropertyDialog_ d = openProperty(detail);
-        d.findViewById(R.id.btn_shopcart).performClick();
+        tap(d.findViewById(R.id.btn_shopcart));
         assertEquals("请选择发货仓库", latestToast());
         assertEquals(before, server.count("cartAdd"));
     }

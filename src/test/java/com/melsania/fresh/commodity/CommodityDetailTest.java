@@ -1,53 +1,81 @@
 package com.melsania.fresh.commodity;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.melsania.fresh.AppTest;
 import com.melsania.fresh.R;
 import com.melsania.fresh.activity.CommodityDetailActivity_;
-import com.melsania.fresh.utils.IntentHelper;
+import com.melsania.fresh.activity.MainActivity_;
+import com.melsania.fresh.views.refresh.PullToRefreshRecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * C6 商品详情：名称和价格，关注再取消关注
  */
 public class CommodityDetailTest extends AppTest {
 
-    /** 首页推荐列表点一件商品时 IntentHelper.goToCommodityDetail 建的 Intent */
-    static Intent detailIntent(String commodityId, String unitId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommodityDetailActivity_.class);
-        intent.putExtra(IntentHelper.COMMODITY_ID_KEY, commodityId);
-        intent.putExtra(IntentHelper.COMMODITY_UNITID_KEY, unitId);
-        intent.putExtra(IntentHelper.COMMODITY_ENTRY_KEY, IntentHelper.COMMODITY_ENTRY);
-        return intent;
+    /** 首页（引导页进入主界面的 Intent）往上滑“为你推荐”，点名为 name 的商品：打开详情的 Intent */
+    static Intent fromHome(final String name) {
+        final MainActivity_ main = Robolectric.buildActivity(MainActivity_.class, new Intent().putExtra("first_login", 1)).setup().get();
+        final PullToRefreshRecyclerView feed = main.findViewById(R.id.refresh_view);
+        idleUntil("首页", () -> feed.getAdapter() != null && feed.getChildCount() > 0);
+        View row = feedRow(feed, name);
+        for (int i = 0; i < 80 && row == null; i++) {
+            // 手指往上滑一段再松开：滑到底时加载下一页
+            feed.scrollBy(0, 300);
+            feed.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+            answered();
+            row = feedRow(feed, name);
+        }
+        tap(row);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(CommodityDetailActivity_.class.getName(), next.getComponent().getClassName());
+        return next;
     }
 
-    static CommodityDetailActivity_ open(String commodityId, String unitId) {
-        final CommodityDetailActivity_ a = Robolectric.buildActivity(CommodityDetailActivity_.class,
-                detailIntent(commodityId, unitId)).setup().get();
-        idleUntil("商品详情", () -> "精品五花肉".contentEquals(((TextView) a.findViewById(R.id.tv_name)).getText()));
+    /** 从首页打开名为 name 的商品详情，等它显示出名称 */
+    public static CommodityDetailActivity_ open(final String name) {
+        final CommodityDetailActivity_ a = Robolectric.buildActivity(CommodityDetailActivity_.class, fromHome(name)).setup().get();
+        idleUntil("商品详情", () -> name.contentEquals(((TextView) a.findViewById(R.id.tv_name)).getText()));
         return a;
+    }
+
+    /** 推荐流里整行露在列表里、名称为 name 的那一行 */
+    private static View feedRow(PullToRefreshRecyclerView feed, String name) {
+        for (int i = 0; i < feed.getChildCount(); i++) {
+            View c = feed.getChildAt(i);
+            if (feed.getChildAdapterPosition(c) >= feed.getHeaderViewSize()
+                    && c.getTop() >= 0 && c.getBottom() <= feed.getHeight()
+                    && Arrays.asList(CommoditySubPagesTest.allText(c).split("\n")).contains(name)) {
+                return c;
+            }
+        }
+        return null;
     }
 
     @Test
     public void showsNameAndPriceThenFollowAndUnfollow() {
         LoginAs.user("lucaiguan");
-        CommodityDetailActivity_ a = open("1001", "10011");
+        CommodityDetailActivity_ a = open("精品五花肉");
         assertTrue(((TextView) a.findViewById(R.id.tv_price)).getText().toString().contains("16.8"));
 
-        a.findViewById(R.id.btn_attention).performClick();
+        tap(a.findViewById(R.id.btn_attention));
         idleUntil("关注成功", () -> "关注成功".equals(latestToast()));
         assertEquals(1, server.store().where("attentions", "userId", 10001).stream()
                 .filter(m -> "1001".equals(String.valueOf(m.get("commodityId")))).count());
 
-        a.findViewById(R.id.btn_attention).performClick();
+        tap(a.findViewById(R.id.btn_attention));
         idleUntil("取消关注成功", () -> "取消关注成功".equals(latestToast()));
         assertEquals(0, server.store().where("attentions", "userId", 10001).stream()
                 .filter(m -> "1001".equals(String.valueOf(m.get("commodityId")))).count());

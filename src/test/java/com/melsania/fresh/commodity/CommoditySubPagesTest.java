@@ -60,24 +60,21 @@ public class CommoditySubPagesTest extends AppTest {
     }
 
     private static CommodityDetailActivity_ detail() {
-        final CommodityDetailActivity_ a = Robolectric.buildActivity(CommodityDetailActivity_.class,
-                CommodityDetailTest.detailIntent("1001", "10011")).setup().get();
-        idleUntil("商品详情", () -> "精品五花肉".contentEquals(((TextView) a.findViewById(R.id.tv_name)).getText()));
-        return a;
+        return CommodityDetailTest.open("精品五花肉");
     }
 
     @Test
     public void reviewsFilteredToGoodOnes() {
         LoginAs.user("lucaiguan");
         CommodityDetailActivity_ d = detail();
-        d.findViewById(R.id.goto_evaluate).performClick();
+        tap(d.findViewById(R.id.goto_evaluate));
         Intent next = shadowOf(d).getNextStartedActivity();
         final CommodityEvaluateActivity_ e = Robolectric.buildActivity(CommodityEvaluateActivity_.class, next).setup().get();
         idleUntil("全部评价", () -> allText(e.getWindow().getDecorView()).contains("这次偏肥"));
         assertEquals("3", ((TextView) e.findViewById(R.id.num_1)).getText().toString());
         assertEquals("2", ((TextView) e.findViewById(R.id.num_2)).getText().toString());
 
-        e.findViewById(R.id.btn_menu2).performClick();
+        tap(e.findViewById(R.id.btn_menu2));
         idleUntil("好评", () -> !allText(e.getWindow().getDecorView()).contains("这次偏肥"));
         String shown = allText(e.getWindow().getDecorView());
         assertTrue(shown.contains("肉质新鲜"));
@@ -89,18 +86,18 @@ public class CommoditySubPagesTest extends AppTest {
     public void priceAlertMustBeBelowThePrice() {
         LoginAs.user("lucaiguan");
         CommodityDetailActivity_ d = detail();
-        d.findViewById(R.id.btn_sms).performClick();
+        tap(d.findViewById(R.id.btn_sms));
         Intent next = shadowOf(d).getNextStartedActivity();
         final CommodityRemindSmsActivity_ r = Robolectric.buildActivity(CommodityRemindSmsActivity_.class, next).setup().get();
         assertEquals("￥16.80", ((TextView) r.findViewById(R.id.tv_price)).getText().toString());
 
         type(r.getWindow().getDecorView(), R.id.et_price, "16.8");
-        r.findViewById(R.id.btn_submit).performClick();
+        tap(r.findViewById(R.id.btn_submit));
         assertEquals("通知金额必须低于当前金额", latestToast());
         assertEquals(0, server.count("setCommditySmsPrice"));
 
         type(r.getWindow().getDecorView(), R.id.et_price, "15");
-        r.findViewById(R.id.btn_submit).performClick();
+        tap(r.findViewById(R.id.btn_submit));
         idleUntil("已设置", () -> server.count("setCommditySmsPrice") == 1 && latestToast().startsWith("设置成功"));
         List<Map<String, Object>> rows = server.store().where("priceReminders", "userId", 10001);
         assertEquals(1, rows.size());
@@ -130,9 +127,7 @@ public class CommoditySubPagesTest extends AppTest {
         assertEquals("￥45.0", ((TextView) c.findViewById(R.id.tv_price)).getText().toString());
         View add = page.findViewById(R.id.btn_add);
         for (int i = 0; i < 10 && add.isEnabled(); i++) {
-            // 加减按钮（include_base_numview）还没有图，只查它显示着
-            assertTrue(add.isShown());
-            add.performClick();
+            tap(add);
         }
         assertEquals("3", ((TextView) page.findViewById(R.id.tv_num)).getText().toString());
         assertEquals("￥135.0", ((TextView) c.findViewById(R.id.tv_price)).getText().toString());
@@ -190,8 +185,8 @@ public class CommoditySubPagesTest extends AppTest {
     public void shelfLifePhasesFromCart() {
         LoginAs.user("lucaiguan");
         ShopCartTest.addToCart(cartLine("1012", "10121"));
-        final com.melsania.fresh.activity.ShopCartActivity_ a = ShopCartTest.openCart("菠菜");
-        final View validity = rowOf(a.getWindow().getDecorView(), "菠菜").findViewById(R.id.tv_validity);
+        final com.melsania.fresh.activity.MainActivity_ a = ShopCartTest.openCart("菠菜");
+        final View validity = rowOf(ShopCartTest.page(a), "菠菜").findViewById(R.id.tv_validity);
         idleUntil("有效期", validity::isShown);
         tap(validity);
         Intent next = shadowOf(a).getNextStartedActivity();

@@ -1,15 +1,14 @@
 package com.melsania.fresh.commodity;
 
-import android.content.Intent;
 import android.view.View;
 
 import com.melsania.fresh.AppTest;
 import com.melsania.fresh.R;
+import com.melsania.fresh.account.Accounts;
+import com.melsania.fresh.activity.MainActivity_;
 import com.melsania.fresh.activity.NewgoodsActivity_;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.Map;
@@ -22,10 +21,11 @@ import static org.junit.Assert.assertTrue;
  */
 public class NewgoodsTest extends AppTest {
 
-    /** 我的页面“新品需求”建的 Intent（SettingFragment：new Intent(getActivity(), NewgoodsActivity_.class)） */
+    /** 我的 → 新品需求 */
     private NewgoodsActivity_ open() {
-        return Robolectric.buildActivity(NewgoodsActivity_.class,
-                new Intent(RuntimeEnvironment.getApplication(), NewgoodsActivity_.class)).setup().get();
+        MainActivity_ main = Accounts.meTab();
+        tap(main.findViewById(R.id.rl_mine_newgoods));
+        return Accounts.next(main, NewgoodsActivity_.class);
     }
 
     @Test
@@ -38,12 +38,12 @@ public class NewgoodsTest extends AppTest {
         type(root, R.id.et_newgoods_unit, "箱");
         type(root, R.id.et_newgoods_consume, "10");
         type(root, R.id.et_newgoods_price, "120");
-        a.findViewById(R.id.btn_newgoods).performClick();
+        tap(a.findViewById(R.id.btn_newgoods));
         assertEquals("请填写完整信息", latestToast());
         assertEquals(0, server.count("setNewCommodity"));
 
         type(root, R.id.et_newgoods_name, "黑猪前腿肉");
-        a.findViewById(R.id.btn_newgoods).performClick();
+        tap(a.findViewById(R.id.btn_newgoods));
         idleUntil("提交完成", a::isFinishing);
         List<Map<String, Object>> rows = server.store().where("newCommodityRequests", "userId", 10001);
         assertEquals(1, rows.size());

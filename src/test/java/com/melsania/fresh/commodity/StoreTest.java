@@ -46,7 +46,7 @@ public class StoreTest extends AppTest {
     }
 
     private StoreCouponsActivity_ openCoupons(StoreActivity store) {
-        store.findViewById(R.id.tv_get_coupons).performClick();
+        tap(store.findViewById(R.id.tv_get_coupons));
         Intent next = shadowOf(store).getNextStartedActivity();
         return Robolectric.buildActivity(StoreCouponsActivity_.class, next).setup().get();
     }
@@ -86,7 +86,7 @@ public class StoreTest extends AppTest {
         final StoreCouponsActivity_ coupons = openCoupons(store);
         final RecyclerView rv = coupons.findViewById(R.id.rv_coupons);
         idleUntil("店铺优惠券", () -> rv.getChildCount() == 1);
-        rv.getChildAt(0).performClick();
+        tap(rv.getChildAt(0));
         idleUntil("领取成功", () -> "领取成功".equals(latestToast()));
         assertEquals(1, server.store().where("userCoupons", "userId", 10001).stream()
                 .filter(r -> "3".equals(String.valueOf(r.get("couponId")))).count());
