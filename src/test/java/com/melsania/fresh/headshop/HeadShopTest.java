@@ -35,7 +35,7 @@ public abstract class HeadShopTest extends AppTest {
         LoginActivity_ a = Robolectric.buildActivity(LoginActivity_.class).setup().get();
         type(a.getWindow().getDecorView(), R.id.et_login_phonenum, mobile);
         type(a.getWindow().getDecorView(), R.id.et_login_psw, "fresh123");
-        a.findViewById(R.id.btn_login1).performClick();
+        tap(a.findViewById(R.id.btn_login1));
         idleUntil("登录完成", a::isFinishing);
         return a;
     }
@@ -69,7 +69,7 @@ public abstract class HeadShopTest extends AppTest {
     }
 
     protected <T extends Activity> T clickAndOpen(Activity from, int id, Class<T> expected) {
-        from.findViewById(id).performClick();
+        tap(from.findViewById(id));
         return next(from, expected);
     }
 
@@ -139,7 +139,7 @@ public abstract class HeadShopTest extends AppTest {
     protected static void clickRow(View v) {
         while (!(v.getParent() instanceof RecyclerView) && !(v.getParent() instanceof AbsListView)) {
             if (v.hasOnClickListeners()) {
-                v.performClick();
+                tap(v);
                 return;
             }
             v = (View) v.getParent();
@@ -149,7 +149,7 @@ public abstract class HeadShopTest extends AppTest {
             int pos = list.getPositionForView(v);
             list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
         } else {
-            v.performClick();
+            tap(v);
         }
     }
 

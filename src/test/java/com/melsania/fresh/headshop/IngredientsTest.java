@@ -50,20 +50,20 @@ public class IngredientsTest extends HeadShopTest {
         idleUntil("已通过的食材", () -> shows(manager, "精品五花肉"));
 
         // 下架：五花肉在架上，点上下架图标
-        rowView(manager, "精品五花肉", R.id.iv_shelves_status).performClick();
+        tap(rowView(manager, "精品五花肉", R.id.iv_shelves_status));
         idleUntil("下架成功", () -> server.count("putawayOrSoldoutOrDeleteFood") > 0 && latestToast() != null);
         assertEquals(0, ((Number) server.store().byId("foods", 1).get("isPutaway")).intValue());
 
         // 代理食材的会员等级加价率
-        rowView(manager, "精品五花肉", R.id.tv_modify).performClick();
+        tap(rowView(manager, "精品五花肉", R.id.tv_modify));
         final ModifyProxyFoodActivity_ proxy = next(manager, ModifyProxyFoodActivity_.class);
         idleUntil("代理食材资料", () -> server.count("getFactoryFoodMessage") > 0 && shows(proxy, "精品五花肉"));
         RateIncreaseActivity_ rates = clickAndOpen(proxy, R.id.rl_grade_rate_increase, RateIncreaseActivity_.class);
         setAllRates(rates, "8%");
-        rates.findViewById(R.id.btn_bottom).performClick();
+        tap(rates.findViewById(R.id.btn_bottom));
         assertTrue(rates.isFinishing());
         shadowOf(proxy).receiveResult(rates.getIntent(), Activity.RESULT_OK, shadowOf(rates).getResultIntent());
-        proxy.findViewById(R.id.btn_bottom).performClick();
+        tap(proxy.findViewById(R.id.btn_bottom));
         idleUntil("修改成功", proxy::isFinishing);
         List<Object> lever = (List<Object>) server.store().byId("foods", 1).get("restaurantLever");
         assertFalse(lever.isEmpty());
@@ -74,7 +74,7 @@ public class IngredientsTest extends HeadShopTest {
         idleUntil("供应商", () -> server.count("getSupplierList") > 0);
         assertFalse(proxyAdd.findViewById(R.id.ll_search).isShown());
         tap(proxyAdd.findViewById(R.id.rl_choose_supplier));
-        latestPopup().getContentView().findViewById(R.id.btn_sure).performClick();
+        tap(latestPopup().getContentView().findViewById(R.id.btn_sure));
         type(root(proxyAdd), R.id.et_class_search, "大白菜");
         tap(proxyAdd.findViewById(R.id.btn_search));
         idleUntil("搜到商品", () -> shows(proxyAdd, "大白菜") && proxyAdd.findViewById(R.id.rl_food).isShown());
@@ -85,9 +85,9 @@ public class IngredientsTest extends HeadShopTest {
         // 自有食材：选一个供应商进入添加页
         final AddIngredientsActivity_ add = clickAndOpen(manager, R.id.btn_bottom, AddIngredientsActivity_.class);
         idleUntil("供应商", () -> server.count("getSupplierList") > 0);
-        add.findViewById(R.id.rl_choose_supplier).performClick();
+        tap(add.findViewById(R.id.rl_choose_supplier));
         ((WheelView) latestPopup().getContentView().findViewById(R.id.year_wheelView)).setCurrentItem(1);
-        latestPopup().getContentView().findViewById(R.id.btn_sure).performClick();
+        tap(latestPopup().getContentView().findViewById(R.id.btn_sure));
         final AddSelfIngredientsActivity_ self = next(add, AddSelfIngredientsActivity_.class);
         idleUntil("分类、品牌、单位、等级", () -> server.count("getRestauranMessage") > 0 && !self.isFinishing());
         View root = root(self);
@@ -110,22 +110,22 @@ public class IngredientsTest extends HeadShopTest {
                 ReflectionHelpers.ClassParameter.from(int.class, Activity.RESULT_OK),
                 ReflectionHelpers.ClassParameter.from(android.content.Intent.class, shadowOf(levels.get(0)).getResultIntent()));
         assertEquals("五花肉", ((android.widget.TextView) self.findViewById(R.id.tv_category_name)).getText().toString());
-        self.findViewById(R.id.rl_choose_brand).performClick();
-        latestPopup().getContentView().findViewById(R.id.btn_sure).performClick();
-        self.findViewById(R.id.rl_choose_unit).performClick();
-        latestPopup().getContentView().findViewById(R.id.btn_sure).performClick();
+        tap(self.findViewById(R.id.rl_choose_brand));
+        tap(latestPopup().getContentView().findViewById(R.id.btn_sure));
+        tap(self.findViewById(R.id.rl_choose_unit));
+        tap(latestPopup().getContentView().findViewById(R.id.btn_sure));
         type(root, R.id.et_cost_price, "0");
-        self.findViewById(R.id.btn_bottom).performClick();
+        tap(self.findViewById(R.id.btn_bottom));
         assertEquals("成本价必须大于0", latestToast());
 
         type(root, R.id.et_cost_price, "36.5");
         RateIncreaseActivity_ selfRates = clickAndOpen(self, R.id.rl_rate_increase, RateIncreaseActivity_.class);
         setAllRates(selfRates, "10%");
-        selfRates.findViewById(R.id.btn_bottom).performClick();
+        tap(selfRates.findViewById(R.id.btn_bottom));
         shadowOf(self).receiveResult(selfRates.getIntent(), Activity.RESULT_OK, shadowOf(selfRates).getResultIntent());
         type(root, R.id.et_inventory_number, "50");
         type(root, R.id.et_food_description, "老汤卤制，切片即食");
-        self.findViewById(R.id.btn_bottom).performClick();
+        tap(self.findViewById(R.id.btn_bottom));
         idleUntil("操作成功", self::isFinishing);
         Map<String, Object> food = server.store().find("foods", "name", "自制酱牛肉");
         assertNotNull(food);

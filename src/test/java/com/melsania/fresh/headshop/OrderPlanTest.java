@@ -5,14 +5,15 @@ import android.content.Intent;
 
 import com.melsania.fresh.OrderPlanActivity_;
 import com.melsania.fresh.R;
+import com.melsania.fresh.account.Accounts;
 import com.melsania.fresh.activity.ChainRestaurantHeadShopActivity_;
 import com.melsania.fresh.activity.ControlWarningActivity_;
 import com.melsania.fresh.activity.CreateOrderPlanActivity_;
+import com.melsania.fresh.activity.MainActivity_;
 import com.melsania.fresh.activity.OrderingPlanDetailsActivity_;
 import com.melsania.fresh.activity.SubmitOrderPlanActivity_;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.List;
 import java.util.Map;
@@ -22,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * G7 订货与采购计划：报表中心 → 营业部订单计划 → 计划详情列出商品；我的 → 采购计划添加一条并提交。
+ * G7 订货与采购计划：报表中心 → 营业部订单计划 → 计划详情列出商品；总店店铺账号在我的 → 采购计划添加一条并提交。
  */
 public class OrderPlanTest extends HeadShopTest {
 
@@ -36,18 +37,21 @@ public class OrderPlanTest extends HeadShopTest {
         final OrderingPlanDetailsActivity_ details = next(plans, OrderingPlanDetailsActivity_.class);
         idleUntil("计划商品", () -> shows(details, "精品五花肉") && shows(details, "压榨花生油"));
 
-        // 与 SettingFragment 的“采购计划”相同：new Intent(getActivity(), SubmitOrderPlanActivity_.class)
-        final SubmitOrderPlanActivity_ submit = Robolectric.buildActivity(SubmitOrderPlanActivity_.class).setup().get();
+        // 总店店铺账号（chainType 3）在“我的”里有“采购计划”
+        Accounts.login("13800000007");
+        final MainActivity_ main = Accounts.meTab();
+        idleUntil("采购计划一行", () -> shows(main, "采购计划"));
+        final SubmitOrderPlanActivity_ submit = clickAndOpen(main, R.id.rl_mine_purchaseplan, SubmitOrderPlanActivity_.class);
         final CreateOrderPlanActivity_ create = clickAndOpen(submit, R.id.btn_add_order_plan, CreateOrderPlanActivity_.class);
         idleUntil("单位和供应商", () -> server.count("getAllUnit") > 0 && server.count("getSupplierList") > 0);
         type(root(create), R.id.et_goods_name, "鲜鸡蛋");
         type(root(create), R.id.et_goods_num, "30");
         tap(create.findViewById(R.id.et_goods_unit));
-        latestPopup().getContentView().findViewById(R.id.btn_sure).performClick();
+        tap(latestPopup().getContentView().findViewById(R.id.btn_sure));
         tap(create.findViewById(R.id.et_goods_store));
-        latestPopup().getContentView().findViewById(R.id.btn_sure).performClick();
+        tap(latestPopup().getContentView().findViewById(R.id.btn_sure));
         tap(create.findViewById(R.id.et_goods_time));
-        latestPopup().getContentView().findViewById(R.id.btn_sure).performClick();
+        tap(latestPopup().getContentView().findViewById(R.id.btn_sure));
         tap(create.findViewById(R.id.btn_done));
         assertTrue(create.isFinishing());
         Intent line = shadowOf(create).getResultIntent();
@@ -55,7 +59,7 @@ public class OrderPlanTest extends HeadShopTest {
         idleUntil("计划里有这一条", () -> shows(submit, "鲜鸡蛋"));
 
         int before = server.store().table("purchasePlans").size();
-        submit.findViewById(R.id.btn_submit_order_plan).performClick();
+        tap(submit.findViewById(R.id.btn_submit_order_plan));
         idleUntil("提交成功", submit::isFinishing);
         List<Map<String, Object>> all = server.store().table("purchasePlans");
         assertEquals(before + 1, all.size());

@@ -49,16 +49,16 @@ public class PriceWarningTest extends HeadShopTest {
         idleUntil("分组列表", () -> server.count("getEarlyWarningAnalysisList") > 0);
 
         final ControlWarningDetailActivity_ detail = clickAndOpen(groups, R.id.btn_add, ControlWarningDetailActivity_.class);
-        detail.findViewById(R.id.btn_save).performClick();
+        tap(detail.findViewById(R.id.btn_save));
         assertEquals("请填写组名信息！", latestToast());
 
         type(root(detail), R.id.tv_groupName, "济南门店价格组");
         final ControlEarlyRestaurantListActivity_ pick = clickAndOpen(detail, R.id.img_sample, ControlEarlyRestaurantListActivity_.class);
         idleUntil("可选餐厅", () -> firstCheckBox(pick.findViewById(R.id.recycler_view)) != null);
-        firstCheckBox(pick.findViewById(R.id.recycler_view)).performClick();
-        pick.findViewById(R.id.btn_ok).performClick();
+        tap(firstCheckBox(pick.findViewById(R.id.recycler_view)));
+        tap(pick.findViewById(R.id.btn_ok));
         shadowOf(detail).receiveResult(pick.getIntent(), Activity.RESULT_OK, shadowOf(pick).getResultIntent());
-        detail.findViewById(R.id.btn_save).performClick();
+        tap(detail.findViewById(R.id.btn_save));
         idleUntil("添加成功", detail::isFinishing);
         Map<String, Object> group = server.store().find("warningGroups", "groupname", "济南门店价格组");
         assertNotNull(group);
@@ -66,7 +66,7 @@ public class PriceWarningTest extends HeadShopTest {
         shadowOf(groups).receiveResult(detail.getIntent(), Activity.RESULT_OK, null);
         idleUntil("列表里有新分组", () -> shows(groups, "济南门店价格组"));
 
-        groups.findViewById(R.id.togglebtn_n).performClick();
+        tap(groups.findViewById(R.id.togglebtn_n));
         idleUntil("预警已关闭", () -> "预警已关闭！".equals(latestToast()));
         assertEquals(0, ((Number) server.user(HEAD_MOBILE).get("warningIsUse")).intValue());
 
@@ -74,8 +74,8 @@ public class PriceWarningTest extends HeadShopTest {
         while (row.findViewById(R.id.img_operation) == null) {
             row = (View) row.getParent();
         }
-        row.findViewById(R.id.img_operation).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+        tap(row.findViewById(R.id.img_operation));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure));
         idleUntil("删除成功", () -> "删除成功！".equals(latestToast()));
         assertNull(server.store().find("warningGroups", "groupname", "济南门店价格组"));
     }
@@ -84,7 +84,7 @@ public class PriceWarningTest extends HeadShopTest {
     @Test
     @SuppressWarnings("unchecked")
     public void warningReportLoadsMoreAndRefreshes() {
-        // 泉城路店（门店 1）买过平台的每样商品：报表有 25 行，每页 20 行
+        // 泉城路店（门店 1）买过平台的每样商品：报表每样商品一行（多于 20 行），每页 20 行
         Map<String, Object> order = Store.deepCopy(server.store().find("orders", "orderId", "MX20240605000003"));
         order.remove("id");
         order.put("orderId", "MX20990101000011");
@@ -128,7 +128,7 @@ public class PriceWarningTest extends HeadShopTest {
         scrollToBottom(list);
         idleUntil("第 2 页接在后面", () -> list.getAdapter().getItemCount() > firstPage);
         assertEquals("2", lastPageNo("getEarlyWarningAnalysisTable"));
-        assertEquals(firstPage + 5, list.getAdapter().getItemCount());
+        assertEquals(firstPage + lines.size() - 20, list.getAdapter().getItemCount());
         list.scrollToPosition(0);
         idleUntil("回到顶部", () -> shows(report, "精品五花肉"));
 

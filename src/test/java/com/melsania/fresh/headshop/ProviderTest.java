@@ -35,11 +35,11 @@ public class ProviderTest extends HeadShopTest {
         type(root, R.id.et_supplier_number, "13912345678");
         type(root, R.id.et_supplier_mail, "wugang#veg.example");
         type(root, R.id.et_description, "时令蔬菜，每日直送");
-        add.findViewById(R.id.btn_bottom).performClick();
+        tap(add.findViewById(R.id.btn_bottom));
         assertEquals("请输入正确的邮件", latestToast());
 
         type(root, R.id.et_supplier_mail, "wugang@veg.example");
-        add.findViewById(R.id.btn_bottom).performClick();
+        tap(add.findViewById(R.id.btn_bottom));
         idleUntil("提交成功", add::isFinishing);
         Map<String, Object> s = server.store().find("suppliers", "name", "历城蔬菜基地");
         assertNotNull(s);
@@ -47,10 +47,10 @@ public class ProviderTest extends HeadShopTest {
         idleUntil("列表里有新供应商", () -> shows(providers, "历城蔬菜基地"));
 
         // 搜索
-        providers.findViewById(R.id.ll_search).performClick();
+        tap(providers.findViewById(R.id.ll_search));
         final SupplierSearchActivity search = next(providers, SupplierSearchActivity.class);
         type(root(search), R.id.et_class_search, "历城");
-        search.findViewById(R.id.tv_class_search).performClick();
+        tap(search.findViewById(R.id.tv_class_search));
         idleUntil("搜索结果", () -> shows(search, "历城蔬菜基地"));
         assertEquals(null, findText(root(search), "济南鲜禾商贸"));
     }

@@ -39,30 +39,30 @@ public class RestaurantTest extends HeadShopTest {
         // 新增
         final ModifyRestaurantActivity_ add = clickAndOpen(direct, R.id.btn_bottom, ModifyRestaurantActivity_.class);
         idleUntil("业态和等级", () -> server.count("getYetaiCategoryList") > 0 && server.count("getRestaurantLevel") > 0);
-        add.findViewById(R.id.iv_arrow_down1).performClick();
+        tap(add.findViewById(R.id.iv_arrow_down1));
         clickPopupItem(latestPopup(), 0);
-        add.findViewById(R.id.iv_arrow_down2).performClick();
+        tap(add.findViewById(R.id.iv_arrow_down2));
         clickPopupItem(latestPopup(), 0);
         View root = root(add);
         type(root, R.id.et_address, "经七路3号");
         type(root, R.id.et_restaurant_name, "老济南·经七路店");
         type(root, R.id.et_phonenum, "13900000031");
         type(root, R.id.et_password, "fresh123");
-        add.findViewById(R.id.diaglog_btn_positive).performClick();
+        tap(add.findViewById(R.id.diaglog_btn_positive));
         assertEquals("请选择地区", latestToast());
 
-        add.findViewById(R.id.iv_arrow_down3).performClick();
-        latestPopup().getContentView().findViewById(R.id.tv_sure).performClick();
+        tap(add.findViewById(R.id.iv_arrow_down3));
+        tap(latestPopup().getContentView().findViewById(R.id.tv_sure));
         // 地图：长按标点（地图替身把长按交给界面的监听）后确定
-        add.findViewById(R.id.iv_setlocation).performClick();
+        tap(add.findViewById(R.id.iv_setlocation));
         Intent mapIntent = shadowOf(add).getNextStartedActivity();
         assertEquals(GetReceiveProductAddress.class.getName(), mapIntent.getComponent().getClassName());
         GetReceiveProductAddress map = org.robolectric.Robolectric.buildActivity(GetReceiveProductAddress.class, mapIntent).setup().get();
         map.onMapLongClick(new LatLng(36.662, 117.003));
-        map.findViewById(R.id.btn_getlaititude).performClick();
+        tap(map.findViewById(R.id.btn_getlaititude));
         shadowOf(add).receiveResult(mapIntent, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
 
-        add.findViewById(R.id.diaglog_btn_positive).performClick();
+        tap(add.findViewById(R.id.diaglog_btn_positive));
         idleUntil("添加成功", add::isFinishing);
         Map<String, Object> r = server.store().find("restaurants", "name", "老济南·经七路店");
         assertNotNull(r);
@@ -74,24 +74,24 @@ public class RestaurantTest extends HeadShopTest {
         clickRow(findText(root(direct), "老济南·经七路店"));
         final ModifyRestaurantActivity_ edit = next(direct, ModifyRestaurantActivity_.class);
         type(root(edit), R.id.et_restaurant_name, "老济南·经七路旗舰店");
-        edit.findViewById(R.id.diaglog_btn_positive).performClick();
+        tap(edit.findViewById(R.id.diaglog_btn_positive));
         idleUntil("修改成功", edit::isFinishing);
         assertNotNull(server.store().find("restaurants", "name", "老济南·经七路旗舰店"));
 
         // 搜索并删除
-        direct.findViewById(R.id.ll_search).performClick();
+        tap(direct.findViewById(R.id.ll_search));
         final RestaurantSearchActivity search = next(direct, RestaurantSearchActivity.class);
         type(root(search), R.id.et_class_search, "旗舰");
         final int reads = server.count("getRestaurantList");
-        search.findViewById(R.id.tv_class_search).performClick();
+        tap(search.findViewById(R.id.tv_class_search));
         idleUntil("搜索请求", () -> server.count("getRestaurantList") > reads);
         idleUntil("搜索结果", () -> shows(search, "老济南·经七路旗舰店"));
         View row = findText(root(search), "老济南·经七路旗舰店");
         while (row.findViewById(R.id.iv_delete) == null) {
             row = (View) row.getParent();
         }
-        row.findViewById(R.id.iv_delete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.diaglog_btn_positive).performClick();
+        tap(row.findViewById(R.id.iv_delete));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.diaglog_btn_positive));
         idleUntil("删除成功", () -> "删除成功".equals(latestToast()));
         assertNull(server.store().find("restaurants", "name", "老济南·经七路旗舰店"));
 
@@ -101,7 +101,7 @@ public class RestaurantTest extends HeadShopTest {
         clickRow(findText(root(joined), "老济南·高新加盟店"));
         final ModifyRestaurantActivity_ editJoined = next(joined, ModifyRestaurantActivity_.class);
         type(root(editJoined), R.id.et_restaurant_name, "老济南·高新区加盟店");
-        editJoined.findViewById(R.id.diaglog_btn_positive).performClick();
+        tap(editJoined.findViewById(R.id.diaglog_btn_positive));
         idleUntil("修改成功", editJoined::isFinishing);
         Map<String, Object> j = server.store().find("restaurants", "name", "老济南·高新区加盟店");
         assertNotNull(j);

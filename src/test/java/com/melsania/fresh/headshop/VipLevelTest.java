@@ -32,7 +32,7 @@ public class VipLevelTest extends HeadShopTest {
         type(root(add), R.id.et_addmember_num, "9");
         type(root(add), R.id.et_addmember_name, "钻石会员");
         type(root(add), R.id.et_addmember_pricerate, "3");
-        add.findViewById(R.id.tv_addmember_positive).performClick();
+        tap(add.findViewById(R.id.tv_addmember_positive));
         idleUntil("新增完成", add::isFinishing);
         shadowOf(levels).receiveResult(add.getIntent(), 2, null);
         idleUntil("列表里有新等级", () -> shows(levels, "钻石会员"));
@@ -42,8 +42,8 @@ public class VipLevelTest extends HeadShopTest {
         while (row.findViewById(R.id.iv_vipmanager_item) == null) {
             row = (View) row.getParent();
         }
-        row.findViewById(R.id.iv_vipmanager_item).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+        tap(row.findViewById(R.id.iv_vipmanager_item));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure));
         idleUntil("删除后不再显示", () -> !shows(levels, "钻石会员"));
         assertNull(server.store().find("restaurantLevels", "name", "钻石会员"));
         assertFalse(shows(levels, "钻石会员"));

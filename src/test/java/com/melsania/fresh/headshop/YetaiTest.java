@@ -46,7 +46,7 @@ public class YetaiTest extends HeadShopTest {
         CuisineActivity_ cuisine = clickAndOpen(addYetai, R.id.rl_leimu, CuisineActivity_.class);
         clickFirstRow(cuisine.findViewById(R.id.cuisine_recycler));
         idleUntil("餐厅类目", () -> ((android.widget.TextView) addYetai.findViewById(R.id.tv_canting_leimu)).length() > 0);
-        addYetai.findViewById(R.id.btn_sure).performClick();
+        tap(addYetai.findViewById(R.id.btn_sure));
         idleUntil("业态已保存", addYetai::isFinishing);
         assertNotNull(server.store().find("yetai", "name", "烧烤夜宵"));
         shadowOf(yetai).receiveResult(addYetai.getIntent(), Activity.RESULT_OK, null);
@@ -63,11 +63,11 @@ public class YetaiTest extends HeadShopTest {
         for (int i = 0; i < 10; i++) {
             shadowOf(android.os.Looper.getMainLooper()).idle();
         }
-        addAdmin.findViewById(R.id.iv_arrow_down1).performClick();
+        tap(addAdmin.findViewById(R.id.iv_arrow_down1));
         clickPopupItem(latestPopup(), 0);
         type(root(addAdmin), R.id.et_phonenum, "13900000041");
         type(root(addAdmin), R.id.et_password, "fresh123");
-        addAdmin.findViewById(R.id.diaglog_btn_positive).performClick();
+        tap(addAdmin.findViewById(R.id.diaglog_btn_positive));
         idleUntil("管理员已添加", addAdmin::isFinishing);
         assertNotNull(server.store().find("yetaiAdmins", "mobile", "13900000041"));
         shadowOf(admins).receiveResult(addAdmin.getIntent(), Activity.RESULT_OK, null);
@@ -83,13 +83,13 @@ public class YetaiTest extends HeadShopTest {
         while (row.findViewById(R.id.iv_delete) == null) {
             row = (View) row.getParent();
         }
-        row.findViewById(R.id.iv_delete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.diaglog_btn_positive).performClick();
+        tap(row.findViewById(R.id.iv_delete));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.diaglog_btn_positive));
     }
 
     private static void clickFirstRow(View list) {
         RecyclerView rv = (RecyclerView) list;
         idleUntil("列表有行", () -> rv.getChildCount() > 0);
-        rv.getChildAt(0).performClick();
+        tap(rv.getChildAt(0));
     }
 }
