@@ -164,6 +164,13 @@ public abstract class HeadShopTest extends AppTest {
         clickable.performClick();
     }
 
+    /** 像用户那样点下拉框（SpinnerView）弹窗里第 position 行的字 */
+    protected static void tapSpinnerItem(int position) {
+        final RecyclerView rv = latestPopup().getContentView().findViewById(R.id.recyclerView);
+        idleUntil("下拉框有行", () -> rv.getChildCount() > position);
+        tap(rv.getChildAt(position).findViewById(R.id.tv_address));
+    }
+
     private static RecyclerView findRecycler(View v) {
         if (v instanceof RecyclerView) {
             return (RecyclerView) v;

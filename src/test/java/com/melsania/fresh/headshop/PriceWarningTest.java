@@ -115,11 +115,10 @@ public class PriceWarningTest extends HeadShopTest {
         assertTrue(shows(report, "商品名称"));
 
         tap(report.findViewById(R.id.tv_title));
-        RecyclerView shops = latestPopup().getContentView().findViewById(R.id.rv_pop_yetai);
-        RecyclerView.ViewHolder holder = shops.getAdapter().createViewHolder(shops, shops.getAdapter().getItemViewType(0));
-        shops.getAdapter().bindViewHolder(holder, 0);
-        assertNotNull(findText(holder.itemView, "老济南·泉城路店"));
-        holder.itemView.performClick();
+        final RecyclerView shops = latestPopup().getContentView().findViewById(R.id.rv_pop_yetai);
+        idleUntil("门店一行", () -> shops.getChildCount() > 0);
+        assertNotNull(findText(shops.getChildAt(0), "老济南·泉城路店"));
+        tap(shops.getChildAt(0));
         final PullToRefreshRecyclerView list = report.findViewById(R.id.recycler_view);
         idleUntil("第 1 页", () -> shows(report, "精品五花肉"));
         assertTrue(list.isShown() && list.getHeight() > 0);

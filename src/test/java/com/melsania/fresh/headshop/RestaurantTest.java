@@ -40,9 +40,9 @@ public class RestaurantTest extends HeadShopTest {
         final ModifyRestaurantActivity_ add = clickAndOpen(direct, R.id.btn_bottom, ModifyRestaurantActivity_.class);
         idleUntil("业态和等级", () -> server.count("getYetaiCategoryList") > 0 && server.count("getRestaurantLevel") > 0);
         tap(add.findViewById(R.id.iv_arrow_down1));
-        clickPopupItem(latestPopup(), 0);
+        tapSpinnerItem(0);
         tap(add.findViewById(R.id.iv_arrow_down2));
-        clickPopupItem(latestPopup(), 0);
+        tapSpinnerItem(0);
         View root = root(add);
         type(root, R.id.et_address, "经七路3号");
         type(root, R.id.et_restaurant_name, "老济南·经七路店");

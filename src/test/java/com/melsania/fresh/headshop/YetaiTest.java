@@ -64,7 +64,7 @@ public class YetaiTest extends HeadShopTest {
             shadowOf(android.os.Looper.getMainLooper()).idle();
         }
         tap(addAdmin.findViewById(R.id.iv_arrow_down1));
-        clickPopupItem(latestPopup(), 0);
+        tapSpinnerItem(0);
         type(root(addAdmin), R.id.et_phonenum, "13900000041");
         type(root(addAdmin), R.id.et_password, "fresh123");
         tap(addAdmin.findViewById(R.id.diaglog_btn_positive));
