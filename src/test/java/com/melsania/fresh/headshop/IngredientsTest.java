@@ -6,6 +6,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.melsania.fresh.R;
+import com.melsania.fresh.account.Accounts;
 import com.melsania.fresh.activity.AddIngredientsActivity_;
 import com.melsania.fresh.activity.AddSelfIngredientsActivity_;
 import com.melsania.fresh.activity.ChainRestaurantHeadShopActivity_;
@@ -62,7 +63,7 @@ public class IngredientsTest extends HeadShopTest {
         setAllRates(rates, "8%");
         tap(rates.findViewById(R.id.btn_bottom));
         assertTrue(rates.isFinishing());
-        shadowOf(proxy).receiveResult(rates.getIntent(), Activity.RESULT_OK, shadowOf(rates).getResultIntent());
+        Accounts.result(proxy, rates);
         tap(proxy.findViewById(R.id.btn_bottom));
         idleUntil("修改成功", proxy::isFinishing);
         List<Object> lever = (List<Object>) server.store().byId("foods", 1).get("restaurantLever");
@@ -102,7 +103,7 @@ public class IngredientsTest extends HeadShopTest {
             clickRow(firstRowText(sub));
         }
         for (int i = levels.size() - 1; i > 0; i--) {
-            shadowOf(levels.get(i - 1)).receiveResult(levels.get(i).getIntent(), Activity.RESULT_OK, shadowOf(levels.get(i)).getResultIntent());
+            Accounts.result(levels.get(i - 1), levels.get(i));
         }
         // 下级分类页用同一个 Intent 形式启动，Robolectric 按 Intent 记的请求码已被覆盖，这里按添加页的请求码（1002）交回结果
         ReflectionHelpers.callInstanceMethod(self, "onActivityResult",
@@ -122,7 +123,7 @@ public class IngredientsTest extends HeadShopTest {
         RateIncreaseActivity_ selfRates = clickAndOpen(self, R.id.rl_rate_increase, RateIncreaseActivity_.class);
         setAllRates(selfRates, "10%");
         tap(selfRates.findViewById(R.id.btn_bottom));
-        shadowOf(self).receiveResult(selfRates.getIntent(), Activity.RESULT_OK, shadowOf(selfRates).getResultIntent());
+        Accounts.result(self, selfRates);
         type(root, R.id.et_inventory_number, "50");
         type(root, R.id.et_food_description, "老汤卤制，切片即食");
         tap(self.findViewById(R.id.btn_bottom));

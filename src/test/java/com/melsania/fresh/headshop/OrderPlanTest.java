@@ -1,7 +1,5 @@
 package com.melsania.fresh.headshop;
 
-import android.app.Activity;
-import android.content.Intent;
 
 import com.melsania.fresh.OrderPlanActivity_;
 import com.melsania.fresh.R;
@@ -20,7 +18,6 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * G7 订货与采购计划：报表中心 → 营业部订单计划 → 计划详情列出商品；总店店铺账号在我的 → 采购计划添加一条并提交。
@@ -54,8 +51,7 @@ public class OrderPlanTest extends HeadShopTest {
         tap(latestPopup().getContentView().findViewById(R.id.btn_sure));
         tap(create.findViewById(R.id.btn_done));
         assertTrue(create.isFinishing());
-        Intent line = shadowOf(create).getResultIntent();
-        shadowOf(submit).receiveResult(create.getIntent(), Activity.RESULT_OK, line);
+        Accounts.result(submit, create);
         idleUntil("计划里有这一条", () -> shows(submit, "鲜鸡蛋"));
 
         int before = server.store().table("purchasePlans").size();

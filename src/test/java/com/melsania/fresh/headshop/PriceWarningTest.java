@@ -1,6 +1,5 @@
 package com.melsania.fresh.headshop;
 
-import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,6 +7,7 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 
 import com.melsania.fresh.R;
+import com.melsania.fresh.account.Accounts;
 import com.melsania.fresh.activity.ChainRestaurantHeadShopActivity_;
 import com.melsania.fresh.activity.ControlEarlyRestaurantListActivity_;
 import com.melsania.fresh.activity.ControlEarlyWarningActivity_;
@@ -32,7 +32,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * G14 价格预警：会员管理 → 价格警戒，建一个带样本餐厅的分组（没填组名时提示），关掉预警，删除分组；报表中心 → 预警分析报表翻页与刷新。
@@ -57,13 +56,13 @@ public class PriceWarningTest extends HeadShopTest {
         idleUntil("可选餐厅", () -> firstCheckBox(pick.findViewById(R.id.recycler_view)) != null);
         tap(firstCheckBox(pick.findViewById(R.id.recycler_view)));
         tap(pick.findViewById(R.id.btn_ok));
-        shadowOf(detail).receiveResult(pick.getIntent(), Activity.RESULT_OK, shadowOf(pick).getResultIntent());
+        Accounts.result(detail, pick);
         tap(detail.findViewById(R.id.btn_save));
         idleUntil("添加成功", detail::isFinishing);
         Map<String, Object> group = server.store().find("warningGroups", "groupname", "济南门店价格组");
         assertNotNull(group);
         assertFalse(((List<?>) group.get("sample")).isEmpty());
-        shadowOf(groups).receiveResult(detail.getIntent(), Activity.RESULT_OK, null);
+        Accounts.result(groups, detail);
         idleUntil("列表里有新分组", () -> shows(groups, "济南门店价格组"));
 
         tap(groups.findViewById(R.id.togglebtn_n));

@@ -1,9 +1,9 @@
 package com.melsania.fresh.headshop;
 
-import android.app.Activity;
 import android.view.View;
 
 import com.melsania.fresh.R;
+import com.melsania.fresh.account.Accounts;
 import com.melsania.fresh.activity.AddProviderActivity_;
 import com.melsania.fresh.activity.ChainRestaurantHeadShopActivity_;
 import com.melsania.fresh.activity.ProviderManagerActivity;
@@ -15,7 +15,6 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * G11 供应商：供应商管理 → 新建供应商；错误的邮件被拦下，改正后保存并出现在列表里，按名称能搜到。
@@ -43,7 +42,7 @@ public class ProviderTest extends HeadShopTest {
         idleUntil("提交成功", add::isFinishing);
         Map<String, Object> s = server.store().find("suppliers", "name", "历城蔬菜基地");
         assertNotNull(s);
-        shadowOf(providers).receiveResult(add.getIntent(), Activity.RESULT_OK, null);
+        Accounts.result(providers, add);
         idleUntil("列表里有新供应商", () -> shows(providers, "历城蔬菜基地"));
 
         // 搜索

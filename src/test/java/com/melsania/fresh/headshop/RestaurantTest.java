@@ -1,11 +1,10 @@
 package com.melsania.fresh.headshop;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import com.baidu.mapapi.model.LatLng;
 import com.melsania.fresh.R;
+import com.melsania.fresh.account.Accounts;
 import com.melsania.fresh.activity.ChainRestaurantHeadShopActivity_;
 import com.melsania.fresh.activity.DirectRestaurantActivity;
 import com.melsania.fresh.activity.GetReceiveProductAddress;
@@ -22,7 +21,6 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * G8 门店：会员管理 → 直营门店，新增（地图标点交给地图替身）、修改、搜索并删除；没选地区时提示“请选择地区”；加盟门店改名保存。
@@ -55,19 +53,17 @@ public class RestaurantTest extends HeadShopTest {
         tap(latestPopup().getContentView().findViewById(R.id.tv_sure));
         // 地图：长按标点（地图替身把长按交给界面的监听）后确定
         tap(add.findViewById(R.id.iv_setlocation));
-        Intent mapIntent = shadowOf(add).getNextStartedActivity();
-        assertEquals(GetReceiveProductAddress.class.getName(), mapIntent.getComponent().getClassName());
-        GetReceiveProductAddress map = org.robolectric.Robolectric.buildActivity(GetReceiveProductAddress.class, mapIntent).setup().get();
+        GetReceiveProductAddress map = next(add, GetReceiveProductAddress.class);
         map.onMapLongClick(new LatLng(36.662, 117.003));
         tap(map.findViewById(R.id.btn_getlaititude));
-        shadowOf(add).receiveResult(mapIntent, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+        Accounts.result(add, map);
 
         tap(add.findViewById(R.id.diaglog_btn_positive));
         idleUntil("添加成功", add::isFinishing);
         Map<String, Object> r = server.store().find("restaurants", "name", "老济南·经七路店");
         assertNotNull(r);
         assertEquals(36.662, ((Number) r.get("lat")).doubleValue(), 0.0001);
-        shadowOf(direct).receiveResult(add.getIntent(), Activity.RESULT_OK, null);
+        Accounts.result(direct, add);
         idleUntil("列表里有新门店", () -> shows(direct, "老济南·经七路店"));
 
         // 修改

@@ -3,6 +3,7 @@ package com.melsania.fresh.headshop;
 import android.view.View;
 
 import com.melsania.fresh.R;
+import com.melsania.fresh.account.Accounts;
 import com.melsania.fresh.activity.AddMemberActivity_;
 import com.melsania.fresh.activity.ChainRestaurantHeadShopActivity_;
 import com.melsania.fresh.activity.MemberManagerActivity_;
@@ -14,7 +15,6 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * G10 会员等级：会员管理 → 付费会员等级，新增一个等级再删除它。
@@ -34,7 +34,7 @@ public class VipLevelTest extends HeadShopTest {
         type(root(add), R.id.et_addmember_pricerate, "3");
         tap(add.findViewById(R.id.tv_addmember_positive));
         idleUntil("新增完成", add::isFinishing);
-        shadowOf(levels).receiveResult(add.getIntent(), 2, null);
+        Accounts.result(levels, add);
         idleUntil("列表里有新等级", () -> shows(levels, "钻石会员"));
         assertNotNull(server.store().find("restaurantLevels", "name", "钻石会员"));
 

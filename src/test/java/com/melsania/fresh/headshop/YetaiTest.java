@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.melsania.fresh.R;
+import com.melsania.fresh.account.Accounts;
 import com.melsania.fresh.activity.ChainRestaurantHeadShopActivity_;
 import com.melsania.fresh.activity.ChooseActivity_;
 import com.melsania.fresh.activity.CuisineActivity_;
@@ -42,14 +43,14 @@ public class YetaiTest extends HeadShopTest {
         type(root(addYetai), R.id.et_yetai_name, "烧烤夜宵");
         ChooseActivity_ choose = clickAndOpen(addYetai, R.id.rl_leibie, ChooseActivity_.class);
         clickFirstRow(choose.findViewById(R.id.choose_recycler));
-        shadowOf(addYetai).receiveResult(choose.getIntent(), Activity.RESULT_OK, shadowOf(choose).getResultIntent());
+        Accounts.result(addYetai, choose);
         CuisineActivity_ cuisine = clickAndOpen(addYetai, R.id.rl_leimu, CuisineActivity_.class);
         clickFirstRow(cuisine.findViewById(R.id.cuisine_recycler));
         idleUntil("餐厅类目", () -> ((android.widget.TextView) addYetai.findViewById(R.id.tv_canting_leimu)).length() > 0);
         tap(addYetai.findViewById(R.id.btn_sure));
         idleUntil("业态已保存", addYetai::isFinishing);
         assertNotNull(server.store().find("yetai", "name", "烧烤夜宵"));
-        shadowOf(yetai).receiveResult(addYetai.getIntent(), Activity.RESULT_OK, null);
+        Accounts.result(yetai, addYetai);
         idleUntil("列表里有新业态", () -> shows(yetai, "烧烤夜宵"));
         deleteRow(yetai, "烧烤夜宵");
         idleUntil("业态已删除", () -> server.store().find("yetai", "name", "烧烤夜宵") == null);
@@ -70,7 +71,7 @@ public class YetaiTest extends HeadShopTest {
         tap(addAdmin.findViewById(R.id.diaglog_btn_positive));
         idleUntil("管理员已添加", addAdmin::isFinishing);
         assertNotNull(server.store().find("yetaiAdmins", "mobile", "13900000041"));
-        shadowOf(admins).receiveResult(addAdmin.getIntent(), Activity.RESULT_OK, null);
+        Accounts.result(admins, addAdmin);
         idleUntil("列表里有新管理员", () -> shows(admins, "13900000041"));
         deleteRow(admins, "13900000041");
         idleUntil("管理员已删除", () -> server.store().find("yetaiAdmins", "mobile", "13900000041") == null);
