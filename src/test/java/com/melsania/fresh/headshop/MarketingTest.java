@@ -1,8 +1,7 @@
 package com.melsania.fresh.headshop;
 
-import android.app.Activity;
-
 import com.melsania.fresh.R;
+import com.melsania.fresh.account.Accounts;
 import com.melsania.fresh.activity.ChainRestaurantHeadShopActivity_;
 import com.melsania.fresh.activity.CreateMarketingActivity_;
 import com.melsania.fresh.activity.MyMarketingActivity_;
@@ -13,7 +12,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * G13 营销计划：营销管理 → 我的营销，新建一个计划，打开它并删除。
@@ -30,16 +28,16 @@ public class MarketingTest extends HeadShopTest {
         final CreateMarketingActivity_ create = clickAndOpen(list, R.id.btn_bottom, CreateMarketingActivity_.class);
         type(root(create), R.id.et_marketing_name, "端午粽子促销");
         type(root(create), R.id.et_marketing_content, "各门店端午期间粽子买十送一");
-        create.findViewById(R.id.btn_bottom_yingxiao).performClick();
+        tap(create.findViewById(R.id.btn_bottom_yingxiao));
         idleUntil("添加成功", create::isFinishing);
         assertNotNull(server.store().find("marketings", "name", "端午粽子促销"));
-        shadowOf(list).receiveResult(create.getIntent(), Activity.RESULT_OK, null);
+        Accounts.result(list, create);
         idleUntil("列表里有新计划", () -> shows(list, "端午粽子促销"));
 
         clickRow(findText(root(list), "端午粽子促销"));
         final CreateMarketingActivity_ check = next(list, CreateMarketingActivity_.class);
-        findText(root(check), "删除").performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.diaglog_btn_positive).performClick();
+        tap(findText(root(check), "删除"));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.diaglog_btn_positive));
         idleUntil("删除成功", check::isFinishing);
         assertNull(server.store().find("marketings", "name", "端午粽子促销"));
     }
