@@ -1,6 +1,5 @@
 package com.melsania.fresh.headshop;
 
-import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,6 +7,7 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 
 import com.melsania.fresh.R;
+import com.melsania.fresh.account.Accounts;
 import com.melsania.fresh.activity.ChainRestaurantHeadShopActivity_;
 import com.melsania.fresh.activity.ControlEarlyRestaurantListActivity_;
 import com.melsania.fresh.activity.ControlEarlyWarningActivity_;
@@ -32,7 +32,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * G14 价格预警：会员管理 → 价格警戒，建一个带样本餐厅的分组（没填组名时提示），关掉预警，删除分组；报表中心 → 预警分析报表翻页与刷新。
@@ -49,24 +48,24 @@ public class PriceWarningTest extends HeadShopTest {
         idleUntil("分组列表", () -> server.count("getEarlyWarningAnalysisList") > 0);
 
         final ControlWarningDetailActivity_ detail = clickAndOpen(groups, R.id.btn_add, ControlWarningDetailActivity_.class);
-        detail.findViewById(R.id.btn_save).performClick();
+        tap(detail.findViewById(R.id.btn_save));
         assertEquals("请填写组名信息！", latestToast());
 
         type(root(detail), R.id.tv_groupName, "济南门店价格组");
         final ControlEarlyRestaurantListActivity_ pick = clickAndOpen(detail, R.id.img_sample, ControlEarlyRestaurantListActivity_.class);
         idleUntil("可选餐厅", () -> firstCheckBox(pick.findViewById(R.id.recycler_view)) != null);
-        firstCheckBox(pick.findViewById(R.id.recycler_view)).performClick();
-        pick.findViewById(R.id.btn_ok).performClick();
-        shadowOf(detail).receiveResult(pick.getIntent(), Activity.RESULT_OK, shadowOf(pick).getResultIntent());
-        detail.findViewById(R.id.btn_save).performClick();
+        tap(firstCheckBox(pick.findViewById(R.id.recycler_view)));
+        tap(pick.findViewById(R.id.btn_ok));
+        Accounts.result(detail, pick);
+        tap(detail.findViewById(R.id.btn_save));
         idleUntil("添加成功", detail::isFinishing);
         Map<String, Object> group = server.store().find("warningGroups", "groupname", "济南门店价格组");
         assertNotNull(group);
         assertFalse(((List<?>) group.get("sample")).isEmpty());
-        shadowOf(groups).receiveResult(detail.getIntent(), Activity.RESULT_OK, null);
+        Accounts.result(groups, detail);
         idleUntil("列表里有新分组", () -> shows(groups, "济南门店价格组"));
 
-        groups.findViewById(R.id.togglebtn_n).performClick();
+        tap(groups.findViewById(R.id.togglebtn_n));
         idleUntil("预警已关闭", () -> "预警已关闭！".equals(latestToast()));
         assertEquals(0, ((Number) server.user(HEAD_MOBILE).get("warningIsUse")).intValue());
 
@@ -74,8 +73,8 @@ public class PriceWarningTest extends HeadShopTest {
         while (row.findViewById(R.id.img_operation) == null) {
             row = (View) row.getParent();
         }
-        row.findViewById(R.id.img_operation).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+        tap(row.findViewById(R.id.img_operation));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure));
         idleUntil("删除成功", () -> "删除成功！".equals(latestToast()));
         assertNull(server.store().find("warningGroups", "groupname", "济南门店价格组"));
     }
@@ -84,7 +83,7 @@ public class PriceWarningTest extends HeadShopTest {
     @Test
     @SuppressWarnings("unchecked")
     public void warningReportLoadsMoreAndRefreshes() {
-        // 泉城路店（门店 1）买过平台的每样商品：报表有 25 行，每页 20 行
+        // 泉城路店（门店 1）买过平台的每样商品：报表每样商品一行（多于 20 行），每页 20 行
         Map<String, Object> order = Store.deepCopy(server.store().find("orders", "orderId", "MX20240605000003"));
         order.remove("id");
         order.put("orderId", "MX20990101000011");
@@ -115,11 +114,10 @@ public class PriceWarningTest extends HeadShopTest {
         assertTrue(shows(report, "商品名称"));
 
         tap(report.findViewById(R.id.tv_title));
-        RecyclerView shops = latestPopup().getContentView().findViewById(R.id.rv_pop_yetai);
-        RecyclerView.ViewHolder holder = shops.getAdapter().createViewHolder(shops, shops.getAdapter().getItemViewType(0));
-        shops.getAdapter().bindViewHolder(holder, 0);
-        assertNotNull(findText(holder.itemView, "老济南·泉城路店"));
-        holder.itemView.performClick();
+        final RecyclerView shops = latestPopup().getContentView().findViewById(R.id.rv_pop_yetai);
+        idleUntil("门店一行", () -> shops.getChildCount() > 0);
+        assertNotNull(findText(shops.getChildAt(0), "老济南·泉城路店"));
+        tap(shops.getChildAt(0));
         final PullToRefreshRecyclerView list = report.findViewById(R.id.recycler_view);
         idleUntil("第 1 页", () -> shows(report, "精品五花肉"));
         assertTrue(list.isShown() && list.getHeight() > 0);
@@ -128,7 +126,7 @@ public class PriceWarningTest extends HeadShopTest {
         scrollToBottom(list);
         idleUntil("第 2 页接在后面", () -> list.getAdapter().getItemCount() > firstPage);
         assertEquals("2", lastPageNo("getEarlyWarningAnalysisTable"));
-        assertEquals(firstPage + 5, list.getAdapter().getItemCount());
+        assertEquals(firstPage + lines.size() - 20, list.getAdapter().getItemCount());
         list.scrollToPosition(0);
         idleUntil("回到顶部", () -> shows(report, "精品五花肉"));
 
