@@ -98,6 +98,12 @@ public abstract class MyAppTest extends AppTest {
         }
     }
 
+    /** 在“我的”标签（Accounts.meTab()）上点看得见的一行 row，返回它打开的界面 */
+    protected <T extends Activity> T fromMe(com.melsania.fresh.activity.MainActivity_ me, int row) {
+        tap(me.findViewById(row));
+        return next(me);
+    }
+
     /** 最近弹出的对话框上所有文字（没有对话框时为空串） */
     protected static String dialogText() {
         android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -120,7 +126,7 @@ public abstract class MyAppTest extends AppTest {
         if (v == null) {
             throw new AssertionError("对话框上没有 " + text + "：" + dialogText());
         }
-        v.performClick();
+        tap(v);
     }
 
     /** root 之下第一个看得见、文字为 text 的 TextView */

@@ -7,14 +7,15 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.melsania.fresh.R;
+import com.melsania.fresh.account.Accounts;
 import com.melsania.fresh.activity.LogisticActivity_;
+import com.melsania.fresh.activity.MainActivity_;
 import com.melsania.fresh.activity.OrderDetailActivity_;
 import com.melsania.fresh.activity.OrderTrackingActivity;
 import com.melsania.fresh.activity.WaittakeActivity_;
 import com.melsania.fresh.activity.dialog.CallPhoneDialog_;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.Map;
 
@@ -32,13 +33,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class MyOrdersTest extends MyAppTest {
 
-    /** 与 SettingFragment（我的 → 订单各状态）打开订单列表的 Intent 相同 */
-    private WaittakeActivity_ orders(int orderKind) {
-        return Robolectric.buildActivity(WaittakeActivity_.class,
-                new Intent().setClassName("com.melsania.fresh", WaittakeActivity_.class.getName())
-                        .putExtra("orderKind", orderKind)).setup().get();
-    }
-
     private static RecyclerView list(Activity a) {
         return a.findViewById(R.id.rv_waittake);
     }
@@ -50,67 +44,69 @@ public class MyOrdersTest extends MyAppTest {
         Map<String, Object> unpaid = newOrder("13800000001", 0);
         String paidNo = (String) paid.get("orderId");
 
-        // 订单追踪（与 SettingFragment 我的 → 订单追踪的 Intent 相同：flag 0，没有 orderId）：列出该用户在途订单的车辆
-        OrderTrackingActivity tracking = Robolectric.buildActivity(OrderTrackingActivity.class,
-                new Intent().putExtra("flag", 0)).setup().get();
+        MainActivity_ me = Accounts.meTab();
+        // 我的 → 订单追踪（餐厅）：列出该用户在途订单的车辆
+        OrderTrackingActivity tracking = fromMe(me, R.id.rl_order_track_canting);
         RecyclerView trucks = tracking.findViewById(R.id.rv_order_tracking);
         idleUntil("订单追踪", () -> rowWith(trucks, "车牌号：鲁A·" + (10000 + Store.toInt(paid.get("id"), 0))) != null);
         assertNull(rowWith(trucks, "车牌号：鲁A·" + (10000 + Store.toInt(unpaid.get("id"), 0))));
 
         // 待收货：列出已付款的订单，点进详情确认收货
-        WaittakeActivity_ take = orders(1);
+        WaittakeActivity_ take = fromMe(me, R.id.ll_mine_waittake);
         idleUntil("待收货列表", () -> rowWith(list(take), paidNo) != null);
-        rowWith(list(take), paidNo).findViewById(R.id.rl_waittake_detail_enter).performClick();
+        tap(rowWith(list(take), paidNo).findViewById(R.id.rl_waittake_detail_enter));
         OrderDetailActivity_ detail = next(take);
         idleUntil("订单详情", () -> "确认收货".equals(((TextView) detail.findViewById(R.id.btn_right)).getText().toString()));
         TextView logisticsEntry = detail.findViewById(R.id.tv_state);
         assertTrue(logisticsEntry.isShown());
         assertEquals("查看物流", logisticsEntry.getText().toString());
-        detail.findViewById(R.id.btn_right).performClick();
+        tap(detail.findViewById(R.id.btn_right));
         clickInDialog("已收货");
         idleUntil("确认收货", () -> "确认收货成功".equals(latestToast()));
         assertEquals(8, statusOf(paid));
 
         // 物流：详情里点“查看物流”，显示后端替身记下的各步
-        logisticsEntry.performClick();
+        tap(logisticsEntry);
         LogisticActivity_ logistic = next(detail);
         RecyclerView steps = logistic.findViewById(R.id.logistics_recycler);
         idleUntil("物流", () -> rowWith(steps, "已签收") != null && rowWith(steps, "订单已提交") != null);
 
         // 待付款：取消支付
-        WaittakeActivity_ pay = orders(0);
+        WaittakeActivity_ pay = fromMe(me, R.id.ll_mine_waitpay);
         String unpaidMoney = "实付款：￥42.00";
         idleUntil("待付款列表", () -> rowWith(list(pay), unpaidMoney) != null);
-        rowWith(list(pay), unpaidMoney).findViewById(R.id.tv_waitpay_order_cancle).performClick();
+        tap(rowWith(list(pay), unpaidMoney).findViewById(R.id.tv_waitpay_order_cancle));
         clickInDialog("确定");
         idleUntil("取消订单", () -> statusOf(unpaid) == 11);
 
         // 全部订单：已取消的订单再来一单，商品回到购物车
-        WaittakeActivity_ all = orders(3);
+        WaittakeActivity_ all = fromMe(me, R.id.rl_mine_dingdan);
         String cancelledNo = "订单号：" + unpaid.get("allOrderId");
         idleUntil("全部订单", () -> rowWith(list(all), cancelledNo) != null);
         // 已取消订单的详情：代码不设左边按钮，它就不显示
-        rowWith(list(all), cancelledNo).findViewById(R.id.rl_waittake_detail_enter).performClick();
+        tap(rowWith(list(all), cancelledNo).findViewById(R.id.rl_waittake_detail_enter));
         OrderDetailActivity_ cancelled = next(all);
         idleUntil("已取消订单详情", () -> ((TextView) cancelled.findViewById(R.id.tv_orderId)).getText().length() > 0);
         assertFalse(cancelled.findViewById(R.id.btn_left).isShown());
         View again = rowWith(list(all), cancelledNo).findViewById(R.id.tv_waittake_order_follow);
         assertEquals("再来一单", ((TextView) again).getText().toString());
-        again.performClick();
+        tap(again);
         idleUntil("再来一单", all::isFinishing);
         assertEquals(2, server.cart("13800000001").size());
         assertNotNull(server.cart("13800000001").get(0).get("commodityId"));
         assertTrue(server.count("getSameOrder") > 0);
 
-        // 已完成：收货已过退货期限（设置 returnDays）的旧订单，详情给出“售后服务”（客服电话）而不是“退货”
-        WaittakeActivity_ done = orders(2);
+        // 已完成（全部订单 → 标题下拉 → 已完成）：收货已过退货期限（设置 returnDays）的旧订单，详情给出“售后服务”（客服电话）而不是“退货”
+        WaittakeActivity_ done = fromMe(me, R.id.rl_mine_dingdan);
+        tap(done.findViewById(R.id.iv_waittake_spinner));
+        tap(latestPopup().getContentView().findViewById(R.id.tv_popupwindow_complete));
         idleUntil("已完成列表", () -> rowWith(list(done), "已完成订单") != null);
-        rowWith(list(done), "已完成订单").findViewById(R.id.rl_waittake_detail_enter).performClick();
+        tap(rowWith(list(done), "已完成订单").findViewById(R.id.rl_waittake_detail_enter));
         OrderDetailActivity_ old = next(done);
         TextView left = old.findViewById(R.id.btn_left);
         idleUntil("旧订单详情", () -> "售后服务".equals(left.getText().toString()));
         assertTrue(left.isShown());
-        left.performClick();
+        tap(left);
         Intent call = shadowOf(old).getNextStartedActivity();
         assertEquals(CallPhoneDialog_.class.getName(), call.getComponent().getClassName());
         assertEquals("400-600-8888", call.getStringExtra("telephone"));
