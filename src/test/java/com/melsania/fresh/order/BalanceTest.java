@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.melsania.fresh.R;
+import com.melsania.fresh.account.Accounts;
 import com.melsania.fresh.activity.AccountyueActivity_;
 import com.melsania.fresh.activity.ChongzhirecordActivity_;
 import com.melsania.fresh.activity.PaymentActivity_;
@@ -39,13 +40,13 @@ public class BalanceTest extends MyAppTest {
     @Test
     public void balanceAndRecords() {
         login("13800000001");
-        // 与 SettingFragment（我的 → 余额）打开的 Intent 相同
-        AccountyueActivity_ yue = Robolectric.buildActivity(AccountyueActivity_.class).setup().get();
+        // 我的 → 余额
+        AccountyueActivity_ yue = fromMe(Accounts.meTab(), R.id.ll_mine_yu_e);
         TextView money = yue.findViewById(R.id.tv_account_yue_money);
         String shown = "￥" + String.format("%.2f", balanceOf("13800000001"));
         idleUntil("余额", () -> shown.equals(money.getText().toString()));
 
-        yue.findViewById(R.id.tv_chongzhi_record).performClick();
+        tap(yue.findViewById(R.id.tv_chongzhi_record));
         ChongzhirecordActivity_ records = next(yue);
         RecyclerView list = records.findViewById(R.id.chongzhi_recycler);
         idleUntil("收支记录", () -> rowWith(list, "账户充值") != null);
@@ -56,13 +57,13 @@ public class BalanceTest extends MyAppTest {
     public void rechargePackageToPayment() {
         login("13800000001");
         // 我的 → 余额 → 充值
-        AccountyueActivity_ yue = Robolectric.buildActivity(AccountyueActivity_.class).setup().get();
+        AccountyueActivity_ yue = fromMe(Accounts.meTab(), R.id.ll_mine_yu_e);
         tap(yue.findViewById(R.id.btn_account_chongzhi));
         RechargeActivity_ recharge = next(yue);
         RecyclerView packages = recharge.findViewById(R.id.rv_recharge);
         idleUntil("充值套餐", () -> rowWith(packages, "1000元") != null);
-        rowWith(packages, "1000元").performClick();
-        recharge.findViewById(R.id.btn_recharge).performClick();
+        tap(rowWith(packages, "1000元"));
+        tap(recharge.findViewById(R.id.btn_recharge));
         Intent toPay = shadowOf(recharge).getNextStartedActivity();
         assertEquals(PaymentActivity_.class.getName(), toPay.getComponent().getClassName());
         assertEquals("1000", toPay.getStringExtra("total_price"));

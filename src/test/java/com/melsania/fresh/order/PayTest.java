@@ -2,16 +2,20 @@ package com.melsania.fresh.order;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.melsania.fresh.R;
+import com.melsania.fresh.account.Accounts;
 import com.melsania.fresh.activity.PayMentBankSuccessActivity_;
 import com.melsania.fresh.activity.PaymentActivity_;
 import com.melsania.fresh.activity.PaymentBankActivity_;
 import com.melsania.fresh.activity.PaymentMXActivity_;
 import com.melsania.fresh.activity.PaymentMXPasswordActivity_;
 import com.melsania.fresh.activity.PaymentPasswordSettingActivity_;
+import com.melsania.fresh.activity.WaittakeActivity_;
 import com.melsania.fresh.utils.IntentHelper;
 
 import org.junit.Test;
@@ -33,29 +37,48 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class PayTest extends MyAppTest {
 
+    /** 我的 → 待付款 → 这张订单那一行 → 订单详情，点看得见的“去付款” → 订单验证 → 支付方式（余额已取到） */
+    private PaymentActivity_ payFromMe(Map<String, Object> order) {
+        String money = "实付款：￥" + String.format("%.2f", Store.toDouble(order.get("payAmount"), 0));
+        WaittakeActivity_ unpaid = fromMe(Accounts.meTab(), R.id.ll_mine_waitpay);
+        RecyclerView rows = unpaid.findViewById(R.id.rv_waittake);
+        idleUntil("待付款列表", () -> rowWith(rows, money) != null);
+        tap(rowWith(rows, money).findViewById(R.id.rl_waittake_detail_enter));
+        Activity detail = next(unpaid);
+        TextView toPay = detail.findViewById(R.id.btn_right);
+        idleUntil("订单详情", () -> "去付款".equals(toPay.getText().toString()));
+        tap(toPay);
+        Activity verify = next(detail);
+        assertEquals(order.get("allOrderId"), verify.getIntent().getStringExtra(IntentHelper.ORDER_ID_KEY));
+        idleUntil("订单验证", verify::isFinishing);
+        int asked = server.count("getRestMoney");
+        PaymentActivity_ pay = next(verify);
+        idleUntil("余额", () -> server.count("getRestMoney") > asked);
+        return pay;
+    }
+
     @Test
     public void balancePayWithGesture() {
         login("13800000001");
         double before = balanceOf("13800000001");
         Map<String, Object> order = newOrder("13800000001", 0);
 
-        // 设置手势密码：画两遍 1-2-3-6
-        PaymentPasswordSettingActivity_ set = Robolectric.buildActivity(PaymentPasswordSettingActivity_.class).setup().get();
+        PaymentActivity_ pay = payFromMe(order);
+        assertEquals("￥42.00", ((android.widget.TextView) pay.findViewById(R.id.tv_payprice)).getText().toString());
+        idleUntil("余额", () -> textOf(pay).contains("余额 ￥" + String.format("%.2f", before)));
+        // 余额一行带着余额，看得见
+        assertNotNull(withText(pay.findViewById(R.id.pay_meixian), "余额 ￥" + String.format("%.2f", before)));
+        tap(pay.findViewById(R.id.pay_meixian));
+
+        // 还没有手势密码：先设置，画两遍 1-2-3-6
+        assertEquals("请先设置手势密码", latestToast());
+        PaymentPasswordSettingActivity_ set = next(pay);
         ViewGroup group = set.findViewById(R.id.mGestureLockViewGroup);
         draw(group, 1, 2, 3, 6);
         draw(group, 1, 2, 3, 6);
         assertEquals("密码设置成功", latestToast());
         assertTrue(set.isFinishing());
 
-        // 订单验证弹窗（IntentHelper.gotoPayDialog）取订单后打开支付方式界面
-        Activity verify = Robolectric.buildActivity(com.melsania.fresh.activity.dialog.PayVerifyDialog_.class,
-                new Intent().putExtra(IntentHelper.ORDER_ID_KEY, (String) order.get("allOrderId"))).setup().get();
-        idleUntil("订单验证", verify::isFinishing);
-        PaymentActivity_ pay = next(verify);
-        assertEquals("￥42.00", ((android.widget.TextView) pay.findViewById(R.id.tv_payprice)).getText().toString());
-        idleUntil("余额", () -> server.count("getRestMoney") > 0 && textOf(pay).contains("余额 ￥" + String.format("%.2f", before)));
-        // 余额一行带着余额，看得见
-        assertNotNull(withText(pay.findViewById(R.id.pay_meixian), "余额 ￥" + String.format("%.2f", before)));
         tap(pay.findViewById(R.id.pay_meixian));
         Intent forPassword = shadowOf(pay).getNextStartedActivity();
         assertEquals(PaymentMXPasswordActivity_.class.getName(), forPassword.getComponent().getClassName());
@@ -81,22 +104,12 @@ public class PayTest extends MyAppTest {
     public void alipayUnpaidLeavesOrderUnpaid() {
         login("13800000001");
         Map<String, Object> order = newOrder("13800000001", 0);
+        // 与 balancePayWithGesture 的订单金额不同，列表里认得出是哪一张
+        synchronized (server.store()) {
+            order.put("payAmount", 43.0);
+        }
         PayTask.setTestResultStatus(null);
-        // 我的 → 待付款 → 订单详情，点看得见的“去付款” → 订单验证 → 支付方式
-        Activity unpaid = Robolectric.buildActivity(com.melsania.fresh.activity.WaittakeActivity_.class,
-                new Intent().putExtra("orderKind", 0)).setup().get();
-        android.support.v7.widget.RecyclerView rows = unpaid.findViewById(R.id.rv_waittake);
-        idleUntil("待付款列表", () -> rowWith(rows, "实付款：￥42.00") != null);
-        rowWith(rows, "实付款：￥42.00").findViewById(R.id.rl_waittake_detail_enter).performClick();
-        Activity detail = next(unpaid);
-        android.widget.TextView toPay = detail.findViewById(R.id.btn_right);
-        idleUntil("订单详情", () -> "去付款".equals(toPay.getText().toString()));
-        tap(toPay);
-        Activity verify = next(detail);
-        assertEquals(order.get("allOrderId"), verify.getIntent().getStringExtra(IntentHelper.ORDER_ID_KEY));
-        idleUntil("订单验证", verify::isFinishing);
-        PaymentActivity_ pay = next(verify);
-        idleUntil("余额", () -> server.count("getRestMoney") > 0);
+        PaymentActivity_ pay = payFromMe(order);
         // 每种付法一行，行里带着名称
         assertNotNull(withText(pay.findViewById(R.id.pay_weixin), "微信支付"));
         assertNotNull(withText(pay.findViewById(R.id.pay_yinlian), "银联支付"));
@@ -116,11 +129,7 @@ public class PayTest extends MyAppTest {
         synchronized (server.store()) {
             order.put("payAmount", before + 58);
         }
-        int asked = server.count("getRestMoney");
-        PaymentActivity_ pay = Robolectric.buildActivity(PaymentActivity_.class, new Intent()
-                .putExtra("order_id", (String) order.get("allOrderId"))
-                .putExtra("total_price", String.format("%.2f", before + 58))).setup().get();
-        idleUntil("余额", () -> server.count("getRestMoney") > asked);
+        PaymentActivity_ pay = payFromMe(order);
         tap(pay.findViewById(R.id.pay_meixian));
         PaymentMXActivity_ mx = next(pay);
         tap(mx.findViewById(R.id.btn_true));
