@@ -41,7 +41,7 @@ public class BalanceTest extends MyAppTest {
     public void balanceAndRecords() {
         login("13800000001");
         // 我的 → 余额
-        AccountyueActivity_ yue = fromMe(Accounts.meTab(), R.id.ll_mine_yu_e);
+        AccountyueActivity_ yue = open(Accounts.meTab(), R.id.ll_mine_yu_e);
         TextView money = yue.findViewById(R.id.tv_account_yue_money);
         String shown = "￥" + String.format("%.2f", balanceOf("13800000001"));
         idleUntil("余额", () -> shown.equals(money.getText().toString()));
@@ -57,7 +57,7 @@ public class BalanceTest extends MyAppTest {
     public void rechargePackageToPayment() {
         login("13800000001");
         // 我的 → 余额 → 充值
-        AccountyueActivity_ yue = fromMe(Accounts.meTab(), R.id.ll_mine_yu_e);
+        AccountyueActivity_ yue = open(Accounts.meTab(), R.id.ll_mine_yu_e);
         tap(yue.findViewById(R.id.btn_account_chongzhi));
         RechargeActivity_ recharge = next(yue);
         RecyclerView packages = recharge.findViewById(R.id.rv_recharge);

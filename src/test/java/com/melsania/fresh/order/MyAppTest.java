@@ -98,10 +98,10 @@ public abstract class MyAppTest extends AppTest {
         }
     }
 
-    /** 在“我的”标签（Accounts.meTab()）上点看得见的一行 row，返回它打开的界面 */
-    protected <T extends Activity> T fromMe(com.melsania.fresh.activity.MainActivity_ me, int row) {
-        tap(me.findViewById(row));
-        return next(me);
+    /** 点 from 上看得见的控件 id（如“我的”标签上的一行），返回它打开的界面 */
+    protected <T extends Activity> T open(Activity from, int id) {
+        tap(from.findViewById(id));
+        return next(from);
     }
 
     /** 最近弹出的对话框上所有文字（没有对话框时为空串） */

@@ -46,13 +46,13 @@ public class MyOrdersTest extends MyAppTest {
 
         MainActivity_ me = Accounts.meTab();
         // 我的 → 订单追踪（餐厅）：列出该用户在途订单的车辆
-        OrderTrackingActivity tracking = fromMe(me, R.id.rl_order_track_canting);
+        OrderTrackingActivity tracking = open(me, R.id.rl_order_track_canting);
         RecyclerView trucks = tracking.findViewById(R.id.rv_order_tracking);
         idleUntil("订单追踪", () -> rowWith(trucks, "车牌号：鲁A·" + (10000 + Store.toInt(paid.get("id"), 0))) != null);
         assertNull(rowWith(trucks, "车牌号：鲁A·" + (10000 + Store.toInt(unpaid.get("id"), 0))));
 
         // 待收货：列出已付款的订单，点进详情确认收货
-        WaittakeActivity_ take = fromMe(me, R.id.ll_mine_waittake);
+        WaittakeActivity_ take = open(me, R.id.ll_mine_waittake);
         idleUntil("待收货列表", () -> rowWith(list(take), paidNo) != null);
         tap(rowWith(list(take), paidNo).findViewById(R.id.rl_waittake_detail_enter));
         OrderDetailActivity_ detail = next(take);
@@ -72,7 +72,7 @@ public class MyOrdersTest extends MyAppTest {
         idleUntil("物流", () -> rowWith(steps, "已签收") != null && rowWith(steps, "订单已提交") != null);
 
         // 待付款：取消支付
-        WaittakeActivity_ pay = fromMe(me, R.id.ll_mine_waitpay);
+        WaittakeActivity_ pay = open(me, R.id.ll_mine_waitpay);
         String unpaidMoney = "实付款：￥42.00";
         idleUntil("待付款列表", () -> rowWith(list(pay), unpaidMoney) != null);
         tap(rowWith(list(pay), unpaidMoney).findViewById(R.id.tv_waitpay_order_cancle));
@@ -80,7 +80,7 @@ public class MyOrdersTest extends MyAppTest {
         idleUntil("取消订单", () -> statusOf(unpaid) == 11);
 
         // 全部订单：已取消的订单再来一单，商品回到购物车
-        WaittakeActivity_ all = fromMe(me, R.id.rl_mine_dingdan);
+        WaittakeActivity_ all = open(me, R.id.rl_mine_dingdan);
         String cancelledNo = "订单号：" + unpaid.get("allOrderId");
         idleUntil("全部订单", () -> rowWith(list(all), cancelledNo) != null);
         // 已取消订单的详情：代码不设左边按钮，它就不显示
@@ -97,7 +97,7 @@ public class MyOrdersTest extends MyAppTest {
         assertTrue(server.count("getSameOrder") > 0);
 
         // 已完成（全部订单 → 标题下拉 → 已完成）：收货已过退货期限（设置 returnDays）的旧订单，详情给出“售后服务”（客服电话）而不是“退货”
-        WaittakeActivity_ done = fromMe(me, R.id.rl_mine_dingdan);
+        WaittakeActivity_ done = open(me, R.id.rl_mine_dingdan);
         tap(done.findViewById(R.id.iv_waittake_spinner));
         tap(latestPopup().getContentView().findViewById(R.id.tv_popupwindow_complete));
         idleUntil("已完成列表", () -> rowWith(list(done), "已完成订单") != null);

@@ -40,7 +40,7 @@ public class PayTest extends MyAppTest {
     /** 我的 → 待付款 → 这张订单那一行 → 订单详情，点看得见的“去付款” → 订单验证 → 支付方式（余额已取到） */
     private PaymentActivity_ payFromMe(Map<String, Object> order) {
         String money = "实付款：￥" + String.format("%.2f", Store.toDouble(order.get("payAmount"), 0));
-        WaittakeActivity_ unpaid = fromMe(Accounts.meTab(), R.id.ll_mine_waitpay);
+        WaittakeActivity_ unpaid = open(Accounts.meTab(), R.id.ll_mine_waitpay);
         RecyclerView rows = unpaid.findViewById(R.id.rv_waittake);
         idleUntil("待付款列表", () -> rowWith(rows, money) != null);
         tap(rowWith(rows, money).findViewById(R.id.rl_waittake_detail_enter));
