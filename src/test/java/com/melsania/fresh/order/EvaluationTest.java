@@ -8,10 +8,12 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.melsania.fresh.R;
+import com.melsania.fresh.account.Accounts;
 import com.melsania.fresh.activity.AdditionalEvaluateActivity_;
 import com.melsania.fresh.activity.EvaluationActivity_;
 import com.melsania.fresh.activity.EvaluationNextActivity_;
 import com.melsania.fresh.activity.LuckyActivity_;
+import com.melsania.fresh.activity.WaittakeActivity_;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -37,19 +39,24 @@ public class EvaluationTest extends MyAppTest {
         Map<String, Object> order = newOrder("13800000001", 8);
         String orderNo = (String) order.get("orderId");
 
-        // 与订单列表“立即评价”打开的 Intent 相同
-        EvaluationActivity_ eval = Robolectric.buildActivity(EvaluationActivity_.class,
-                new Intent().putExtra("orderId", orderNo)).setup().get();
+        // 我的 → 待评价 → 这张订单的“立即评价”
+        WaittakeActivity_ orders = open(Accounts.meTab(), R.id.ll_mine_complete);
+        RecyclerView rows = orders.findViewById(R.id.rv_waittake);
+        idleUntil("待评价列表", () -> rowWith(rows, "订单号：" + orderNo) != null);
+        TextView rate = rowWith(rows, "订单号：" + orderNo).findViewById(R.id.tv_waittake_order_follow);
+        assertEquals("立即评价", rate.getText().toString());
+        tap(rate);
+        EvaluationActivity_ eval = next(orders);
         TextView driver = eval.findViewById(R.id.tv_namesiji);
         idleUntil("待评价订单", () -> driver.getText().toString().startsWith("配送司机："));
 
         ((RatingBar) eval.findViewById(R.id.ratingBar)).setRating(5);
         type(eval.getWindow().getDecorView(), R.id.et_evaluation, "很好");
-        eval.findViewById(R.id.btn_sure).performClick();
+        tap(eval.findViewById(R.id.btn_sure));
         assertEquals("评价内容不少于5个字", latestToast());
 
         type(eval.getWindow().getDecorView(), R.id.et_evaluation, "准时送达，搬运到位");
-        eval.findViewById(R.id.btn_sure).performClick();
+        tap(eval.findViewById(R.id.btn_sure));
         idleUntil("评价司机", () -> server.count("getAwardList") > 0 && shadowOf(eval).peekNextStartedActivity() != null);
         synchronized (server.store()) {
             Map<String, Object> stored = server.store().find("driverEvaluations", "orderId", orderNo);
@@ -59,7 +66,7 @@ public class EvaluationTest extends MyAppTest {
 
         // 幸运转盘：转到后端替身抽出的奖品
         LuckyActivity_ lucky = next(eval);
-        lucky.findViewById(R.id.iv_luckypan).performClick();
+        tap(lucky.findViewById(R.id.iv_luckypan));
         idleUntil("抽奖", () -> server.count("getAwardResult") > 0);
         for (int i = 0; i < 100 && dialogText().isEmpty(); i++) {
             ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
@@ -73,24 +80,24 @@ public class EvaluationTest extends MyAppTest {
 
         // 商品首评
         RecyclerView goods = eval.findViewById(R.id.evaluation_view);
-        rowWith(goods, "大白菜").findViewById(R.id.tv_item_evaluation).performClick();
+        tap(rowWith(goods, "大白菜").findViewById(R.id.tv_item_evaluation));
         Intent forFirst = shadowOf(eval).getNextStartedActivity();
         EvaluationNextActivity_ first = Robolectric.buildActivity(EvaluationNextActivity_.class, forFirst).setup().get();
         ((RatingBar) first.findViewById(R.id.rb_evaluation_next_quality)).setRating(5);
         ((RatingBar) first.findViewById(R.id.rb_evaluation_next_packing)).setRating(4);
         type(first.getWindow().getDecorView(), R.id.et_evaluation_next, "白菜新鲜，分量很足");
-        first.findViewById(R.id.btn_evaluation_next).performClick();
+        tap(first.findViewById(R.id.btn_evaluation_next));
         idleUntil("首评", first::isFinishing);
         shadowOf(eval).receiveResult(forFirst, shadowOf(first).getResultCode(), null);
         idleUntil("刷新评价状态", () -> rowWith(goods, "追评") != null);
 
         // 追评
-        rowWith(goods, "大白菜").findViewById(R.id.tv_item_evaluation).performClick();
+        tap(rowWith(goods, "大白菜").findViewById(R.id.tv_item_evaluation));
         AdditionalEvaluateActivity_ more = next(eval);
         TextView last = more.findViewById(R.id.tv_additional_evaluate_content);
         idleUntil("上次评价", () -> last.getText().toString().contains("白菜新鲜"));
         type(more.getWindow().getDecorView(), R.id.et_evaluation, "用了几天依然新鲜");
-        more.findViewById(R.id.btn_additional_evaluate).performClick();
+        tap(more.findViewById(R.id.btn_additional_evaluate));
         idleUntil("追评", more::isFinishing);
         synchronized (server.store()) {
             Map<String, Object> e = server.store().find("evaluations", "orderId", orderNo);
