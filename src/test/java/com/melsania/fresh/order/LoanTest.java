@@ -8,6 +8,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.melsania.fresh.R;
+import com.melsania.fresh.account.Accounts;
 import com.melsania.fresh.activity.LoanViewProgressActivity_;
 import com.melsania.fresh.activity.LoansComActivity_;
 import com.melsania.fresh.activity.LoanssActivity_;
@@ -32,18 +33,17 @@ public class LoanTest extends MyAppTest {
 
     /** 点一行，在弹出的选择框里点第一个选项 */
     private static void choose(Activity a, int row, int button) {
-        a.findViewById(row).performClick();
+        tap(a.findViewById(row));
         PopupWindow pop = latestPopup();
-        pop.getContentView().findViewById(button).performClick();
+        tap(pop.getContentView().findViewById(button));
     }
 
     @Test
     public void applyAndViewProgress() {
         login("13800000001");
-        // 与 SettingFragment（我的 → 美鲜贷）打开的 Intent 相同
-        SelectBankLoansActivity_ banks = Robolectric.buildActivity(SelectBankLoansActivity_.class).setup().get();
-        banks.findViewById(R.id.tv_bank_qilu).performClick();
-        LoanssActivity_ form = next(banks);
+        // 我的 → 美鲜贷 → 齐鲁银行
+        SelectBankLoansActivity_ banks = open(Accounts.meTab(), R.id.ll_mine_meixiandai);
+        LoanssActivity_ form = open(banks, R.id.tv_bank_qilu);
         assertEquals("齐鲁银行", ((TextView) form.findViewById(R.id.tv_title)).getText().toString());
         idleUntil("贷款城市", () -> server.count("getLoansCity") > 0);
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -59,26 +59,26 @@ public class LoanTest extends MyAppTest {
         choose(form, R.id.rl_bank, R.id.btn_photo_graph);
         assertEquals("男", ((TextView) form.findViewById(R.id.tv_sex)).getText().toString());
         // 地区：选择框里直接确定（第一个市区）
-        form.findViewById(R.id.rl_city).performClick();
-        latestPopup().getContentView().findViewById(R.id.btn_sure).performClick();
+        tap(form.findViewById(R.id.rl_city));
+        tap(latestPopup().getContentView().findViewById(R.id.btn_sure));
         assertTrue(((TextView) form.findViewById(R.id.tv_city)).getText().toString().startsWith("山东省"));
         // 企业性质
-        form.findViewById(R.id.rl_company).performClick();
+        tap(form.findViewById(R.id.rl_company));
         Intent forCompany = shadowOf(form).getNextStartedActivity();
         LoansComActivity_ company = Robolectric.buildActivity(LoansComActivity_.class, forCompany).setup().get();
-        company.findViewById(R.id.iv_company).performClick();
-        company.findViewById(R.id.btn_sure).performClick();
+        tap(company.findViewById(R.id.iv_company));
+        tap(company.findViewById(R.id.btn_sure));
         shadowOf(form).receiveResult(forCompany, Activity.RESULT_OK, shadowOf(company).getResultIntent());
         assertEquals("公司", ((TextView) form.findViewById(R.id.tv_Type)).getText().toString());
 
         // 身份证号不对
         type(root, R.id.et_card, "37010219800101");
-        form.findViewById(R.id.btn_sure).performClick();
+        tap(form.findViewById(R.id.btn_sure));
         assertEquals("请输入正确的身份证号", latestToast());
         assertEquals(0, server.count("setLoans2"));
 
         type(root, R.id.et_card, "370102198001011237");
-        form.findViewById(R.id.btn_sure).performClick();
+        tap(form.findViewById(R.id.btn_sure));
         idleUntil("提交申请", form::isFinishing);
         List<Map<String, Object>> loans = server.store().table("loans");
         Map<String, Object> loan = loans.get(loans.size() - 1);
@@ -88,8 +88,7 @@ public class LoanTest extends MyAppTest {
         assertEquals("王建国", Store.str(loan.get("name")));
 
         // 查看进度
-        banks.findViewById(R.id.tv_progress_qilu).performClick();
-        LoanViewProgressActivity_ progress = next(banks);
+        LoanViewProgressActivity_ progress = open(banks, R.id.tv_progress_qilu);
         idleUntil("进度", () -> "申请额度：20万".equals(((TextView) progress.findViewById(R.id.tv_edu)).getText().toString()));
         assertEquals("申请人：王建国", ((TextView) progress.findViewById(R.id.tv_name)).getText().toString());
         RecyclerView steps = progress.findViewById(R.id.loan_recycler);
