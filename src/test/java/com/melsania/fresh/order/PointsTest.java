@@ -4,12 +4,12 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 
 import com.melsania.fresh.R;
+import com.melsania.fresh.account.Accounts;
 import com.melsania.fresh.activity.CommodityDetailActivity_;
 import com.melsania.fresh.activity.CreateOrderActivity_;
 import com.melsania.fresh.activity.IntegralShopActivity_;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import backend.Store;
 
@@ -26,17 +26,17 @@ public class PointsTest extends MyAppTest {
     public void redeemLowersPoints() {
         login("13800000001");
         int before = Store.toInt(server.user("13800000001").get("integral"), 0);
-        // 我的 → 积分商城（SettingFragment 打开的 Intent）
-        IntegralShopActivity_ shop = Robolectric.buildActivity(IntegralShopActivity_.class).setup().get();
+        // 我的 → 积分商城
+        IntegralShopActivity_ shop = open(Accounts.meTab(), R.id.rl_jifenshangcheng);
         RecyclerView goods = shop.findViewById(R.id.integral_recycler);
         // 列表在屏幕上有高度：不另行测量，行已摆在屏幕上、看得见
         idleUntil("积分商品", () -> shownRow(goods, "不锈钢菜刀") != null);
-        shownRow(goods, "不锈钢菜刀").performClick();
+        tap(shownRow(goods, "不锈钢菜刀"));
         CommodityDetailActivity_ detail = next(shop);
         idleUntil("积分商品详情", () -> server.count("getIntegralInfo") > 0 && textOf(detail).contains("不锈钢菜刀"));
         // 上架日期（后端给秒数）显示为种子里的日期，不是 1970-01-01
         assertTrue(textOf(detail), textOf(detail).contains("2024-03-01"));
-        detail.findViewById(R.id.btn_addshopcart).performClick();
+        tap(detail.findViewById(R.id.btn_addshopcart));
         idleUntil("加入兑换", () -> server.count("cartAdd") > 0);
         Activity order = null;
         for (int i = 0; i < 200 && order == null; i++) {
@@ -47,7 +47,7 @@ public class PointsTest extends MyAppTest {
         final Activity create = order;
         assertTrue(create instanceof CreateOrderActivity_);
         idleUntil("结算信息", () -> server.count("beforeSubmit_2_8") > 0 && textOf(create).contains("300"));
-        create.findViewById(R.id.btn_clearing).performClick();
+        tap(create.findViewById(R.id.btn_clearing));
         idleUntil("兑换成功", () -> dialogText().contains("兑换成功"));
         assertEquals(before - 300, Store.toInt(server.user("13800000001").get("integral"), 0));
     }
