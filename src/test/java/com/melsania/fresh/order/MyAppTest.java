@@ -8,18 +8,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.melsania.fresh.AppContext;
 import com.melsania.fresh.AppTest;
-import com.melsania.fresh.bean.JsonBean.UserLogin;
-import com.melsania.fresh.bean.UserBean;
-import com.melsania.fresh.utils.JsonUtil;
-import com.melsania.fresh.utils.StringUtils;
+import com.melsania.fresh.account.Accounts;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -32,21 +27,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public abstract class MyAppTest extends AppTest {
 
-    /** 像 LoginActivity 那样保存登录用户（用后端替身 userLogin 的回复） */
-    protected UserBean login(String mobile) {
-        Map<String, Object> body = new LinkedHashMap<>();
-        body.put("user", mobile);
-        body.put("pwd", StringUtils.getMD5Str("fresh123"));
-        body.put("code", "");
-        body.put("putToken", "");
-        try {
-            UserBean user = JsonUtil.fromJson(server.call("userLogin", null, body), UserLogin.class).getBody();
-            user.setUser(mobile);
-            AppContext.getInstance().saveUserInfo(user);
-            return user;
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
+    /** 在登录页用密码 fresh123 登录（Accounts.login） */
+    protected void login(String mobile) {
+        Accounts.login(mobile);
     }
 
     /** 在后端替身里复制一张种子订单（第 seedIndex 张）为该用户的新订单，状态为 status，返回订单记录 */
