@@ -34,7 +34,12 @@ public class CommodityDetailTest extends AppTest {
         for (int i = 0; i < 80 && row == null; i++) {
             // 手指往上滑一段再松开：滑到底时加载下一页
             feed.scrollBy(0, 300);
+            int asked = server.count("getRefreshData");
             feed.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+            // 滑到底时下一页的请求是 HomeFragment 在新线程里发的：等它发出，再等它答完
+            if (!feed.canScrollVertically(1)) {
+                idleUntil("下一页", () -> server.count("getRefreshData") > asked);
+            }
             answered();
             row = feedRow(feed, name);
         }
