@@ -40,18 +40,7 @@ public class ChainBuyrecordTest extends HeadShopTest {
         // 本月另一张订单买了平台的每样商品（各取第一个单位），记录有三页
         Map<String, Object> more = Store.deepCopy(order);
         more.put("orderId", "MX20990101000010");
-        List<Object> lines = new ArrayList<>();
-        for (Map<String, Object> cm : server.store().table("commodities")) {
-            Map<String, Object> unit = (Map<String, Object>) ((List<Object>) cm.get("units")).get(0);
-            Map<String, Object> line = new HashMap<>();
-            line.put("commodityId", cm.get("id"));
-            line.put("unitId", unit.get("unitId"));
-            line.put("name", cm.get("name"));
-            line.put("count", 1);
-            line.put("price", unit.get("price"));
-            lines.add(line);
-        }
-        more.put("lines", lines);
+        more.put("lines", everyCommodity());
         server.store().insert("orders", more);
 
         ChainRestaurantHeadShopActivity_ home = openHeadShop();

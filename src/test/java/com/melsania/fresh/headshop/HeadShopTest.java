@@ -200,4 +200,21 @@ public abstract class HeadShopTest extends AppTest {
         }
         return null;
     }
+
+    /** 订单行：平台的每样商品各买 1 件（各取第一个单位） */
+    @SuppressWarnings("unchecked")
+    protected static java.util.List<Object> everyCommodity() {
+        java.util.List<Object> lines = new java.util.ArrayList<>();
+        for (java.util.Map<String, Object> cm : server.store().table("commodities")) {
+            java.util.Map<String, Object> unit = (java.util.Map<String, Object>) ((java.util.List<Object>) cm.get("units")).get(0);
+            java.util.Map<String, Object> line = new java.util.HashMap<>();
+            line.put("commodityId", cm.get("id"));
+            line.put("unitId", unit.get("unitId"));
+            line.put("name", cm.get("name"));
+            line.put("count", 1);
+            line.put("price", unit.get("price"));
+            lines.add(line);
+        }
+        return lines;
+    }
 }

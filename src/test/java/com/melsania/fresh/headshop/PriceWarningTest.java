@@ -87,17 +87,7 @@ public class PriceWarningTest extends HeadShopTest {
         Map<String, Object> order = Store.deepCopy(server.store().find("orders", "orderId", "MX20240605000003"));
         order.remove("id");
         order.put("orderId", "MX20990101000011");
-        List<Object> lines = new ArrayList<>();
-        for (Map<String, Object> cm : server.store().table("commodities")) {
-            Map<String, Object> unit = (Map<String, Object>) ((List<Object>) cm.get("units")).get(0);
-            Map<String, Object> line = new HashMap<>();
-            line.put("commodityId", cm.get("id"));
-            line.put("unitId", unit.get("unitId"));
-            line.put("name", cm.get("name"));
-            line.put("count", 1);
-            line.put("price", unit.get("price"));
-            lines.add(line);
-        }
+        List<Object> lines = everyCommodity();
         order.put("lines", lines);
         server.store().insert("orders", order);
 
