@@ -12,9 +12,6 @@ import com.melsania.fresh.activity.dialog.SupplierListDialog_;
 
 import org.junit.Test;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import backend.Store;

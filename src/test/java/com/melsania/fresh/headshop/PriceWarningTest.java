@@ -20,8 +20,6 @@ import com.melsania.fresh.views.refresh.PullToRefreshRecyclerView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
