@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.melsania.fresh.AppTest;
 import com.melsania.fresh.R;
+import com.melsania.fresh.account.Accounts;
 import com.melsania.fresh.activity.CreateOrderActivity_;
 import com.melsania.fresh.activity.CreateOrderPayDeliveryActivity_;
 import com.melsania.fresh.activity.CreateOrderSuccessActivity_;
@@ -175,25 +176,40 @@ public class CreateOrderTest extends AppTest {
         assertEquals(before, server.orders("13800000001").size());
     }
 
-    /** 货到付款：次数用完（后端替身里为 0）时，支付配送方式页点“货到付款”提示次数不足 */
+    /** 货到付款：还剩 1 次时选货到付款下单，用掉这一次；再下单时支付配送方式页点“货到付款”提示次数不足 */
     @Test
-    public void cashOnDeliveryRefusedWhenNoAllowanceLeft() {
+    public void cashOnDeliveryUsesTheAllowance() {
         LoginAs.user("lucaiguan");
         synchronized (server.store()) {
-            server.store().user("13800000001").put("codCount", 0);
+            server.store().user("13800000001").put("codCount", 1);
         }
         ShopCartTest.addToCart(ShopCartTest.line("1001", "10011", "jinan_store", 15));
         final CreateOrderActivity_ o = checkout("精品五花肉", () -> { });
         waitQuote(o);
+        CreateOrderPayDeliveryActivity_ p = payDelivery(o, 1);
+        tap(p.findViewById(R.id.tv_collect));
+        tap(p.findViewById(R.id.btn_cancel));
+        Accounts.result(o, p);
+        tap(o.findViewById(R.id.btn_clearing));
+        idleUntil("下单成功", () -> shadowOf(o).peekNextStartedActivity() != null);
+        assertEquals(CreateOrderSuccessActivity_.class.getName(), shadowOf(o).getNextStartedActivity().getComponent().getClassName());
+        List<Map<String, Object>> orders = server.orders("13800000001");
+        assertEquals("1", String.valueOf(orders.get(orders.size() - 1).get("payType")));
+        assertEquals("0", String.valueOf(server.store().user("13800000001").get("codCount")));
 
+        ShopCartTest.addToCart(ShopCartTest.line("1001", "10011", "jinan_store", 15));
+        final CreateOrderActivity_ again = checkout("精品五花肉", () -> { });
+        waitQuote(again);
+        tap(payDelivery(again, 0).findViewById(R.id.tv_collect));
+        assertEquals("货到付款可用次数不足！", latestToast());
+    }
+
+    /** 确认订单页点“支付配送方式”，打开的页面带着后端答的货到付款次数 */
+    private static CreateOrderPayDeliveryActivity_ payDelivery(CreateOrderActivity_ o, int delivery) {
         tap(o.findViewById(R.id.rl_delivery));
         Intent pi = shadowOf(o).getNextStartedActivity();
         assertEquals(CreateOrderPayDeliveryActivity_.class.getName(), pi.getComponent().getClassName());
-        assertEquals(0, pi.getIntExtra("delivery", -1));
-        CreateOrderPayDeliveryActivity_ p = Robolectric.buildActivity(CreateOrderPayDeliveryActivity_.class, pi).setup().get();
-        android.view.View collect = p.findViewById(R.id.tv_collect);
-        assertTrue(collect.isShown());
-        tap(collect);
-        assertEquals("货到付款可用次数不足！", latestToast());
+        assertEquals(delivery, pi.getIntExtra("delivery", -1));
+        return Robolectric.buildActivity(CreateOrderPayDeliveryActivity_.class, pi).setup().get();
     }
 }
