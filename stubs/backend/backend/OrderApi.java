@@ -11,7 +11,6 @@
  */
 package backend;
 
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -617,12 +616,8 @@ final class OrderApi {
     }
 
     static int remainingPay(Store s, Map<String, Object> o, long now) {
-        try {
-            long created = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(str(o.get("createTime"))).getTime();
-            return (int) Math.max(0, (created + payTimeout(s) * 1000L - now) / 1000);
-        } catch (ParseException e) {
-            return payTimeout(s);
-        }
+        long created = Store.millis(str(o.get("createTime")));
+        return created < 0 ? payTimeout(s) : (int) Math.max(0, (created + payTimeout(s) * 1000L - now) / 1000);
     }
 
     static List<Map<String, Object>> ordersOf(Store s, String uid) {
@@ -781,12 +776,8 @@ final class OrderApi {
 
     /** 收货后过了退货期限（设置 returnDays 天，默认 7）时为 1：详情页不再给“退货”，改给“售后服务”。 */
     static int overout(Store s, Map<String, Object> o) {
-        try {
-            long received = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(str(o.get("receiveTime"))).getTime();
-            return received + toInt(s.settings().get("returnDays"), 7) * 86400000L < System.currentTimeMillis() ? 1 : 0;
-        } catch (ParseException e) {
-            return 0;
-        }
+        long received = Store.millis(str(o.get("receiveTime")));
+        return received >= 0 && received + toInt(s.settings().get("returnDays"), 7) * 86400000L < System.currentTimeMillis() ? 1 : 0;
     }
 
     /** 订单详情（GetOrder.Body）；按总订单号查时合并其所有子订单。body: orderId。 */

@@ -12,8 +12,6 @@
  */
 package backend;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -278,13 +276,8 @@ final class PromotionApi {
         int limit = toInt(p.get("limit"), 0);
         int inCart = user == null ? 0 : presaleInCart(c.store, str(user.get("userId")), cm.get("id"));
         int left = Math.max(0, limit - inCart);
-        long residue;
-        try {
-            residue = (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(str(p.get("endTime"))).getTime()
-                    - System.currentTimeMillis()) / 1000;
-        } catch (ParseException e) {
-            residue = 0;
-        }
+        long end = Store.millis(str(p.get("endTime")));
+        long residue = end < 0 ? 0 : (end - System.currentTimeMillis()) / 1000;
         List<Object> imgs = new ArrayList<>();
         for (Object pic : listOf(cm.get("pics"))) {
             imgs.add(m("id", 0, "name", cm.get("name"), "pic", str(pic), "linkUrl", "", "jmpType", -1));
@@ -374,11 +367,8 @@ final class PromotionApi {
 
     /** 上架日期（种子里是 yyyy-MM-dd）按应用的读法给出秒数。 */
     static String upTimeSeconds(Map<String, Object> g) {
-        try {
-            return str(new SimpleDateFormat("yyyy-MM-dd").parse(str(g.get("upTime"))).getTime() / 1000);
-        } catch (ParseException e) {
-            return "0";
-        }
+        long up = Store.millis(str(g.get("upTime")));
+        return str(up < 0 ? 0 : up / 1000);
     }
 
     /** 积分兑换的加购（cartAdd，source exchange）：只检查商品与积分，兑换在下单时完成。 */

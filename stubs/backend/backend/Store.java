@@ -310,6 +310,18 @@ public final class Store {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
     }
 
+    /** "yyyy-MM-dd HH:mm:ss" 或 "yyyy-MM-dd" 的毫秒数；读不出时为 -1。 */
+    public static long millis(String time) {
+        for (String pattern : new String[] {"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd"}) {
+            try {
+                return new SimpleDateFormat(pattern).parse(time).getTime();
+            } catch (java.text.ParseException e) {
+                // 换下一种格式
+            }
+        }
+        return -1;
+    }
+
     public static String date(long millis) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
     }
