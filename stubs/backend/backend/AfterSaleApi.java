@@ -234,18 +234,19 @@ final class AfterSaleApi {
         return false;
     }
 
-    /** 订单中可退的商品：{commoditys[CommoditysEntity]}。body: orderId。 */
+    /** 订单中可退的商品：{commoditys[CommoditysEntity]}（isPrintOrder 是否滞销，payType 计价方式：0 全款）。body: orderId。 */
     static Object getOrderCommodityInfo(Call c) {
         Map<String, Object> o = myOrder(c, c.s("orderId"));
         List<Object> out = new ArrayList<>();
         int recId = 0;
         for (Object lo : listOf(o.get("lines"))) {
             Map<String, Object> l = mapOf(lo);
+            Map<String, Object> cm = CatalogApi.commodity(c.store, l.get("commodityId"));
             out.add(m("id", str(l.get("commodityId")), "unitId", str(l.get("unitId")), "name", l.get("name"),
                     "pic", l.get("pic"), "price", money2(toDouble(l.get("price"), 0)), "count", toInt(l.get("count"), 0),
                     "refund", 0, "isSelect", 1, "recId", ++recId, "storage", 0, "isRefund", hasReturn(c.store, o) ? 1 : 0,
-                    "isRefundType", 0, "payType", toInt(o.get("payType"), 0), "isFruit", 0,
-                    "isPrintOrder", toInt(o.get("printed"), 0), "backTime", 0, "sendTime", str(o.get("payTime"))));
+                    "isRefundType", 0, "payType", 0, "isFruit", 0,
+                    "isPrintOrder", cm != null && PromotionApi.unsold(cm) ? 1 : 0, "backTime", 0, "sendTime", str(o.get("payTime"))));
         }
         return m("commoditys", out);
     }

@@ -238,11 +238,16 @@ final class PromotionApi {
                 "commoditys", page(c.store, hits, p, 1))).page(p);
     }
 
+    /** 滞销商品：销量低于 500。 */
+    static boolean unsold(Map<String, Object> cm) {
+        return toInt(cm.get("sales"), 0) < 500;
+    }
+
     /** 滞销预警（销量低于 500 的商品）。 */
     static Object getUnsoldCommodityList(Call c) {
         List<Map<String, Object>> hits = new ArrayList<>();
         for (Map<String, Object> cm : commodities(c.store)) {
-            if (toInt(cm.get("sales"), 0) < 500) {
+            if (unsold(cm)) {
                 hits.add(cm);
             }
         }

@@ -1,6 +1,7 @@
 package com.melsania.fresh.commodity;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -36,9 +37,11 @@ public class CommodityDetailTest extends AppTest {
             feed.scrollBy(0, 300);
             int asked = server.count("getRefreshData");
             feed.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
-            // 滑到底时下一页的请求是 HomeFragment 在新线程里发的：等它发出，再等它答完
-            if (!feed.canScrollVertically(1)) {
-                idleUntil("下一页", () -> server.count("getRefreshData") > asked);
+            // 滑到底时下一页的请求是 HomeFragment 在新线程里发的：等它发出（最多 2 秒；没有下一页时不发），再等它答完
+            long end = System.currentTimeMillis() + 2000;
+            while (!feed.canScrollVertically(1) && server.count("getRefreshData") == asked && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.yield();
             }
             answered();
             row = feedRow(feed, name);

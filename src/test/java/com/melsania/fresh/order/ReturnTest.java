@@ -39,11 +39,6 @@ public class ReturnTest extends MyAppTest {
         login("13800000001");
         Map<String, Object> order = newOrder("13800000001", 8);
         String orderNo = (String) order.get("orderId");
-        // 复制来的种子订单已打印（printed 1）且货到付款：RefundnumAdapter 对这样的订单不给勾选框；退一张未打印的订单
-        synchronized (server.store()) {
-            order.put("printed", 0);
-        }
-
         // 我的 → 待评价 → 这张订单的详情 → 退货
         MainActivity_ me = Accounts.meTab();
         WaittakeActivity_ orders = open(me, R.id.ll_mine_complete);
