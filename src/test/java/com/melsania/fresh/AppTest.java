@@ -196,6 +196,50 @@ public abstract class AppTest {
         return false;
     }
 
+    /** 像手指滑到列表底部停下 */
+    public static void scrollToBottom(android.support.v7.widget.RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        idleUntil("滑到底", () -> true);
+        list.onScrollStateChanged(android.support.v7.widget.RecyclerView.SCROLL_STATE_IDLE);
+    }
+
+    /** 手指在列表顶部往下拉再松开 */
+    public static void pullDown(View list) {
+        long t = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 50, 0));
+        for (int y = 80; y <= 650; y += 30) {
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + y, android.view.MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 700, android.view.MotionEvent.ACTION_UP, 100, 650, 0));
+    }
+
+    /** 侧拉动画在绘制时推进（computeScroll），Robolectric 不自己绘制：逐帧画一遍 */
+    public static void drawFrames(android.app.Activity a) {
+        View decor = a.getWindow().getDecorView();
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            decor.draw(new android.graphics.Canvas(bitmap));
+        }
+    }
+
+    /** 后端最近一次收到的 fid 请求所带的 pageNo */
+    @SuppressWarnings("unchecked")
+    public static String lastPageNo(String fid) {
+        String no = null;
+        for (java.util.Map<String, Object> r : server.requests()) {
+            if (fid.equals(r.get("functionid"))) {
+                no = String.valueOf(((java.util.Map<String, Object>) r.get("body")).get("pageNo"));
+            }
+        }
+        return no;
+    }
+
+    /** 最近弹出的 PopupWindow */
+    public static android.widget.PopupWindow latestPopup() {
+        return shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
     public static void type(View root, int id, String text) {
         ((TextView) root.findViewById(id)).setText(text);
     }

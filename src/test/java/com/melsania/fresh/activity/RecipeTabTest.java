@@ -1,9 +1,6 @@
 package com.melsania.fresh.activity;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -11,29 +8,16 @@ import com.melsania.fresh.AppTest;
 import com.melsania.fresh.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
-import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * F1 菜谱页：列出菜谱，侧拉筛选后只剩符合条件的菜谱
  */
 public class RecipeTabTest extends AppTest {
-
-    /** 侧拉动画在绘制时推进（computeScroll），Robolectric 不自己绘制：逐帧画一遍 */
-    private static void drawFrames(Activity a) {
-        View decor = a.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-        for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            decor.draw(new Canvas(bitmap));
-        }
-    }
 
     /** 有大小，且整个落在窗口里 */
     private static boolean onScreen(Activity a, View v) {

@@ -2,7 +2,6 @@ package com.melsania.fresh.browse;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -18,7 +17,6 @@ import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -69,24 +67,6 @@ public class HomeStorefrontTest extends AppTest {
         assertEquals("2", lastPageNo("getRefreshData"));
         feed.scrollToPosition(start + 10);
         idleUntil("第 2 页显示", () -> Screens.texts(feed).contains("白萝卜"));
-    }
-
-    /** 像手指滑到列表底部停下 */
-    private static void scrollToBottom(PullToRefreshRecyclerView list) {
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        idleUntil("滑到底", () -> true);
-        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static String lastPageNo(String fid) {
-        String no = null;
-        for (Map<String, Object> r : server.requests()) {
-            if (fid.equals(r.get("functionid"))) {
-                no = String.valueOf(((Map<String, Object>) r.get("body")).get("pageNo"));
-            }
-        }
-        return no;
     }
 
     private static <T> T find(View v, Class<T> type) {

@@ -139,16 +139,6 @@ public class StoreTest extends AppTest {
         assertTrue(sorted.indexOf("大虾仁") < sorted.indexOf("梭子蟹"));
     }
 
-    /** 侧拉动画在绘制时推进（computeScroll），Robolectric 不自己绘制：逐帧画一遍 */
-    private static void drawFrames(android.app.Activity a) {
-        View decor = a.getWindow().getDecorView();
-        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
-        for (int i = 0; i < 40; i++) {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-            decor.draw(new android.graphics.Canvas(bitmap));
-        }
-    }
-
     @SuppressWarnings("unchecked")
     private static String lastSort() {
         String sort = null;

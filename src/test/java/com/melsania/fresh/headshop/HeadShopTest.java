@@ -16,11 +16,9 @@ import com.melsania.fresh.activity.LoginActivity_;
 
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -71,40 +69,6 @@ public abstract class HeadShopTest extends AppTest {
     protected <T extends Activity> T clickAndOpen(Activity from, int id, Class<T> expected) {
         tap(from.findViewById(id));
         return next(from, expected);
-    }
-
-    /** 像手指滑到列表底部停下 */
-    protected static void scrollToBottom(RecyclerView list) {
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        idleUntil("滑到底", () -> true);
-        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
-    }
-
-    /** 手指在列表顶部往下拉再松开 */
-    protected static void pullDown(View list) {
-        long t = android.os.SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 50, 0));
-        for (int y = 80; y <= 650; y += 30) {
-            list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + y, android.view.MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 700, android.view.MotionEvent.ACTION_UP, 100, 650, 0));
-    }
-
-    /** 后端最近一次收到的 fid 请求所带的 pageNo */
-    @SuppressWarnings("unchecked")
-    protected static String lastPageNo(String fid) {
-        String no = null;
-        for (java.util.Map<String, Object> r : server.requests()) {
-            if (fid.equals(r.get("functionid"))) {
-                no = String.valueOf(((java.util.Map<String, Object>) r.get("body")).get("pageNo"));
-            }
-        }
-        return no;
-    }
-
-    /** 最近弹出的 PopupWindow */
-    protected static PopupWindow latestPopup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     protected static View root(Activity a) {

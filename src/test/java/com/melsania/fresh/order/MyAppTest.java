@@ -98,11 +98,6 @@ public abstract class MyAppTest extends AppTest {
         return sb.toString();
     }
 
-    /** 最近弹出的 PopupWindow */
-    protected static android.widget.PopupWindow latestPopup() {
-        return shadowOf((Application) RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
     /** 点最近弹出的对话框上写着 text 的按钮 */
     protected static void clickInDialog(String text) {
         View v = withText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
