@@ -111,8 +111,9 @@ final class HomeApi {
         List<Object> yushou = new ArrayList<>();
         for (Map<String, Object> p : PromotionApi.presales(s, null)) {
             if (!"qihuo".equals(str(p.get("group")))) {
-                Map<String, Object> u = CatalogApi.unitOrFirst(CatalogApi.commodity(s, p.get("commodityId")), p.get("unitId"));
-                Map<String, Object> item = homeBean(s, CatalogApi.commodity(s, p.get("commodityId")));
+                Map<String, Object> cm = CatalogApi.commodity(s, p.get("commodityId"));
+                Map<String, Object> u = CatalogApi.unitOrFirst(cm, p.get("unitId"));
+                Map<String, Object> item = homeBean(s, cm);
                 item.putAll(m("price", str(CatalogApi.price(u)), "unitId", str(u.get("unitId")), "unit", str(u.get("unitId")),
                         "presellType", "huodong".equals(str(p.get("group"))) ? 1 : 2));
                 yushou.add(item);

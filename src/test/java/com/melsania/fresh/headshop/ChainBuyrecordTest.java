@@ -29,9 +29,7 @@ public class ChainBuyrecordTest extends HeadShopTest {
     @SuppressWarnings("unchecked")
     public void recordsFilteredBySupplier() {
         // 门店（泉城路店）本月的一张订单：五花肉（供应商 济南鲜禾商贸）和花生油（泉城粮油）
-        Map<String, Object> order = Store.deepCopy(server.store().find("orders", "orderId", "MX20240605000003"));
-        order.remove("id");
-        order.put("orderId", "MX20990101000009");
+        Map<String, Object> order = branchOrderCopy("MX20990101000009");
         order.put("createTime", Store.now());
         server.store().insert("orders", order);
         // 本月另一张订单买了平台的每样商品（各取第一个单位），记录有三页

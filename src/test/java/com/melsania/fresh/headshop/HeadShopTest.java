@@ -165,6 +165,14 @@ public abstract class HeadShopTest extends AppTest {
         return null;
     }
 
+    /** 泉城路店种子订单 MX20240605000003 的一份拷贝，订单号换成 orderId（还没放进库里） */
+    protected static java.util.Map<String, Object> branchOrderCopy(String orderId) {
+        java.util.Map<String, Object> order = backend.Store.deepCopy(server.store().find("orders", "orderId", "MX20240605000003"));
+        order.remove("id");
+        order.put("orderId", orderId);
+        return order;
+    }
+
     /** 订单行：平台的每样商品各买 1 件（各取第一个单位） */
     @SuppressWarnings("unchecked")
     protected static java.util.List<Object> everyCommodity() {

@@ -23,7 +23,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 import java.util.Map;
 
-import backend.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -82,9 +81,7 @@ public class PriceWarningTest extends HeadShopTest {
     @SuppressWarnings("unchecked")
     public void warningReportLoadsMoreAndRefreshes() {
         // 泉城路店（门店 1）买过平台的每样商品：报表每样商品一行（多于 20 行），每页 20 行
-        Map<String, Object> order = Store.deepCopy(server.store().find("orders", "orderId", "MX20240605000003"));
-        order.remove("id");
-        order.put("orderId", "MX20990101000011");
+        Map<String, Object> order = branchOrderCopy("MX20990101000011");
         List<Object> lines = everyCommodity();
         order.put("lines", lines);
         server.store().insert("orders", order);
