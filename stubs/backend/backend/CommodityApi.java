@@ -414,7 +414,7 @@ final class CommodityApi {
             out.add(m("id", str(cm.get("id")), "unit", str(unit.get("unitId")), "name", cm.get("name"),
                     "pic", cm.get("pic"), "price", Store.money2(CatalogApi.price(unit)), "unitName", unit.get("unitName"),
                     "merchant", toInt(cm.get("shopId"), 0) == 0 ? 0 : 1, "isHexin", 0,
-                    "isInTheWare", CatalogApi.totalStock(unit) > 0 ? 0 : 1, "effectiveDate", "", "lowPrice", ""));
+                    "isInTheWare", CatalogApi.totalStock(unit) > 0 ? 1 : 0, "effectiveDate", "", "lowPrice", ""));
         }
         return Reply.ok(m("datas", out)).page(p);
     }

@@ -682,7 +682,8 @@ final class OrderApi {
         b.put("payAmount", money2(pay));
         b.put("createTime", str(o.get("createTime")));
         b.put("time", str(o.get("createTime")));
-        b.put("type", 0);
+        // 1：有车辆可追踪，即“我的 → 订单追踪”列出的在途（待收货）订单（MiscApi.getOrderview）
+        b.put("type", status == 1 ? 1 : 0);
         b.put("logistics", logisticsName(o));
         b.put("logisticId", str(o.get("logisticsId")));
         b.put("memo", str(o.get("remark")));
@@ -883,7 +884,7 @@ final class OrderApi {
 
     // ================================================================ 订单状态
 
-    /** 取消：退回库存、券与积分。 */
+    /** 取消：退回库存、券、积分与已付的余额部分（balancePaid，记一笔收入）。 */
     static void cancel(Store s, Map<String, Object> o, String reason) {
         o.put("status", 11);
         o.put("cancelTime", Store.now());
@@ -914,12 +915,16 @@ final class OrderApi {
                 uc.put("status", 0);
             }
         }
+        Map<String, Object> u = s.userById(o.get("userId"));
         int integral = toInt(o.get("integralCost"), 0);
-        if (integral > 0) {
-            Map<String, Object> u = s.userById(o.get("userId"));
-            if (u != null) {
-                u.put("integral", toInt(u.get("integral"), 0) + integral);
-            }
+        if (integral > 0 && u != null) {
+            u.put("integral", toInt(u.get("integral"), 0) + integral);
+        }
+        double back = toDouble(o.get("balancePaid"), 0);
+        if (back > 0 && u != null) {
+            u.put("balance", money(toDouble(u.get("balance"), 0) + back));
+            o.put("balancePaid", 0.0);
+            MoneyApi.record(s, str(u.get("userId")), 1, back, "订单取消，退回余额 " + str(o.get("allOrderId")));
         }
     }
 

@@ -56,7 +56,7 @@ final class ShopApi {
         return m("pic", "/files/img/shops_banner.jpg", "linkUrl", "", "jumType", "0", "shops", out);
     }
 
-    /** 店铺在售的商品（总店店铺：上架的代理食材对应的商品）。 */
+    /** 店铺在售的商品（总店店铺：审核通过（status 0）且上架（isPutaway 1）的代理食材对应的商品）。 */
     static List<Map<String, Object>> shopCommodities(Store s, Map<String, Object> shop) {
         List<Map<String, Object>> out = new ArrayList<>();
         Object owner = shop.get("ownerUserId");
@@ -67,7 +67,8 @@ final class ShopApi {
             boolean mine = str(cm.get("shopId")).equals(str(shop.get("id")));
             if (!mine && owner != null) {
                 for (Map<String, Object> f : s.where("foods", "headUserId", owner)) {
-                    if (str(f.get("commodityId")).equals(str(cm.get("id"))) && toInt(f.get("status"), 0) == 1) {
+                    if (str(f.get("commodityId")).equals(str(cm.get("id"))) && toInt(f.get("status"), 0) == 0
+                            && toInt(f.get("isPutaway"), 0) == 1) {
                         mine = true;
                     }
                 }
@@ -84,7 +85,7 @@ final class ShopApi {
         return m("id", str(cm.get("id")), "unit", str(u.get("unitId")), "name", cm.get("name"), "pic", cm.get("pic"),
                 "price", money2(CatalogApi.price(u)), "unitName", u.get("unitName"),
                 "merchant", toInt(cm.get("shopId"), 0) == 0 ? 0 : 1, "isHexin", 0,
-                "isInTheWare", CatalogApi.totalStock(u) > 0 ? 0 : 1, "effectiveDate", "", "lowPrice", "");
+                "isInTheWare", CatalogApi.totalStock(u) > 0 ? 1 : 0, "effectiveDate", "", "lowPrice", "");
     }
 
     /**

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.melsania.fresh.AppTest;
 import com.melsania.fresh.R;
+import com.melsania.fresh.account.Accounts;
 import com.melsania.fresh.activity.AllStoreActivity_;
 import com.melsania.fresh.activity.MainActivity_;
 import com.melsania.fresh.activity.StoreActivity;
@@ -27,7 +28,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * C10 店铺：从首页“仓库”进店铺，店铺只列出自己的商品；领取的优惠券只存一次；分类抽屉各行各自展开收起；按价格排序
+ * C10 店铺：从首页“仓库”进店铺，店铺只列出自己的商品，有货的带“在仓”；领取的优惠券只存一次；分类抽屉各行各自展开收起；
+ * 按价格排序；总店店铺账号登录后进自己的店铺，看到上架的食材和分类
  */
 // 平铺的布局里按钮、文字多，列表要有地方显示：用一块高的屏幕
 @Config(qualifiers = "w360dp-h2000dp")
@@ -82,6 +84,9 @@ public class StoreTest extends AppTest {
         assertTrue(shown.contains("梭子蟹"));
         assertFalse(shown.contains("精品五花肉"));
         assertFalse(shown.contains("东北大米"));
+        // 在仓：有库存的大虾仁带“在仓”，没货的梭子蟹不带
+        assertTrue(badge(store, "大虾仁").isShown());
+        assertFalse(badge(store, "梭子蟹").isShown());
 
         final StoreCouponsActivity_ coupons = openCoupons(store);
         final RecyclerView rv = coupons.findViewById(R.id.rv_coupons);
@@ -137,6 +142,29 @@ public class StoreTest extends AppTest {
         assertEquals("0", lastSort());
         String sorted = CommoditySubPagesTest.allText(store.getWindow().getDecorView());
         assertTrue(sorted.indexOf("大虾仁") < sorted.indexOf("梭子蟹"));
+
+        // 总店店铺账号（chainType 3）登录即进自己的店铺：审核通过且上架的代理食材在售，分类抽屉列出它的一级分类
+        Accounts.login("13800000007");
+        Intent own = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(StoreActivity.class.getName(), own.getComponent().getClassName());
+        final StoreActivity mine = Robolectric.buildActivity(StoreActivity.class, own).setup().get();
+        idleUntil("自己店铺的商品", () -> CommoditySubPagesTest.allText(mine.getWindow().getDecorView()).contains("精品五花肉"));
+        assertFalse(CommoditySubPagesTest.allText(mine.getWindow().getDecorView()).contains("压榨花生油"));
+        tap(mine.findViewById(R.id.tv_feilei));
+        RecyclerView ownMenu = mine.findViewById(R.id.shop_meun);
+        drawFrames(mine);
+        idleUntil("自己店铺的分类", () -> ownMenu.getChildCount() == 1 && ownMenu.getChildAt(0).isShown());
+        assertEquals("肉禽蛋品", ((TextView) ownMenu.getChildAt(0).findViewById(R.id.tv_class_name)).getText().toString());
+    }
+
+    /** 店铺列表里名为 name 的那件商品的“在仓”标识 */
+    private static View badge(StoreActivity store, String name) {
+        for (View v : findAll(store.getWindow().getDecorView(), R.id.tv_store_item, new ArrayList<View>())) {
+            if (name.equals(((TextView) v).getText().toString())) {
+                return ((View) v.getParent()).findViewById(R.id.tv_meixian);
+            }
+        }
+        throw new AssertionError("店铺里没有 " + name);
     }
 
     @SuppressWarnings("unchecked")

@@ -54,6 +54,15 @@ public class MyOrdersTest extends MyAppTest {
         // 待收货：列出已付款的订单，点进详情确认收货
         WaittakeActivity_ take = open(me, R.id.ll_mine_waittake);
         idleUntil("待收货列表", () -> rowWith(list(take), paidNo) != null);
+        // 在途订单的那一行有“订单追踪”，只列出这张订单的车辆
+        TextView follow = rowWith(list(take), paidNo).findViewById(R.id.tv_waitpay_order_cancle);
+        assertEquals("订单追踪", follow.getText().toString());
+        tap(follow);
+        OrderTrackingActivity one = next(take);
+        RecyclerView truck = one.findViewById(R.id.rv_order_tracking);
+        idleUntil("这张订单的车辆", () -> rowWith(truck, "车牌号：鲁A·" + (10000 + Store.toInt(paid.get("id"), 0))) != null);
+        // 种子里该用户另一张在途订单（id 2）的车辆不在其中
+        assertNull(rowWith(truck, "车牌号：鲁A·10002"));
         tap(rowWith(list(take), paidNo).findViewById(R.id.rl_waittake_detail_enter));
         OrderDetailActivity_ detail = next(take);
         idleUntil("订单详情", () -> "确认收货".equals(((TextView) detail.findViewById(R.id.btn_right)).getText().toString()));

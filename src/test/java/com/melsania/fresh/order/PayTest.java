@@ -9,6 +9,8 @@ import android.widget.TextView;
 import com.alipay.sdk.app.PayTask;
 import com.melsania.fresh.R;
 import com.melsania.fresh.account.Accounts;
+import com.melsania.fresh.activity.AccountyueActivity_;
+import com.melsania.fresh.activity.ChongzhirecordActivity_;
 import com.melsania.fresh.activity.PayMentBankSuccessActivity_;
 import com.melsania.fresh.activity.PaymentActivity_;
 import com.melsania.fresh.activity.PaymentBankActivity_;
@@ -32,7 +34,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * D3 支付：设置手势密码，用余额付款（错的手势被拒），支付宝替身答未支付时订单仍待付款；
+ * D3 支付：设置手势密码，用余额付款（错的手势被拒）；余额 + 支付宝，支付宝替身答未支付时订单仍待付款，
+ * 取消后余额部分退回并记一笔收入；
  * 余额不够时余额 + 银行转账：余额部分扣掉，只有余下的记到银行转账
  */
 public class PayTest extends MyAppTest {
@@ -101,12 +104,13 @@ public class PayTest extends MyAppTest {
     }
 
     @Test
-    public void alipayUnpaidLeavesOrderUnpaid() {
+    public void balancePartAlipayUnpaidThenCancelGivesBalanceBack() {
         login("13800000001");
+        double before = balanceOf("13800000001");
         Map<String, Object> order = newOrder("13800000001", 0);
-        // 与 balancePayWithGesture 的订单金额不同，列表里认得出是哪一张
+        // 比余额多 43 元：先用余额付一部分，余下的用支付宝
         synchronized (server.store()) {
-            order.put("payAmount", 43.0);
+            order.put("payAmount", before + 43);
         }
         PayTask.setTestResultStatus(null);
         PaymentActivity_ pay = payFromMe(order);
@@ -114,10 +118,36 @@ public class PayTest extends MyAppTest {
         assertNotNull(withText(pay.findViewById(R.id.pay_weixin), "微信支付"));
         assertNotNull(withText(pay.findViewById(R.id.pay_yinlian), "银联支付"));
         assertNotNull(withText(pay.findViewById(R.id.pay_alipay), "支付宝支付"));
-        tap(pay.findViewById(R.id.pay_alipay));
+        tap(pay.findViewById(R.id.pay_meixian));
+        PaymentMXActivity_ mx = next(pay);
+        tap(mx.findViewById(R.id.btn_true));
+        com.melsania.fresh.activity.PaymentNActivity_ n = next(mx);
+        assertTrue(textOf(n), textOf(n).contains("还需支付 ￥43.00"));
+        tap(n.findViewById(R.id.pay_alipay));
         idleUntil("支付宝答复", () -> dialogText().contains("支付失败"));
         assertTrue(dialogText().contains("更换支付方式"));
+        // 余额部分已扣，订单仍待付款
         assertEquals(0, statusOf(order));
+        assertEquals(0, balanceOf("13800000001"), 0.001);
+
+        // 待付款列表里取消这张订单：余额部分退回，收支记录里有这一笔收入
+        WaittakeActivity_ unpaid = open(Accounts.meTab(), R.id.ll_mine_waitpay);
+        RecyclerView rows = unpaid.findViewById(R.id.rv_waittake);
+        String money = "实付款：￥" + String.format("%.2f", before + 43);
+        idleUntil("待付款列表", () -> rowWith(rows, money) != null);
+        tap(rowWith(rows, money).findViewById(R.id.tv_waitpay_order_cancle));
+        clickInDialog("确定");
+        idleUntil("取消订单", () -> statusOf(order) == 11);
+        assertEquals(before, balanceOf("13800000001"), 0.001);
+        AccountyueActivity_ yue = open(Accounts.meTab(), R.id.ll_mine_yu_e);
+        TextView shown = yue.findViewById(R.id.tv_account_yue_money);
+        idleUntil("余额退回", () -> ("￥" + String.format("%.2f", before)).equals(shown.getText().toString()));
+        tap(yue.findViewById(R.id.tv_chongzhi_record));
+        ChongzhirecordActivity_ records = next(yue);
+        RecyclerView list = records.findViewById(R.id.chongzhi_recycler);
+        String line = "订单取消，退回余额 " + order.get("allOrderId");
+        idleUntil("退回记录", () -> rowWith(list, line) != null);
+        assertNotNull(withText(rowWith(list, line), "+" + String.format("%.2f", before)));
     }
 
     @Test
