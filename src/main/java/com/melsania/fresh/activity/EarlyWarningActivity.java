@@ -160,7 +160,7 @@ public class EarlyWarningActivity extends BaseActivity implements View.OnClickLi
             } else {
                 mDatas = DataListUtil.handleListViewData(mDatas, getEarlyWarningAnalysisTable.getBody(), 3);
             }
-            // An empty body ends paging and leaves the adapter without a refresh.
+            // An empty body ends paging.
             if (DataListUtil.isEmpty(getEarlyWarningAnalysisTable.getBody())) {
                 recycler_view.setIsLoadingEnd(true);
             } else {
@@ -174,8 +174,8 @@ public class EarlyWarningActivity extends BaseActivity implements View.OnClickLi
                     // asks for the next page.
                     pageNo++;
                 }
-                recycler_view.getAdapter().notifyDataSetChanged();
             }
+            recycler_view.getAdapter().notifyDataSetChanged();
         }
     }
 

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * G14 价格预警：会员管理 → 价格警戒，建一个带样本餐厅的分组（没填组名时提示），关掉预警，删除分组；报表中心 → 预警分析报表翻页与刷新。
+ * G14 价格预警：会员管理 → 价格警戒，建一个带样本餐厅的分组（没填组名时提示），关掉预警，删除分组；报表中心 → 预警分析报表翻页与刷新，再选没有采购的门店。
  */
 public class PriceWarningTest extends HeadShopTest {
 
@@ -76,7 +76,7 @@ public class PriceWarningTest extends HeadShopTest {
         assertNull(server.store().find("warningGroups", "groupname", "济南门店价格组"));
     }
 
-    /** 预警分析报表：报表中心 → 预警分析报表，选门店后滑到底接着显示第 2 页，下拉刷新从第 1 页重来 */
+    /** 预警分析报表：报表中心 → 预警分析报表，选门店后滑到底接着显示第 2 页，下拉刷新从第 1 页重来；再选没有采购的门店，列表清空 */
     @Test
     @SuppressWarnings("unchecked")
     public void warningReportLoadsMoreAndRefreshes() {
@@ -121,6 +121,16 @@ public class PriceWarningTest extends HeadShopTest {
         assertEquals("1", lastPageNo("getEarlyWarningAnalysisTable"));
         idleUntil("只剩第 1 页", () -> list.getAdapter().getItemCount() == firstPage);
         assertTrue(shows(report, "精品五花肉"));
+
+        // 再选没有采购的大明湖店：列表清空
+        tap(report.findViewById(R.id.tv_title));
+        final RecyclerView shops2 = latestPopup().getContentView().findViewById(R.id.rv_pop_yetai);
+        idleUntil("门店两行", () -> shops2.getChildCount() > 1);
+        assertNotNull(findText(shops2.getChildAt(1), "老济南·大明湖店"));
+        tap(shops2.getChildAt(1));
+        idleUntil("大明湖店没有行", () -> !shows(report, "精品五花肉"));
+        drawFrames(report);
+        assertTrue(list.isShown());
     }
 
     private static CheckBox firstCheckBox(View v) {
