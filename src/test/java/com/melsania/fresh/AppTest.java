@@ -165,13 +165,14 @@ public abstract class AppTest {
         }
     }
 
-    /** 像手指一样点一个看得见的控件：它要显示着、有大小、带字（自己或里面的字；图片按钮用它的说明文字） */
+    /** 像手指一样点一个看得见的控件：它要显示着、有大小、带字（自己或里面的字；图片按钮用它的说明文字）、能点 */
     public static void tap(View v) {
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull("找不到要点的控件", v);
         assertTrue("控件没有显示", v.isShown());
         assertTrue("控件没有大小", v.getWidth() > 0 && v.getHeight() > 0);
         assertTrue("控件上没有字", hasWords(v));
+        assertTrue("控件不能点", v.isEnabled());
         v.performClick();
     }
 
