@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * F5 菜谱详情一键买菜：原料进购物车；不是认证餐厅的用户不能买
+ * F5 菜谱详情一键买菜：原料（改过的数量）进购物车；不是认证餐厅的用户不能买
  * （列表点菜谱 → IntentHelper.goToRecipeDetail：RecipeDetailActivity_，extra recipe_ID）
  */
 public class RecipeBuyTest extends AppTest {
@@ -37,6 +37,14 @@ public class RecipeBuyTest extends AppTest {
         tap(detail.findViewById(R.id.btn_recipe_buy));
         Intent buyIntent = shadowOf(detail).getNextStartedActivityForResult().intent;
         final RecipeBuyActivity_ buy = Robolectric.buildActivity(RecipeBuyActivity_.class, buyIntent).setup().get();
+        // 五花肉多买一份：点它那一行的“+”
+        final RecyclerView rows = buy.findViewById(R.id.recipebuy_recycler);
+        idleUntil("五花肉一行", () -> RecipeTests.row(rows, R.id.tv_recipebuy_name_item, "精品五花肉") != null);
+        final TextView pork = RecipeTests.row(rows, R.id.tv_recipebuy_name_item, "精品五花肉").findViewById(R.id.tv_recipebuy_num);
+        final int porkCount = Integer.parseInt(pork.getText().toString()) + 1;
+        tap(RecipeTests.row(rows, R.id.tv_recipebuy_name_item, "精品五花肉").findViewById(R.id.btn_recipebuy_add));
+        idleUntil("五花肉加一", () -> String.valueOf(porkCount).contentEquals(((TextView) RecipeTests.row(rows,
+                R.id.tv_recipebuy_name_item, "精品五花肉").findViewById(R.id.tv_recipebuy_num)).getText()));
         tap(buy.findViewById(R.id.btn_recipebuy_addcart));
         idleUntil("加入购物车", buy::isFinishing);
         assertEquals(10037, shadowOf(buy).getResultCode());
@@ -45,6 +53,7 @@ public class RecipeBuyTest extends AppTest {
             lines.add(line.get("commodityId") + "/" + line.get("unitId"));
         }
         assertEquals(java.util.Arrays.asList("1001/10011", "1021/10211"), lines);
+        assertEquals(String.valueOf(porkCount), String.valueOf(server.cart("13800000001").get(0).get("count")));
 
         // 抄码的整扇猪肋排 5 斤起售：选库存正好 5 斤的青岛仓，从 5 斤起买，不能再加
         RecipeDetailActivity_ detail8 = RecipeTests.detail(RecipeTests.recipeTab(), "萝卜炖排骨");

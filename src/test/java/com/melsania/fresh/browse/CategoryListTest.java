@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * C3 分类 → 二级分类 → 商品列表：按价格升降排序，快速加购
+ * C3 分类 → 二级分类 → 商品列表：按价格升降排序，快速加购，切换成网格
  */
 public class CategoryListTest extends AppTest {
 
@@ -100,5 +100,9 @@ public class CategoryListTest extends AppTest {
         idleUntil("加入购物车", () -> "加入购物车成功".equals(latestToast()));
         assertEquals(before + 1, server.cart("13800000001").size());
         assertTrue(server.count("cartAdd2") == 1);
+
+        // 列表/大图切换：点一下换成每行两格的网格，商品还在
+        tap(a.findViewById(R.id.iv_produce_exchange));
+        idleUntil("网格", () -> list.getLayoutManager() instanceof android.support.v7.widget.GridLayoutManager && names(list).size() == 2);
     }
 }

@@ -8,6 +8,7 @@ import com.melsania.fresh.R;
 import com.melsania.fresh.activity.MainActivity_;
 import com.melsania.fresh.activity.ClassSearchActivity_;
 import com.melsania.fresh.activity.ProduceActivity_;
+import com.melsania.fresh.activity.StoreActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -18,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * C4 关键字搜索：列出匹配商品并记入搜索历史；空关键字提示“请输入搜索内容”
+ * C4 关键字搜索：列出匹配商品和卖它的店铺（点“进店”进店），并记入搜索历史；空关键字提示“请输入搜索内容”
  */
 public class SearchTest extends AppTest {
 
@@ -43,18 +44,26 @@ public class SearchTest extends AppTest {
         final RecyclerView hot = s.findViewById(R.id.rv_resou);
         idleUntil("热门搜索", () -> Screens.texts(hot).contains("五花肉"));
 
-        type(s.getWindow().getDecorView(), R.id.et_class_search, "五花肉");
+        type(s.getWindow().getDecorView(), R.id.et_class_search, "大虾");
         tap(s.findViewById(R.id.tv_class_search));
         final ProduceActivity_ list = Screens.follow(s, ProduceActivity_.class);
         final RecyclerView rows = list.findViewById(R.id.rv_produce_search);
-        idleUntil("搜索结果", () -> Screens.texts(rows).contains("精品五花肉"));
-        assertEquals(1, Collections.frequency(Screens.texts(rows), "精品五花肉"));
-        assertTrue(!Screens.texts(rows).contains("猪肋排"));
+        idleUntil("搜索结果", () -> Screens.texts(rows).contains("大虾仁"));
+        assertEquals(1, Collections.frequency(Screens.texts(rows), "大虾仁"));
+        assertTrue(!Screens.texts(rows).contains("梭子蟹"));
+
+        // 结果上方是卖它的店铺：点“进店”进这家店
+        RecyclerView shops = list.findViewById(R.id.recyclerView);
+        assertEquals(java.util.Arrays.asList("鲁味海鲜行", "进店"), Screens.texts(shops));
+        tap(shops.getChildAt(0).findViewById(R.id.btn_toShop));
+        Intent shop = Screens.nextStarted(list);
+        assertEquals(StoreActivity.class.getName(), shop.getComponent().getClassName());
+        assertEquals("1", shop.getStringExtra("shopId"));
 
         // 再打开搜索页，历史里有这个关键字
         ClassSearchActivity_ again = open(main);
         RecyclerView history = again.findViewById(R.id.rv_history_record);
-        assertTrue(Screens.texts(history).contains("五花肉"));
+        assertTrue(Screens.texts(history).contains("大虾"));
     }
 
     @Test

@@ -10,6 +10,7 @@ import com.melsania.fresh.AppTest;
 import com.melsania.fresh.R;
 import com.melsania.fresh.activity.CommodityDetailActivity_;
 import com.melsania.fresh.activity.MainActivity_;
+import com.melsania.fresh.activity.dialog.ShareDialog_;
 import com.melsania.fresh.views.refresh.PullToRefreshRecyclerView;
 
 import org.junit.Test;
@@ -22,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * C6 商品详情：名称和价格，关注再取消关注
+ * C6 商品详情：名称和价格，关注再取消关注，分享，打开推荐的商品
  */
 public class CommodityDetailTest extends AppTest {
 
@@ -87,5 +88,19 @@ public class CommodityDetailTest extends AppTest {
         idleUntil("取消关注成功", () -> "取消关注成功".equals(latestToast()));
         assertEquals(0, server.store().where("attentions", "userId", 10001).stream()
                 .filter(m -> "1001".equals(String.valueOf(m.get("commodityId")))).count());
+
+        // 分享：点分享图标打开分享弹窗
+        tap(a.findViewById(R.id.btn_img));
+        assertEquals(ShareDialog_.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+        // 商品推荐：点推荐的第一件商品，打开它的详情
+        final RecyclerView recommend = a.findViewById(R.id.cb_recommend).findViewById(R.id.rl_recommend);
+        idleUntil("商品推荐", () -> recommend.getChildCount() > 0);
+        View first = recommend.getChildAt(0);
+        String name = ((TextView) first.findViewById(R.id.tv_name)).getText().toString();
+        tap(first);
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(CommodityDetailActivity_.class.getName(), next.getComponent().getClassName());
+        assertEquals(String.valueOf(server.store().find("commodities", "name", name).get("id")), next.getStringExtra("commodity_id"));
     }
 }

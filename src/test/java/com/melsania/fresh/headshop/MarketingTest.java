@@ -10,11 +10,12 @@ import com.melsania.fresh.activity.OperationsManagerActivity_;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 /**
- * G13 营销计划：营销管理 → 我的营销，新建一个计划，打开它并删除。
+ * G13 营销计划：营销管理 → 我的营销，新建一个计划（列表下不再写“暂无数据”），打开它并删除。
  */
 public class MarketingTest extends HeadShopTest {
 
@@ -33,6 +34,7 @@ public class MarketingTest extends HeadShopTest {
         assertNotNull(server.store().find("marketings", "name", "端午粽子促销"));
         Accounts.result(list, create);
         idleUntil("列表里有新计划", () -> shows(list, "端午粽子促销"));
+        assertFalse(shows(list, "暂无数据"));
 
         clickRow(findText(root(list), "端午粽子促销"));
         final CreateMarketingActivity_ check = next(list, CreateMarketingActivity_.class);

@@ -21,6 +21,7 @@ import backend.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 /**
  * D6 退货：从订单详情申请退货，我的退货里看到状态，审核通过后填写退货物流
@@ -75,6 +76,7 @@ public class ReturnTest extends MyAppTest {
         tap(rowWith(rows2, "订单号：" + returnNo).findViewById(R.id.rl_waittake_detail_enter));
         RefundDetailActivity_ info = next(list2);
         assertNotNull(rowWith((RecyclerView) info.findViewById(R.id.rv_refund_detail), "退货中"));
+        assertNull(withText(info.findViewById(R.id.rv_refund_detail), "确定"));
         ChooseLogisticsActivity_ logistics = open(info, R.id.btn_refund_detail_logistics);
         tap(logistics.findViewById(R.id.btn_chooselogistics_submit));
         assertEquals("请填写物流公司名称", latestToast());
