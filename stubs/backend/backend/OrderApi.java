@@ -7,7 +7,11 @@
  * allOrderId（一次下单的总订单号，按它付款）、userId、status（应用的 orderStateText：0 待付款，
  * 1 待收货，8 待评价，2 已完成，11 已取消）、payType（0 在线支付，1 货到付款）、lines[{commodityId,
  * unitId, count, price, name, pic, unitName}]、goodsMoney、freight、couponMoney、payAmount、
- * warehouseId / shopId、consignee（下单时的收货人）、logisticsId、createTime、payTime……
+ * warehouseId / shopId、consignee（下单时的收货人）、logisticsId、createTime、payTime、packing（收了钱的包装
+ * [{packingType, format, count, price}]）、packingMoney、gifts（记到订单上的赠品组）……
+ *
+ * 包装（表 packings，每个仓库几条，即应用的 OrderPacking）给有冷藏、冷冻商品的仓库；
+ * 赠品活动（表 giftPromotions{id, name, threshold, commoditys[{commodityId, unitId, count}]}）在订单商品金额满 threshold 时送。
  */
 package backend;
 
@@ -262,8 +266,13 @@ final class OrderApi {
         Map<String, Double> shopGoods = new LinkedHashMap<>();
         double total = 0;
         int integral = 0;
+        List<String> cold = new ArrayList<>();
         for (Item it : items) {
             commoditys.add(submitCommodity(c.store, it));
+            // 冷藏、冷冻（shelfLife 以“冷”开头）的自营商品要包装
+            if (it.shopId == 0 && str(it.commodity.get("shelfLife")).startsWith("冷") && !cold.contains(it.warehouseId)) {
+                cold.add(it.warehouseId);
+            }
             if (it.count > it.available) {
                 understock.add(m("id", str(it.commodity.get("id")), "name", it.commodity.get("name"),
                         "shopName", groupName(c.store, it), "unitName", it.unit.get("unitName"), "price", it.price,
@@ -292,6 +301,13 @@ final class OrderApi {
                 }
             }
         }
+        // 这些仓库的包装：可选的（certainPacking 0）数量从 0 起，由用户在包装页选
+        List<Object> packing = new ArrayList<>();
+        for (String wh : cold) {
+            for (Map<String, Object> p : c.store.where("packings", "warehouseId", wh)) {
+                packing.add(new LinkedHashMap<>(p));
+            }
+        }
         Map<String, Object> addr = addressFor(c, c.s("consigneeId"));
         List<Object> logistics = new ArrayList<>();
         List<Object> houses = new ArrayList<>();
@@ -301,7 +317,7 @@ final class OrderApi {
         for (String[] l : LOGISTICS) {
             logistics.add(m("id", l[0], "name", l[1], "supportHouse", houses, "issupport", 1, "promotions", "",
                     "store", new ArrayList<Object>(), "isSelect", 0, "storeSelect", "", "supportFacePay", LOGISTICS[0][0].equals(l[0]) ? 1 : 0,
-                    "cancelRecommendation", 0, "needPacking", 0));
+                    "cancelRecommendation", 0, "needPacking", LOGISTICS[0][0].equals(l[0]) && !packing.isEmpty() ? 1 : 0));
         }
         // 暂存这次校验（cancelWareHouse 用 tempOmsId 取消某个仓库的商品）
         Map<String, Object> oms = c.store.insert("tempOms", m("userId", toInt(uid, 0), "created", Store.now(),
@@ -315,7 +331,7 @@ final class OrderApi {
         b.put("understockCommoditys", understock);
         b.put("consignee", consigneeBean(addr));
         b.put("consigneeAreas", new ArrayList<Object>());
-        b.put("packing", new ArrayList<Object>());
+        b.put("packing", packing);
         b.put("logistics", logistics);
         b.put("logisticId", LOGISTICS[0][0]);
         b.put("logisticName", LOGISTICS[0][1]);
@@ -330,8 +346,9 @@ final class OrderApi {
         b.put("isShowLogisticsMessage", 0);
         b.put("logisticsMessage", "");
         b.put("integral", integral);
-        b.put("gift", new ArrayList<Object>());
-        b.put("giftName", "");
+        List<Object> gifts = giftsFor(c.store, total);
+        b.put("gift", gifts);
+        b.put("giftName", gifts.isEmpty() ? "" : str(mapOf(gifts.get(0)).get("name")));
         b.put("coupon", cartType == 4 ? null : couponsFor(c.store, uid, shopGoods));
         b.put("tempOmsId", tempOmsId);
         b.put("delivery", codLeft(c.store, u));
@@ -340,6 +357,53 @@ final class OrderApi {
         b.put("setting", listOf(ps.get("setting")));
         b.put("peisonglei", ps.get("peisonglei"));
         return b;
+    }
+
+    /** 订单商品金额 goods 够得着的赠品组（GetBeforeSubmit.OrderGift{id, name, commoditys[OrderGiftCommodity]}）。 */
+    static List<Object> giftsFor(Store s, double goods) {
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> g : s.table("giftPromotions")) {
+            if (goods + 0.0001 < toDouble(g.get("threshold"), 0)) {
+                continue;
+            }
+            List<Object> cs = new ArrayList<>();
+            for (Object o : listOf(g.get("commoditys"))) {
+                Map<String, Object> l = mapOf(o);
+                Map<String, Object> cm = CatalogApi.commodity(s, l.get("commodityId"));
+                Map<String, Object> u = CatalogApi.unitOrFirst(cm, l.get("unitId"));
+                cs.add(m("id", str(cm.get("id")), "unit", str(u.get("unitId")), "name", cm.get("name"), "pic", cm.get("pic"),
+                        "unitName", u.get("unitName"), "count", str(l.get("count"))));
+            }
+            out.add(m("id", str(g.get("id")), "name", g.get("name"), "commoditys", cs));
+        }
+        return out;
+    }
+
+    /**
+     * 一个仓库收钱的包装（conventionPacking 里应用发来的数量 × 种子里该仓库的单价）：干冰、冰袋按份，泡沫箱按规格；
+     * 必选的包装（certainPacking 1）在 certainPack.selected 为 1 时按种子的数量算；纸箱只有必选的（应用把泡沫箱的列表也填在 carton 里）。
+     */
+    static List<Object> packingOf(Store s, String warehouseId, Map<String, Object> pack, int certain) {
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> p : s.where("packings", "warehouseId", warehouseId)) {
+            int type = toInt(p.get("packingType"), -1);
+            double n = 0;
+            if (toInt(p.get("certainPacking"), 0) == 1) {
+                n = certain == 1 ? toInt(p.get("count"), 0) : 0;
+            } else if (type == 0) {
+                n = toDouble(pack.get("dryIce"), 0);
+            } else if (type == 3) {
+                n = toInt(pack.get("iceBag"), 0);
+            } else if (type == 1) {
+                for (Object o : listOf(pack.get("polystyrene"))) {
+                    n += toInt(mapOf(o).get("format"), 0) == toInt(p.get("format"), 0) ? toInt(mapOf(o).get("count"), 0) : 0;
+                }
+            }
+            if (n > 0) {
+                out.add(m("packingType", p.get("packingType"), "format", p.get("format"), "count", n, "price", p.get("price")));
+            }
+        }
+        return out;
     }
 
     /** 用户余下的货到付款次数（user.codCount，没有时为设置 codAllowance）。 */
@@ -435,6 +499,15 @@ final class OrderApi {
                     ? "s:" + str(l.get("shopId")) : "w:" + str(l.get("warehouseId"));
             logisticsOf.put(key, str(l.get("logisticsId")));
         }
+        // 包装：conventionPacking / certainPack 按仓库
+        Map<String, Object> packOf = new LinkedHashMap<>();
+        Map<String, Object> certainOf = new LinkedHashMap<>();
+        for (Object o : c.list("conventionPacking")) {
+            packOf.put("w:" + str(mapOf(o).get("warehouseId")), o);
+        }
+        for (Object o : c.list("certainPack")) {
+            certainOf.put("w:" + str(mapOf(o).get("warehouseId")), mapOf(o).get("selected"));
+        }
         // 分组
         Map<String, List<Item>> groups = new LinkedHashMap<>();
         for (Item it : items) {
@@ -468,6 +541,12 @@ final class OrderApi {
             usedCoupons.add(uc);
             couponMoney += toDouble(cp.get("money"), 0);
         }
+        // 赠品：应用不回传选中的赠品（gift 总是空），订单够得着的赠品组都记到第一张子订单上
+        double goodsAll = 0;
+        for (Item it : items) {
+            goodsAll += it.price * it.count;
+        }
+        List<Object> gifts = cartType == 4 ? new ArrayList<Object>() : giftsFor(c.store, goodsAll);
         String allOrderId = newOrderNo(c.store, "MXA");
         String now = Store.now();
         double total = 0;
@@ -497,8 +576,14 @@ final class OrderApi {
                 removeFromCart(c.store, uid, it);
             }
             double freight = cartType == 4 ? 0 : freightOf(c.store, goods);
+            List<Object> packing = head.shopId != 0 ? new ArrayList<Object>()
+                    : packingOf(c.store, head.warehouseId, mapOf(packOf.get(g.getKey())), toInt(certainOf.get(g.getKey()), 0));
+            double packingMoney = 0;
+            for (Object p : packing) {
+                packingMoney += toDouble(mapOf(p).get("count"), 0) * toDouble(mapOf(p).get("price"), 0);
+            }
             double discount = first ? Math.min(couponMoney, goods + freight) : 0;
-            double pay = money(goods + freight - discount);
+            double pay = money(goods + freight + packingMoney - discount);
             String logisticsId = logisticsOf.containsKey(g.getKey()) ? logisticsOf.get(g.getKey()) : LOGISTICS[0][0];
             Map<String, Object> o = new LinkedHashMap<>();
             o.put("orderId", newOrderNo(c.store, "MX"));
@@ -517,6 +602,9 @@ final class OrderApi {
             o.put("lines", lines);
             o.put("goodsMoney", money(goods));
             o.put("freight", freight);
+            o.put("packing", packing);
+            o.put("packingMoney", money(packingMoney));
+            o.put("gifts", first ? gifts : new ArrayList<Object>());
             o.put("couponMoney", money(discount));
             o.put("payAmount", pay);
             o.put("logisticsId", logisticsId);

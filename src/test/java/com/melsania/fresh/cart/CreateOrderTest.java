@@ -10,15 +10,19 @@ import com.melsania.fresh.AppTest;
 import com.melsania.fresh.R;
 import com.melsania.fresh.account.Accounts;
 import com.melsania.fresh.activity.CreateOrderActivity_;
+import com.melsania.fresh.activity.CreateOrderGiftActivity_;
+import com.melsania.fresh.activity.CreateOrderPackagingActivity_;
 import com.melsania.fresh.activity.CreateOrderPayDeliveryActivity_;
 import com.melsania.fresh.activity.CreateOrderSuccessActivity_;
 import com.melsania.fresh.activity.ShippingAddressActivity_;
 import com.melsania.fresh.activity.MainActivity_;
+import com.melsania.fresh.activity.dialog.ChoosePackingDialog_;
 import com.melsania.fresh.activity.dialog.CreateOrderCouponActivity_;
 import com.melsania.fresh.activity.dialog.CreateOrderInventoryDialog_;
 import com.melsania.fresh.commodity.CommoditySubPagesTest;
 import com.melsania.fresh.commodity.LoginAs;
 import com.melsania.fresh.commodity.StoreTest;
+import com.melsania.fresh.views.WheelView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * D2 下单：购物车去结算 → 确认订单（地址、配送方式、优惠券）→ 提交 → 下单成功；库存不够时弹出库存对话框
+ * D2 下单：购物车去结算 → 确认订单（地址、配送方式、优惠券、赠品、包装）→ 提交 → 下单成功；库存不够时弹出库存对话框
  */
 // 平铺的布局里按钮、文字多，列表要有地方显示：用一块高的屏幕
 @Config(qualifiers = "w360dp-h2000dp")
@@ -80,6 +84,11 @@ public class CreateOrderTest extends AppTest {
         assertTrue(text(o, R.id.tv_address_content).contains("泉城路88号鲁菜馆"));
         assertEquals("美鲜配送", text(o, R.id.tv_delivery));
 
+        // 商品满 200 元：赠品页列出送的特级生抽（换地址后确认订单页清掉了赠品列表，所以先看）
+        tap(o.findViewById(R.id.rl_gift));
+        CreateOrderGiftActivity_ g = Robolectric.buildActivity(CreateOrderGiftActivity_.class, shadowOf(o).getNextStartedActivity()).setup().get();
+        assertTrue(CommoditySubPagesTest.allText(g.getWindow().getDecorView()).contains("特级生抽"));
+
         // 换收货地址：经四路12号后厨，显示收货人的手机
         tap(o.findViewById(R.id.rl_address));
         Intent ai = shadowOf(o).getNextStartedActivity();
@@ -108,6 +117,29 @@ public class CreateOrderTest extends AppTest {
         String total = text(o, R.id.total_price);
         assertEquals(before + " → " + total, Double.parseDouble(before.substring(1)) - 20, Double.parseDouble(total.substring(1)), 0.001);
 
+        // 包装：支付配送方式页济南仓（冷藏的五花肉）的“打包” → 泡沫箱大号 1 个，15 元进应付金额
+        tap(o.findViewById(R.id.rl_delivery));
+        CreateOrderPayDeliveryActivity_ d = Robolectric.buildActivity(CreateOrderPayDeliveryActivity_.class, shadowOf(o).getNextStartedActivity()).setup().get();
+        View rows = d.getWindow().getDecorView();
+        assertEquals("济南仓", ((TextView) StoreTest.findAll(rows, R.id.shop_name, new ArrayList<>()).get(0)).getText().toString());
+        tap(StoreTest.findAll(rows, R.id.rl_packaging, new ArrayList<>()).get(0));
+        CreateOrderPackagingActivity_ k = Robolectric.buildActivity(CreateOrderPackagingActivity_.class, shadowOf(d).getNextStartedActivity()).setup().get();
+        tap(k.findViewById(R.id.btn_box1));
+        ChoosePackingDialog_ w = Robolectric.buildActivity(ChoosePackingDialog_.class, shadowOf(k).getNextStartedActivity()).setup().get();
+        ((WheelView) w.findViewById(R.id.second_wheel)).setCurrentItem(1);
+        tap(w.findViewById(R.id.tv_sure));
+        Accounts.result(k, w);
+        tap(k.findViewById(R.id.btn_submit));
+        Accounts.result(d, k);
+        tap(d.findViewById(R.id.btn_cancel));
+        int quotes = server.count("beforeSubmit_2_8");
+        Accounts.result(o, d);
+        assertEquals("15.00", text(o, R.id.pack_price));
+        idleUntil("重新报价", () -> server.count("beforeSubmit_2_8") > quotes);
+        String packed = text(o, R.id.total_price);
+        assertEquals(total + " → " + packed, Double.parseDouble(total.substring(1)) + 15, Double.parseDouble(packed.substring(1)), 0.001);
+        total = packed;
+
         tap(o.findViewById(R.id.btn_clearing));
         idleUntil("下单成功", () -> shadowOf(o).peekNextStartedActivity() != null
                 && CreateOrderSuccessActivity_.class.getName().equals(shadowOf(o).peekNextStartedActivity().getComponent().getClassName()));
@@ -118,12 +150,16 @@ public class CreateOrderTest extends AppTest {
         Map<String, Object> order = orders.get(orders.size() - 1);
         String shown = text(s, R.id.tv_message);
         assertTrue(shown, shown.contains(String.valueOf(order.get("allOrderId"))) || shown.contains(String.valueOf(order.get("orderId"))));
-        // 按仓库拆成的子订单合起来是确认订单页显示的应付金额，每一单都送到新地址
+        // 按仓库拆成的子订单合起来是确认订单页显示的应付金额，每一单都送到新地址；济南仓那单收了包装费、记着赠品
         double pay = 0;
         for (Map<String, Object> one : orders) {
             if (order.get("allOrderId").equals(one.get("allOrderId"))) {
                 pay += Double.parseDouble(String.valueOf(one.get("payAmount")));
                 assertEquals(2, Integer.parseInt(String.valueOf(one.get("addressId"))));
+                if ("jinan_store".equals(one.get("warehouseId"))) {
+                    assertEquals("15.0", String.valueOf(one.get("packingMoney")));
+                    assertTrue(String.valueOf(one.get("gifts")).contains("特级生抽"));
+                }
             }
         }
         assertEquals(total, String.format("￥%.2f", pay));
