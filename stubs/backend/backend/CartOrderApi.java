@@ -3,7 +3,7 @@
  * 购物车与订单：加购、购物车刷新/删除，订单计数。
  *
  * 购物车行（表 carts）：id（即 cartid）、userId、commodityId、unitId、count、warehouseId（自营）、
- * shopId（店铺商品）、source（sample 为样品）、cartType（4 为积分兑换）、isPaimian、created。
+ * shopId（店铺商品）、source（sample 为样品）、cartType（4 为积分兑换）、isPaimian、combinationId（套餐的行）、created。
  *
  * 订单（表 orders）的状态沿用应用的 orderStateText：0 待付款，1 待收货，8 待评价，2 已完成，
  * 11 已取消，4 待付定金，5 已付定金，6 待付尾款。
@@ -46,12 +46,17 @@ final class CartOrderApi {
         return n;
     }
 
+    static Map<String, Object> addLine(Store s, String userId, String commodityId, String unitId, String warehouseId,
+                                       int count, String source, int cartType, String isPaimian) {
+        return addLine(s, userId, commodityId, unitId, warehouseId, count, source, cartType, isPaimian, "");
+    }
+
     /**
-     * 加一行到购物车（同商品、同单位、同仓库/店铺、同来源的行合并数量）。
+     * 加一行到购物车（同商品、同单位、同仓库/店铺、同来源、同套餐的行合并数量）。
      * 自营商品不指定仓库时放到有货的仓库；店铺商品不分仓库。库存不足时失败。
      */
     static Map<String, Object> addLine(Store s, String userId, String commodityId, String unitId, String warehouseId,
-                                       int count, String source, int cartType, String isPaimian) {
+                                       int count, String source, int cartType, String isPaimian, String combinationId) {
         Map<String, Object> c = CatalogApi.commodity(s, commodityId);
         if (c == null) {
             throw new Fail("商品不存在或已下架");
@@ -75,7 +80,7 @@ final class CartOrderApi {
         for (Map<String, Object> l : cartLines(s, userId)) {
             if (str(l.get("commodityId")).equals(str(c.get("id"))) && str(l.get("unitId")).equals(str(u.get("unitId")))
                     && str(l.get("warehouseId")).equals(wh) && str(l.get("source")).equals(source)
-                    && toInt(l.get("cartType"), 0) == cartType) {
+                    && toInt(l.get("cartType"), 0) == cartType && str(l.get("combinationId")).equals(combinationId)) {
                 line = l;
             }
         }
@@ -99,6 +104,7 @@ final class CartOrderApi {
             line.put("source", source);
             line.put("cartType", cartType);
             line.put("isPaimian", isPaimian);
+            line.put("combinationId", combinationId);
             line.put("selected", 0);
             line.put("created", Store.now());
             s.insert("carts", line);
@@ -162,9 +168,21 @@ final class CartOrderApi {
         return Reply.ok(m("cartCount", cartCount(c.store, uid)), "加入购物车成功");
     }
 
+    /** 用户购物车里某套餐在某仓库的行。 */
+    static List<Map<String, Object>> comboLines(Store s, String userId, Object combinationId, Object warehouseId) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> l : cartLines(s, userId)) {
+            if (str(l.get("combinationId")).equals(str(combinationId)) && str(l.get("warehouseId")).equals(str(warehouseId))) {
+                out.add(l);
+            }
+        }
+        return out;
+    }
+
     /**
-     * 购物车。body 为空列表时只读；为 [{id, unitId, count, shopId, wareHouseId, cartid}] 时先改数量。
-     * 回复 {warehouse:[{id,name,commoditys}], shops:[…], samples:[…], combination:[], userInfo}。
+     * 购物车。body 为空列表时只读；为 [{id, unitId, count, shopId, wareHouseId, cartid}] 时先改数量（套餐没有 cartid，
+     * id 是套餐 id、count 是套数）。回复 {warehouse:[{id,name,commoditys}], shops:[…], samples:[…],
+     * combination:[{combinationId, combinationPrice, originalPrice, combinationLimit, combinationCount, warehouseId, commoditys}], userInfo}。
      */
     static Object cartRefresh(Call c) {
         Map<String, Object> u = c.user();
@@ -178,6 +196,12 @@ final class CartOrderApi {
                     line.put("count", n);
                 }
             }
+            Map<String, Object> combo = str(it.get("cartid")).isEmpty() ? c.store.byId("combinations", it.get("id")) : null;
+            if (combo != null && toInt(it.get("count"), 0) > 0) {
+                for (Map<String, Object> l : comboLines(c.store, uid, combo.get("id"), it.get("wareHouseId"))) {
+                    l.put("count", toInt(it.get("count"), 0) * PromotionApi.perPackage(combo, l));
+                }
+            }
         }
         return cartBody(c.store, uid);
     }
@@ -186,6 +210,7 @@ final class CartOrderApi {
         Map<String, Map<String, Object>> warehouses = new LinkedHashMap<>();
         Map<String, Map<String, Object>> shops = new LinkedHashMap<>();
         List<Object> samples = new ArrayList<>();
+        Map<String, Map<String, Object>> combos = new LinkedHashMap<>();
         double total = 0;
         int count = 0;
         for (Map<String, Object> l : cartLines(s, uid)) {
@@ -194,6 +219,23 @@ final class CartOrderApi {
                 continue;
             }
             Map<String, Object> item = cartCommodity(s, l, cm);
+            Map<String, Object> combo = s.byId("combinations", l.get("combinationId"));
+            if (combo != null) {
+                // 套餐的行合成一条套餐，按套餐价计
+                String key = combo.get("id") + "/" + l.get("warehouseId");
+                if (!combos.containsKey(key)) {
+                    int n = toInt(l.get("count"), 0) / PromotionApi.perPackage(combo, l);
+                    double price = Store.toDouble(combo.get("price"), 0);
+                    combos.put(key, m("combinationId", toInt(combo.get("id"), 0), "combinationPrice", Store.money2(price),
+                            "originalPrice", Store.money2(PromotionApi.comboOriginal(s, combo)),
+                            "combinationLimit", toInt(combo.get("limit"), 1), "combinationCount", String.valueOf(n),
+                            "warehouseId", str(l.get("warehouseId")), "selected", 0, "commoditys", new ArrayList<Object>()));
+                    count += n;
+                    total += price * n;
+                }
+                Store.listOf(combos.get(key).get("commoditys")).add(item);
+                continue;
+            }
             count += toInt(l.get("count"), 0);
             total += Store.toDouble(item.get("price"), 0) * toInt(l.get("count"), 0);
             if ("sample".equals(str(l.get("source")))) {
@@ -224,7 +266,7 @@ final class CartOrderApi {
         body.put("warehouse", new ArrayList<Object>(warehouses.values()));
         body.put("shops", new ArrayList<Object>(shops.values()));
         body.put("samples", samples);
-        body.put("combination", new ArrayList<Object>());
+        body.put("combination", new ArrayList<Object>(combos.values()));
         Map<String, Object> user = s.userById(uid);
         body.put("userInfo", m("residueMoney", user == null ? 0 : Store.toDouble(user.get("balance"), 0),
                 "money", Store.money(total), "commodityCount", String.valueOf(count)));

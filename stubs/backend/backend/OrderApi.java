@@ -116,7 +116,39 @@ final class OrderApi {
         } else {
             it.price = CatalogApi.price(it.unit);
         }
+        // 购物车里套餐的行：单价是套餐价分到这样商品的那份
+        Map<String, Object> line = s.byId("carts", it.cartid);
+        Map<String, Object> combo = line == null ? null : s.byId("combinations", line.get("combinationId"));
+        if (combo != null) {
+            it.price = PromotionApi.comboPrices(s, combo).get(str(c.get("id")) + "/" + str(it.unit.get("unitId")));
+        }
         return it;
+    }
+
+    /**
+     * 发来的商品加上选中的套餐（combinations[{combinationId, count, warehouseId}]）展开成的购物车行；
+     * 确认订单页把上次答的商品（含套餐的行）和套餐一起再发来，已按购物车行发来的套餐不再展开。
+     */
+    static List<Object> withCombinations(Call c) {
+        List<Object> posts = new ArrayList<>(c.list("commoditys"));
+        List<String> sent = new ArrayList<>();
+        for (Object o : posts) {
+            Map<String, Object> line = c.store.byId("carts", mapOf(o).get("cartid"));
+            sent.add(line == null ? "" : str(line.get("combinationId")));
+        }
+        for (Object o : c.list("combinations")) {
+            Map<String, Object> cb = mapOf(o);
+            Map<String, Object> combo = c.store.byId("combinations", cb.get("combinationId"));
+            if (combo == null || sent.contains(str(combo.get("id")))) {
+                continue;
+            }
+            for (Map<String, Object> l : CartOrderApi.comboLines(c.store, c.userId(), combo.get("id"), cb.get("warehouseId"))) {
+                posts.add(m("id", str(l.get("commodityId")), "unit", str(l.get("unitId")), "cartid", str(l.get("id")),
+                        "warehouseId", str(l.get("warehouseId")),
+                        "count", toInt(cb.get("count"), 1) * PromotionApi.perPackage(combo, l)));
+            }
+        }
+        return posts;
     }
 
     static List<Item> items(Store s, List<Object> posts) {
@@ -254,7 +286,7 @@ final class OrderApi {
     static Object beforeSubmit(Call c) {
         Map<String, Object> u = c.user();
         String uid = str(u.get("userId"));
-        List<Item> items = items(c.store, c.list("commoditys"));
+        List<Item> items = items(c.store, withCombinations(c));
         if (items.isEmpty()) {
             throw new Fail("您还没有选择商品哦！");
         }

@@ -15,6 +15,7 @@ package backend;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -483,9 +484,8 @@ final class PromotionApi {
             int n = Math.max(1, toInt(it.get("count"), 1));
             for (Object lo : listOf(combo.get("commoditys"))) {
                 Map<String, Object> l = mapOf(lo);
-                Map<String, Object> line = CartOrderApi.addLine(c.store, uid, str(l.get("commodityId")), str(l.get("unitId")),
-                        str(it.get("warehouseId")), n * toInt(l.get("count"), 1), "", 0, "");
-                line.put("combinationId", combo.get("id"));
+                CartOrderApi.addLine(c.store, uid, str(l.get("commodityId")), str(l.get("unitId")),
+                        str(it.get("warehouseId")), n * toInt(l.get("count"), 1), "", 0, "", str(combo.get("id")));
                 added++;
             }
         }
@@ -493,5 +493,46 @@ final class PromotionApi {
             throw new Fail("请选择套餐");
         }
         return Reply.ok(null, "加入购物车成功");
+    }
+
+    /** 一套里有几件这一行（购物车行或套餐里的一样：commodityId、unitId）的商品。 */
+    static int perPackage(Map<String, Object> combo, Map<String, Object> line) {
+        for (Object o : listOf(combo.get("commoditys"))) {
+            Map<String, Object> l = mapOf(o);
+            if (str(l.get("commodityId")).equals(str(line.get("commodityId"))) && str(l.get("unitId")).equals(str(line.get("unitId")))) {
+                return Math.max(1, toInt(l.get("count"), 1));
+            }
+        }
+        return 1;
+    }
+
+    /** 一套的原价：各样商品的现价 × 一套里的件数。 */
+    static double comboOriginal(Store s, Map<String, Object> combo) {
+        double original = 0;
+        for (Object o : listOf(combo.get("commoditys"))) {
+            original += unitPrice(s, mapOf(o)) * perPackage(combo, mapOf(o));
+        }
+        return original;
+    }
+
+    static double unitPrice(Store s, Map<String, Object> l) {
+        return CatalogApi.price(CatalogApi.unitOrFirst(CatalogApi.commodity(s, l.get("commodityId")), l.get("unitId")));
+    }
+
+    /** 套餐里每样商品（commodityId/unitId）的单价：套餐价按原价的比例分开，最后一样补齐零头，一套合起来正好是套餐价。 */
+    static Map<String, Double> comboPrices(Store s, Map<String, Object> combo) {
+        List<Object> ls = listOf(combo.get("commoditys"));
+        double price = toDouble(combo.get("price"), 0);
+        double original = comboOriginal(s, combo);
+        double rest = price;
+        Map<String, Double> out = new LinkedHashMap<>();
+        for (int i = 0; i < ls.size(); i++) {
+            Map<String, Object> l = mapOf(ls.get(i));
+            int n = perPackage(combo, l);
+            double p = money(i == ls.size() - 1 ? rest / n : unitPrice(s, l) * price / original);
+            out.put(str(l.get("commodityId")) + "/" + str(l.get("unitId")), p);
+            rest -= p * n;
+        }
+        return out;
     }
 }

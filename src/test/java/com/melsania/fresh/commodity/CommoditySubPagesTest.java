@@ -20,6 +20,7 @@ import com.melsania.fresh.activity.CommodityRemindSmsActivity_;
 import com.melsania.fresh.activity.CommodityValidityActivity_;
 import com.melsania.fresh.activity.CoolViewActivity;
 import com.melsania.fresh.activity.CoolViewActivity_;
+import com.melsania.fresh.activity.CreateOrderActivity_;
 import com.melsania.fresh.activity.DownloadPdfActivity_;
 import com.melsania.fresh.bean.PicBean;
 import com.melsania.fresh.bean.ShopCartCommodity;
@@ -105,10 +106,12 @@ public class CommoditySubPagesTest extends AppTest {
         assertEquals(15.0, (Double) rows.get(0).get("price"), 0.001);
         assertEquals("13800000001", rows.get(0).get("tel"));
     }
-    /** 套餐：详情里的套餐入口 → 套餐一，加到本套餐的限购数（3）为止，加入购物车 */
+    /** 套餐：详情里的套餐入口 → 套餐一，加到本套餐的限购数（3）为止，加入购物车；购物车里是 3 套、按套餐价结算下单 */
     @Test
+    @Config(qualifiers = "w360dp-h2000dp")
     public void combinationAddedWithinItsLimit() {
         LoginAs.user("lucaiguan");
+        server.store().table("carts").removeIf(l -> "10001".equals(String.valueOf(l.get("userId"))));
         CommodityDetailActivity_ d = detail();
         final View pkg = d.findViewById(R.id.rl_package_goods);
         idleUntil("套餐入口", pkg::isShown);
@@ -140,6 +143,20 @@ public class CommoditySubPagesTest extends AppTest {
             }
         }
         assertEquals("{1001/10011=6, 1021/10211=3}", counts.toString());
+
+        final com.melsania.fresh.activity.MainActivity_ main = ShopCartTest.openCart("套餐价：￥45.00");
+        View cart = ShopCartTest.page(main);
+        assertTrue(allText(cart).contains("原价：￥46.10"));
+        assertEquals("￥135.00", ((TextView) cart.findViewById(R.id.total_price)).getText().toString());
+        tap(cart.findViewById(R.id.btn_clearing));
+        idleUntil("去结算", () -> shadowOf(main).peekNextStartedActivity() != null);
+        final CreateOrderActivity_ o = Robolectric.buildActivity(CreateOrderActivity_.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        idleUntil("按套餐价报价", () -> "￥135.00".contentEquals(((TextView) o.findViewById(R.id.total_price)).getText()));
+        tap(o.findViewById(R.id.btn_clearing));
+        idleUntil("下单", () -> shadowOf(o).peekNextStartedActivity() != null);
+        List<Map<String, Object>> orders = server.orders("13800000001");
+        assertEquals("135.0", String.valueOf(orders.get(orders.size() - 1).get("goodsMoney")));
+        assertEquals(0, server.cart("13800000001").size());
     }
 
     /** 凭证：列出种子里的三份；PDF 之后的第二张图片预览的就是它；PDF 下载到 SD 卡 */
