@@ -98,11 +98,7 @@ public class PriceWarningTest extends HeadShopTest {
         assertEquals(LinearLayout.HORIZONTAL, ((LinearLayout) self.getParent()).getOrientation());
         assertTrue(shows(report, "商品名称"));
 
-        tap(report.findViewById(R.id.tv_title));
-        final RecyclerView shops = latestPopup().getContentView().findViewById(R.id.rv_pop_yetai);
-        idleUntil("门店一行", () -> shops.getChildCount() > 0);
-        assertNotNull(findText(shops.getChildAt(0), "老济南·泉城路店"));
-        tap(shops.getChildAt(0));
+        pickShop(report, 0, "老济南·泉城路店");
         final PullToRefreshRecyclerView list = report.findViewById(R.id.recycler_view);
         idleUntil("第 1 页", () -> shows(report, "精品五花肉"));
         assertTrue(list.isShown() && list.getHeight() > 0);
@@ -123,14 +119,19 @@ public class PriceWarningTest extends HeadShopTest {
         assertTrue(shows(report, "精品五花肉"));
 
         // 再选没有采购的大明湖店：列表清空
-        tap(report.findViewById(R.id.tv_title));
-        final RecyclerView shops2 = latestPopup().getContentView().findViewById(R.id.rv_pop_yetai);
-        idleUntil("门店两行", () -> shops2.getChildCount() > 1);
-        assertNotNull(findText(shops2.getChildAt(1), "老济南·大明湖店"));
-        tap(shops2.getChildAt(1));
+        pickShop(report, 1, "老济南·大明湖店");
         idleUntil("大明湖店没有行", () -> !shows(report, "精品五花肉"));
         drawFrames(report);
         assertTrue(list.isShown());
+    }
+
+    /** 点报表标题弹出门店列表，点第 i 行的门店 name */
+    private void pickShop(EarlyWarningActivity_ report, int i, String name) {
+        tap(report.findViewById(R.id.tv_title));
+        final RecyclerView shops = latestPopup().getContentView().findViewById(R.id.rv_pop_yetai);
+        idleUntil("门店第 " + (i + 1) + " 行", () -> shops.getChildCount() > i);
+        assertNotNull(findText(shops.getChildAt(i), name));
+        tap(shops.getChildAt(i));
     }
 
     private static CheckBox firstCheckBox(View v) {

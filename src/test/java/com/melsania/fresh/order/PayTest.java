@@ -60,6 +60,16 @@ public class PayTest extends MyAppTest {
         return pay;
     }
 
+    /** 余额不够：付款页选余额、确认先扣余额，到付余下 rest 元的付款页 */
+    private com.melsania.fresh.activity.PaymentNActivity_ restAfterBalance(PaymentActivity_ pay, String rest) {
+        tap(pay.findViewById(R.id.pay_meixian));
+        PaymentMXActivity_ mx = next(pay);
+        tap(mx.findViewById(R.id.btn_true));
+        com.melsania.fresh.activity.PaymentNActivity_ n = next(mx);
+        assertTrue(textOf(n), textOf(n).contains("还需支付 ￥" + rest));
+        return n;
+    }
+
     @Test
     public void balancePayWithGesture() {
         login("13800000001");
@@ -118,11 +128,7 @@ public class PayTest extends MyAppTest {
         assertNotNull(withText(pay.findViewById(R.id.pay_weixin), "微信支付"));
         assertNotNull(withText(pay.findViewById(R.id.pay_yinlian), "银联支付"));
         assertNotNull(withText(pay.findViewById(R.id.pay_alipay), "支付宝支付"));
-        tap(pay.findViewById(R.id.pay_meixian));
-        PaymentMXActivity_ mx = next(pay);
-        tap(mx.findViewById(R.id.btn_true));
-        com.melsania.fresh.activity.PaymentNActivity_ n = next(mx);
-        assertTrue(textOf(n), textOf(n).contains("还需支付 ￥43.00"));
+        com.melsania.fresh.activity.PaymentNActivity_ n = restAfterBalance(pay, "43.00");
         tap(n.findViewById(R.id.pay_alipay));
         idleUntil("支付宝答复", () -> dialogText().contains("支付失败"));
         assertTrue(dialogText().contains("更换支付方式"));
@@ -160,11 +166,7 @@ public class PayTest extends MyAppTest {
             order.put("payAmount", before + 58);
         }
         PaymentActivity_ pay = payFromMe(order);
-        tap(pay.findViewById(R.id.pay_meixian));
-        PaymentMXActivity_ mx = next(pay);
-        tap(mx.findViewById(R.id.btn_true));
-        com.melsania.fresh.activity.PaymentNActivity_ n = next(mx);
-        assertTrue(textOf(n), textOf(n).contains("还需支付 ￥58.00"));
+        com.melsania.fresh.activity.PaymentNActivity_ n = restAfterBalance(pay, "58.00");
         assertNotNull(withText(n.findViewById(R.id.pay_weixin), "微信支付"));
         assertNotNull(withText(n.findViewById(R.id.pay_yinlian), "银联支付"));
         assertNotNull(withText(n.findViewById(R.id.pay_alipay), "支付宝支付"));
