@@ -36,6 +36,8 @@ public final class Store {
     /** 上传 / 生成的文件：路径（files/ 之后的部分）→ 内容。 */
     final Map<String, byte[]> files = new LinkedHashMap<>();
     private int smsSeq = 0;
+    /** 每张表发出过的最大 id：删掉的记录的 id 不再发给新记录。 */
+    private final Map<String, Integer> lastIds = new LinkedHashMap<>();
 
     @SuppressWarnings("unchecked")
     Store(Map<String, Object> seed) {
@@ -117,20 +119,23 @@ public final class Store {
         return out;
     }
 
-    /** 插入一条记录；没有 id 时分配一个（表内最大 id + 1）。 */
+    /** 插入一条记录；没有 id 时分配一个（见 nextId）。 */
     public Map<String, Object> insert(String table, Map<String, Object> row) {
         if (!row.containsKey("id") || str(row.get("id")).isEmpty()) {
             row.put("id", nextId(table));
         }
+        lastIds.merge(table, toInt(row.get("id"), 0), Math::max);
         table(table).add(row);
         return row;
     }
 
+    /** 表内和发出过的最大 id + 1；同一个 id 不发两次。 */
     public int nextId(String table) {
-        int max = 0;
+        int max = lastIds.getOrDefault(table, 0);
         for (Map<String, Object> r : table(table)) {
             max = Math.max(max, toInt(r.get("id"), 0));
         }
+        lastIds.put(table, max + 1);
         return max + 1;
     }
 

@@ -847,7 +847,6 @@ public class CreateOrderActivity extends BaseActivity {
         if (mOrderGift == null) {
             mOrderGift = new ArrayList<>();
         }
-        mOrderGift.clear();
         mOrderGift = mDataInfo.getBody().getGift();
     }
 

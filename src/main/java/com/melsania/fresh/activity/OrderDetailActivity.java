@@ -288,6 +288,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 	 * @name:初始化订单状态
 	*/
 	void initStates(){
+		btn_left.setOnClickListener(this);
 		logistics_type.setVisibility(View.VISIBLE);
 		logistics_server.setVisibility(View.VISIBLE);
 		boolean isSelfLogis=false;

@@ -1,7 +1,9 @@
 package com.melsania.fresh.browse;
 
 import android.content.Intent;
+import android.graphics.drawable.TransitionDrawable;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 
 import com.melsania.fresh.AppTest;
 import com.melsania.fresh.R;
@@ -55,6 +57,10 @@ public class SearchTest extends AppTest {
         // 结果上方是卖它的店铺：点“进店”进这家店
         RecyclerView shops = list.findViewById(R.id.recyclerView);
         assertEquals(java.util.Arrays.asList("鲁味海鲜行", "进店"), Screens.texts(shops));
+        // 店铺图标加载之后（Glide 把它淡入到占位图上），店铺一行不把下面的商品挤没
+        final ImageView icon = shops.getChildAt(0).findViewById(R.id.shop_icon);
+        idleUntil("店铺图标", () -> icon.getDrawable() instanceof TransitionDrawable && !list.getWindow().getDecorView().isLayoutRequested());
+        assertTrue(rows.getHeight() > 0 && rows.getChildAt(0).isShown());
         tap(shops.getChildAt(0).findViewById(R.id.btn_toShop));
         Intent shop = Screens.nextStarted(list);
         assertEquals(StoreActivity.class.getName(), shop.getComponent().getClassName());

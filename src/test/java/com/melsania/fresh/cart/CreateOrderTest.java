@@ -84,20 +84,23 @@ public class CreateOrderTest extends AppTest {
         assertTrue(text(o, R.id.tv_address_content).contains("泉城路88号鲁菜馆"));
         assertEquals("美鲜配送", text(o, R.id.tv_delivery));
 
-        // 商品满 200 元：赠品页列出送的特级生抽（换地址后确认订单页清掉了赠品列表，所以先看）
-        tap(o.findViewById(R.id.rl_gift));
-        CreateOrderGiftActivity_ g = Robolectric.buildActivity(CreateOrderGiftActivity_.class, shadowOf(o).getNextStartedActivity()).setup().get();
-        assertTrue(CommoditySubPagesTest.allText(g.getWindow().getDecorView()).contains("特级生抽"));
-
         // 换收货地址：经四路12号后厨，显示收货人的手机
         tap(o.findViewById(R.id.rl_address));
         Intent ai = shadowOf(o).getNextStartedActivity();
         final ShippingAddressActivity_ a = Robolectric.buildActivity(ShippingAddressActivity_.class, ai).setup().get();
         idleUntil("地址列表", () -> addressRow(a, "经四路12号后厨") != null);
         tap(addressRow(a, "经四路12号后厨"));
+        int asked = server.count("beforeSubmit_2_8");
         shadowOf(o).receiveResult(ai, Activity.RESULT_OK, shadowOf(a).getResultIntent());
         assertEquals("13800000001", text(o, R.id.tv_address_phone));
-        idleUntil("新地址", () -> text(o, R.id.tv_address_content).contains("经四路12号后厨"));
+        idleUntil("新地址重新报价", () -> server.count("beforeSubmit_2_8") > asked);
+        assertTrue(text(o, R.id.tv_address_content).contains("经四路12号后厨"));
+
+        // 商品满 200 元：换地址后赠品一行还在，赠品页列出送的特级生抽
+        assertTrue(o.findViewById(R.id.rl_gift).isShown());
+        tap(o.findViewById(R.id.rl_gift));
+        CreateOrderGiftActivity_ g = Robolectric.buildActivity(CreateOrderGiftActivity_.class, shadowOf(o).getNextStartedActivity()).setup().get();
+        assertTrue(CommoditySubPagesTest.allText(g.getWindow().getDecorView()).contains("特级生抽"));
 
         // 选优惠券：满200减20；结果像在设备上一样经过 Parcel 回到确认订单页
         String before = text(o, R.id.total_price);

@@ -26,6 +26,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -138,7 +139,9 @@ public class ShopCartTest extends AppTest {
         tap(a.findViewById(R.id.btn_delete));
         assertEquals("请选中需要删除的商品", latestToast());
 
-        // 勾选大白菜删除
+        // 勾选大白菜删除；之后加购的一行不拿大白菜那行的 id（购物车页按 id 记着数量）
+        Object cabbage = server.cart("13800000001").stream()
+                .filter(l -> "1011".equals(String.valueOf(l.get("commodityId")))).findFirst().get().get("id");
         tap(row(root, "大白菜").findViewById(R.id.check_box));
         tap(a.findViewById(R.id.btn_delete));
         View sure = null;
@@ -154,5 +157,7 @@ public class ShopCartTest extends AppTest {
         idleUntil("删除完成", () -> server.count("delRefresh") == 1 && server.cart("13800000001").size() == 1);
         idleUntil("列表去掉大白菜", () -> !CommoditySubPagesTest.allText(root).contains("大白菜"));
         assertEquals("1001", String.valueOf(server.cart("13800000001").get(0).get("commodityId")));
+        addToCart(line("1002", "10021", "qingdao_store", 1));
+        assertNotEquals(String.valueOf(cabbage), String.valueOf(server.cart("13800000001").get(1).get("id")));
     }
 }

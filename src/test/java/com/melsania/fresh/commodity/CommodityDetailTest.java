@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,6 +97,8 @@ public class CommodityDetailTest extends AppTest {
         // 商品推荐：点推荐的第一件商品，打开它的详情
         final RecyclerView recommend = a.findViewById(R.id.cb_recommend).findViewById(R.id.rl_recommend);
         idleUntil("商品推荐", () -> recommend.getChildCount() > 0);
+        // 页面不请求菜谱推荐，菜谱一栏不占位置
+        assertFalse(a.findViewById(R.id.recipes_parent).isShown());
         View first = recommend.getChildAt(0);
         String name = ((TextView) first.findViewById(R.id.tv_name)).getText().toString();
         tap(first);

@@ -148,6 +148,12 @@ public class CommoditySubPagesTest extends AppTest {
         View cart = ShopCartTest.page(main);
         assertTrue(allText(cart).contains("原价：￥46.10"));
         assertEquals("￥135.00", ((TextView) cart.findViewById(R.id.total_price)).getText().toString());
+        // 套餐的商品行不显示保质期
+        List<View> validity = StoreTest.findAll(cart, R.id.ll_validity, new java.util.ArrayList<>());
+        assertFalse(validity.isEmpty());
+        for (View v : validity) {
+            assertFalse(v.isShown());
+        }
         tap(cart.findViewById(R.id.btn_clearing));
         idleUntil("去结算", () -> shadowOf(main).peekNextStartedActivity() != null);
         final CreateOrderActivity_ o = Robolectric.buildActivity(CreateOrderActivity_.class, shadowOf(main).getNextStartedActivity()).setup().get();

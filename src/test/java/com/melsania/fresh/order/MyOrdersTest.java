@@ -12,6 +12,7 @@ import com.melsania.fresh.activity.LogisticActivity_;
 import com.melsania.fresh.activity.MainActivity_;
 import com.melsania.fresh.activity.OrderDetailActivity_;
 import com.melsania.fresh.activity.OrderTrackingActivity;
+import com.melsania.fresh.activity.RefundActivity_;
 import com.melsania.fresh.activity.WaittakeActivity_;
 import com.melsania.fresh.activity.dialog.CallPhoneDialog_;
 
@@ -73,6 +74,11 @@ public class MyOrdersTest extends MyAppTest {
         clickInDialog("已收货");
         idleUntil("确认收货", () -> "确认收货成功".equals(latestToast()));
         assertEquals(8, statusOf(paid));
+        // 收货后左边的按钮换成“退货”，点它进退货申请
+        TextView returnEntry = detail.findViewById(R.id.btn_left);
+        idleUntil("退货", () -> "退货".equals(returnEntry.getText().toString()));
+        RefundActivity_ refund = open(detail, R.id.btn_left);
+        assertNotNull(refund);
 
         // 物流：详情里点“查看物流”，显示后端替身记下的各步
         tap(logisticsEntry);
