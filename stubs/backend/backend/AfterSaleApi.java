@@ -289,7 +289,7 @@ final class AfterSaleApi {
             pics.add(Uploads.save(c.store, "return_" + str(o.get("orderId")) + "_" + (n++), str(p)));
         }
         int seq = c.store.nextId("returns");
-        c.store.insert("returns", m("returnNo", "TH" + str(o.get("orderId")).replace("MX", "") + seq, "orderId", o.get("orderId"),
+        c.store.insert("returns", m("id", seq, "returnNo", "TH" + str(o.get("orderId")).replace("MX", "") + seq, "orderId", o.get("orderId"),
                 "userId", o.get("userId"), "status", 0, "reason", c.s("reason").trim(), "pics", pics, "lines", lines,
                 "refuseContent", "", "logistics", "", "expressId", "", "returnPrice", money(price), "time", Store.now(),
                 "endTime", ""));

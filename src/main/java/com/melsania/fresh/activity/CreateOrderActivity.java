@@ -844,9 +844,6 @@ public class CreateOrderActivity extends BaseActivity {
 
 
     void formatGiftDatas() {
-        if (mOrderGift == null) {
-            mOrderGift = new ArrayList<>();
-        }
         mOrderGift = mDataInfo.getBody().getGift();
     }
 
