@@ -127,14 +127,17 @@ public class AddIngredientsActivity extends SimpleActivity {
                     List<FoodBean> foodBeanList = JsonUtil.getBeans(body, FoodBean.class);
                     foodList.clear();
                     foodList.addAll(foodBeanList);
-                    // An empty result list changes nothing, so the previous item stays on screen
-                    // and can still be added.
+                    // An empty result list hides the previous item and clears mFoodBean.
                     if (foodList.size() != 0) {
                         mFoodBean = foodList.get(0);
                         rlFood.setVisibility(View.VISIBLE);
                         btnBottom.setVisibility(View.VISIBLE);
                         tvFoodName.setText(mFoodBean.getFoodName());
                         tvPrice.setText("￥" + mFoodBean.getPrice());
+                    } else {
+                        rlFood.setVisibility(View.GONE);
+                        btnBottom.setVisibility(View.GONE);
+                        mFoodBean = null;
                     }
                 }
             }
