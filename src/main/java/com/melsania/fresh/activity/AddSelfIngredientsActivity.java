@@ -506,13 +506,17 @@ public class AddSelfIngredientsActivity extends SimpleActivity {
         // picture string the server returned.
         mBodyBean.setMainPicture(mainBase64);
         mBodyBean.setFeaturePicture(featuresBase64);
-        // The gallery pictures are Base64-encoded only when mPicturesList is empty. A loaded food
-        // fills the list with the server's picture strings, and choosing new gallery photos
-        // empties it, so new picks get encoded here.
-        if (mPicturesList.size() == 0) {
+        // The gallery pictures are rebuilt from mImgDatas on every submit. Pictures loaded from
+        // the server are sent as they are, and newly picked ones are Base64-encoded here.
+        mPicturesList.clear();
+        {
             String path;
             for (PicBean picBean : mImgDatas) {
                 if (picBean.getJmpType() != 4) {
+                    if (mServerPictures.contains(picBean.getPic())) {
+                        mPicturesList.add(picBean.getPic());
+                        continue;
+                    }
                     try {
                         // A picture that fails to encode is skipped, and the rest are still sent.
                         path = FileUtils.file2Base64(picBean.getPic());
@@ -662,6 +666,7 @@ public class AddSelfIngredientsActivity extends SimpleActivity {
     private String mainBase64 = "";
     private String featuresBase64 = "";
     private List<String> mPicturesList = new ArrayList<>();
+    private List<String> mServerPictures = new ArrayList<>();
 
     /**
      * 初始化商品信息数据
@@ -719,15 +724,15 @@ public class AddSelfIngredientsActivity extends SimpleActivity {
             tvFeaturesPic.setVisibility(View.GONE);
         }
         List<String> pictureList = privateFoodBean.getPicture();
-        // The server's picture strings are kept in mPicturesList so that checkData sends them as
+        // The server's picture strings are kept in mServerPictures so that checkData sends them as
         // they are and does not encode them again.
-        mPicturesList.clear();
+        mServerPictures.clear();
         if (pictureList != null) {
             // This removes the placeholder added in afterInject before the loaded pictures are
             // appended. It expects the gallery to still hold only that placeholder.
             mImgDatas.remove(mImgDatas.size() - 1);
             for (String picture : pictureList) {
-                mPicturesList.add(picture);
+                mServerPictures.add(picture);
                 PicBean picBean = new PicBean();
                 picBean.setJmpType(0);
                 picBean.setPic(picture);
@@ -868,8 +873,7 @@ public class AddSelfIngredientsActivity extends SimpleActivity {
                     //选择图片
                     SelectPhotoResultBean photoResultBean = (SelectPhotoResultBean) data.getSerializableExtra("photo_select");
                     if (photoResultBean != null) {
-                        // Clearing the list makes checkData encode the gallery pictures from their
-                        // paths again.
+                        // checkData rebuilds this list from the gallery on every submit.
                         mPicturesList.clear();
                         // The trailing placeholder is dropped so the new photos are appended after
                         // the existing pictures. The count and the placeholder are then worked out
