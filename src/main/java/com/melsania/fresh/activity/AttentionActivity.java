@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melsania.fresh.AppContext;
 import com.melsania.fresh.AppException;
@@ -160,7 +161,7 @@ public class AttentionActivity extends BaseActivity implements SwipeRefreshLayou
 
             OkHttpUtils.postString().url("http://www.shopapi.example/appapi/client.php?v=1.8")//
                     .content(json).build()//
-                    .execute(new MyStringCallback(), pullstate);
+                    .execute(new MyStringCallback(pullstate), pullstate);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -182,13 +183,19 @@ public class AttentionActivity extends BaseActivity implements SwipeRefreshLayou
             String json = JsonUtil.JsonPostList(mApplication, "setAttentionCommodity", postList);
             OkHttpUtils.postString().url("http://www.shopapi.example/appapi/client.php?v=1.8")//
                     .content(json).build()//
-                    .execute(new MyStringCallback(), 80002);
+                    .execute(new MyStringCallback(80002), 80002);
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
     public class MyStringCallback extends StringCallback {
+        private final int pullState;
+
+        MyStringCallback(int pullState) {
+            this.pullState = pullState;
+        }
+
         @Override
         public void onBefore(Request request) {
             super.onBefore(request);
@@ -205,7 +212,11 @@ public class AttentionActivity extends BaseActivity implements SwipeRefreshLayou
 
         @Override
         public void onError(Request request, Exception e) {
-
+            if (pullState == PULL_LOADING) {
+                swipe_container.setLoading(false);
+                pageNo--;
+            }
+            Toast.makeText(AttentionActivity.this, "网络连接失败，请稍后重试", Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -314,6 +325,7 @@ public class AttentionActivity extends BaseActivity implements SwipeRefreshLayou
             attentionList.clear();
             attentionAdapter.notifyDataSetChanged();
             pageNo = 1;
+            isHaveData = true;
             getData(10, pageNo, PULL_TOREFRESH);
         }
     }
