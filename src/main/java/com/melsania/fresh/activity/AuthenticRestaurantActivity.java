@@ -271,7 +271,6 @@ public class AuthenticRestaurantActivity extends BaseActivity {
 												category, encodeToString, type, multiples, tel);
 										Logger.e("", "asdjfasjfas" + category);
 										Logger.e("", "asdjfasjfas" + restaurantType);
-										finish();
 									}
 								});
 						buil2.setClearButton("取消", R.drawable.white_round_bg,
@@ -331,6 +330,8 @@ public class AuthenticRestaurantActivity extends BaseActivity {
 						pos = data.getIntExtra("pos", 0);
 						if (selectedId != 0 && selectedId != cooktypeId) {
 							tv_authentic_resType.setText(data.getStringExtra(""));
+							category = 0;
+							restaurantType = 0;
 						}
 						selectedId = cooktypeId;
 					}
@@ -440,6 +441,7 @@ public class AuthenticRestaurantActivity extends BaseActivity {
 
 		@Override
 		public void onError(Request request, Exception e) {
+			ToastUtil.getInstance().showToast("网络请求失败，请重试");
 		}
 
 		@Override
