@@ -289,7 +289,7 @@ public class AuthenticdealerActivity extends AppCompatActivity {
     void initViews() {
         tv_title.setText("认证为经销商");
         et_phone.setInputType(InputType.TYPE_CLASS_PHONE);
-        et_email.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        et_email.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 
         UserBean userBean = mApplication.getUserInfo();
         if (userBean == null) {
