@@ -11,6 +11,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melsania.fresh.AppContext;
 import com.melsania.fresh.AppManager;
@@ -393,7 +394,12 @@ public class BrandZoneChildActivity extends BaseActivity implements View.OnClick
 
         @Override
         public void onError(Request request, Exception e) {
-
+            if (pageNo > 1) {
+                pageNo--;
+            }
+            rv_starting.loadMoreComplete();
+            rv_starting.refreshComplete();
+            Toast.makeText(BrandZoneChildActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
         }
 
         @Override
