@@ -435,6 +435,12 @@ public class ChainBuyrecordActivity extends SimpleActivity {
             @Override
             public void onErrorResponse(Request request, Exception e) {
                 ToastUtil.getInstance().showToast("网络异常，请稍后重试");
+                if (pullState == PULL_LOADING) {
+                    pageNo--;
+                    rv_buyrecord.loadMoreComplete();
+                } else {
+                    rv_buyrecord.refreshComplete();
+                }
             }
         });
     }
