@@ -8,6 +8,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melsania.fresh.AppManager;
 import com.melsania.fresh.R;
@@ -155,10 +156,9 @@ public class ChainOrderActivity extends SimpleActivity {
             @Override
             public void onLoadMore() {
                 if (!isLoadingEnd) {
-                    // pageNo moves ahead before the reply comes; if that page fails or is empty it
-                    // is not rolled back, so the next load-more asks for the page after it.
-                    pageNo = pageNo + 1;
-                    getData(cookId, resTypeId, type, pageSize, pageNo, PULL_LOADING, ordertype1);
+                    // pageNo moves ahead only when the next page arrives, so a page that fails is
+                    // asked for again on the next load-more.
+                    getData(cookId, resTypeId, type, pageSize, pageNo + 1, PULL_LOADING, ordertype1);
                 }
 
             }
@@ -325,6 +325,9 @@ public class ChainOrderActivity extends SimpleActivity {
 
         @Override
         public void onError(Request request, Exception e) {
+            Toast.makeText(ChainOrderActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
+            rv_chainorder.refreshComplete();
+            rv_chainorder.loadMoreComplete();
         }
 
         @Override
@@ -379,6 +382,7 @@ public class ChainOrderActivity extends SimpleActivity {
                             // is read as no more pages.
                             if (getOrderlist1.getHead().getResult() == 1) {
                                 if (getOrderlist1.getBody() != null && getOrderlist1.getBody().getOrders() != null) {
+                                    pageNo = pageNo + 1;
                                     chainorderList.addAll(getOrderlist1.getBody().getOrders());
                                     rv_chainorder.loadMoreComplete();
                                     chainorderAdapter.notifyDataSetChanged();
