@@ -244,7 +244,7 @@ public class ChainRefundActivity extends SimpleActivity {
                     .url("http://www.shop.example/appapi/client.php?v=1.8")
                     .content(jsonPost)
                     .build()
-                    .execute(new MyStringCallback(), postCode);
+                    .execute(new MyStringCallback(postCode), postCode);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -305,6 +305,15 @@ public class ChainRefundActivity extends SimpleActivity {
 
     public class MyStringCallback extends StringCallback {
 
+        private int postCode = 0;
+
+        public MyStringCallback() {
+        }
+
+        public MyStringCallback(int postCode) {
+            this.postCode = postCode;
+        }
+
         @Override
         public void onBefore(Request request) {
             super.onBefore(request);
@@ -323,7 +332,15 @@ public class ChainRefundActivity extends SimpleActivity {
 
         @Override
         public void onError(Request request, Exception e) {
-
+            if (postCode == PULL_TOREFRESH) {
+                rv_chainrefund.refreshComplete();
+            } else if (postCode == PULL_LOADING) {
+                rv_chainrefund.loadMoreComplete();
+                if (pageNo > 1) {
+                    pageNo--;
+                }
+            }
+            ToastUtil.getInstance().showToast("网络异常，请稍后重试");
         }
 
         @Override
