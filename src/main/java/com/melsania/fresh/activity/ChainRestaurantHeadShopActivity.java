@@ -238,6 +238,8 @@ public class ChainRestaurantHeadShopActivity extends SimpleActivity {
                             barChartsView.setDataAxis(notPlayMent, recCommoditys, complet, returnX);
                             barChartsView.setChartData(notPlayMent, recCommoditys, complet, returnX);
                             barChartsView.startRender();
+                            tvDingdanHolder.setVisibility(View.GONE);
+                            tvXiaoShouHolder.setVisibility(View.GONE);
                             linearlayout.addView(barChartsView);
                         }
                     }
@@ -277,6 +279,8 @@ public class ChainRestaurantHeadShopActivity extends SimpleActivity {
                             tvXiaoShouHolder.setVisibility(View.VISIBLE);
                         } else {
                             pieChart3DView.chartDataSet(cost, profits);
+                            tvDingdanHolder.setVisibility(View.GONE);
+                            tvXiaoShouHolder.setVisibility(View.GONE);
                             linearlayout.addView(pieChart3DView);
                         }
                     }
