@@ -197,7 +197,13 @@ public class ChainSearchOrderActivity extends SimpleActivity {
 
         @Override
         public void onError(Request request, Exception e) {
-
+            if (pageNo > 1) {
+                pageNo -= 1;
+                rv_chainorder.loadMoreComplete();
+            } else {
+                rv_chainorder.refreshComplete();
+            }
+            ToastUtil.getInstance().showToast("网络请求失败");
         }
 
         @Override
