@@ -140,7 +140,10 @@ public class ChongzhirecordActivity extends BaseActivity {
 
         @Override
         public void onError(Request request, Exception e) {
-
+            if (pageNo > 1) {
+                pageNo--;
+                chongzhi_recycler.loadMoreComplete();
+            }
         }
 
         @Override
