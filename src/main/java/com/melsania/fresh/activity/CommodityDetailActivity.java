@@ -916,7 +916,11 @@ public class CommodityDetailActivity extends BaseActivity {
 			AppException.AppError(mApplication, e);
 			if (!mApplication.isNetworkConnected() && CacheUtils.isExistDataCache(mApplication, cache_key)) {
 				mCommodityInfo = (GetCommodityInfo) CacheUtils
-						.readObject(mApplication, "GetCommodityInfo_Cookie_key");
+						.readObject(mApplication, cache_key);
+				if (mCommodityInfo != null && mCommodityInfo.getBody() != null) {
+					mCommodity = mCommodityInfo.getBody();
+					picTabUrl = mCommodity.getPictabUrl();
+				}
 				publishUI();
 			}
 		}
@@ -938,6 +942,7 @@ public class CommodityDetailActivity extends BaseActivity {
 						if (mCommodityInfo != null) {
 							CacheUtils.saveObject(mApplication, mCommodityInfo,
 									"GetCommodityInfo_Cache_" + mCommodityInfo.getBody().getId() + "_key");
+							CacheUtils.saveObject(mApplication, mCommodityInfo, cache_key);
 							mCommodity = mCommodityInfo.getBody();
 							picTabUrl = mCommodity.getPictabUrl();
 							publishUI();
@@ -999,6 +1004,7 @@ public class CommodityDetailActivity extends BaseActivity {
 						if (mCommodityInfo != null) {
 							CacheUtils.saveObject(mApplication, mCommodityInfo,
 									"GetCommodityInfo_Cache_" + mCommodityInfo.getBody().getId() + "_key");
+							CacheUtils.saveObject(mApplication, mCommodityInfo, cache_key);
 							mCommodity = mCommodityInfo.getBody();
 							picTabUrl = mCommodity.getPictabUrl();
 							publishUI();
@@ -1006,11 +1012,13 @@ public class CommodityDetailActivity extends BaseActivity {
 						break;
 					case 80006:// 解析积分商品数据
 						mIntegralInfo = JsonUtil.fromJson(response, GetIntegralInfo.class);
-						CacheUtils.saveObject(mApplication, mIntegralInfo,
-								"GetIntegralInfo_Cache_" + mIntegralInfo.getBody().getId() + "_key");
-						mIntegral = mIntegralInfo.getBody();
-						picTabUrl = mIntegralInfo.getBody().getInfoUrl();
-						publishUI();
+						if (mIntegralInfo != null && mIntegralInfo.getBody() != null) {
+							CacheUtils.saveObject(mApplication, mIntegralInfo,
+									"GetIntegralInfo_Cache_" + mIntegralInfo.getBody().getId() + "_key");
+							mIntegral = mIntegralInfo.getBody();
+							picTabUrl = mIntegralInfo.getBody().getInfoUrl();
+							publishUI();
+						}
 						break;
 					case 801:// 添加到购物车，进入结算界面
 						ResultHead info = JsonUtil.fromJson(response, ResultHead.class);
