@@ -95,6 +95,7 @@ public class CommodityEvaluateActivity extends BaseActivity implements View.OnCl
     private int pageSize = 10;
     private int pageNo = 1;
     private int evaluateType = 0;
+    private int menuSeq = 0;
 
     @AfterInject
     void initInject() {
@@ -230,6 +231,7 @@ public class CommodityEvaluateActivity extends BaseActivity implements View.OnCl
                 num_5.setEnabled(false);
                 break;
         }
+        menuSeq++;
         pageNo=1;
         getData();
     }
@@ -301,6 +303,8 @@ public class CommodityEvaluateActivity extends BaseActivity implements View.OnCl
 
 
     public class MyStringCallback extends StringCallback {
+        private final int seq = menuSeq;
+
         @Override
         public void onBefore(Request request) {
             super.onBefore(request);
@@ -322,6 +326,9 @@ public class CommodityEvaluateActivity extends BaseActivity implements View.OnCl
 
         @Override
         public void onError(Request request, Exception e) {
+            if (seq != menuSeq) {
+                return;
+            }
             if (recycler_view != null) {
                 recycler_view.setIsLoadingEnd(true);
             }
@@ -329,6 +336,9 @@ public class CommodityEvaluateActivity extends BaseActivity implements View.OnCl
 
         @Override
         public void onResponse(int id, String response) {
+            if (seq != menuSeq) {
+                return;
+            }
 
             switch (id) {
 
