@@ -111,6 +111,9 @@ public class ControlWarningDetailActivity extends BaseActivity implements View.O
 
 
     void publishUI() {
+        if (mGroupBean == null) {
+            return;
+        }
         tv_groupName.setText(mGroupBean.getGroupname());
         mSubordinateDatas = DataListUtil.handleListViewData(mSubordinateDatas, mGroupBean.getUnder(), 2);
         mSampleDatas = DataListUtil.handleListViewData(mSampleDatas, mGroupBean.getSample(), 2);
@@ -309,7 +312,7 @@ public class ControlWarningDetailActivity extends BaseActivity implements View.O
                                     .url("http://www.app-host.example/appapi/client.php?v=1.8")
                                     .content(jsonMessage)
                                     .build()
-                                    .execute(new MyStringCallback(), type);
+                                    .execute(new MyStringCallback(type), type);
                             break;
                         default:
                             break;
@@ -395,6 +398,15 @@ public class ControlWarningDetailActivity extends BaseActivity implements View.O
     }
 
     public class MyStringCallback extends StringCallback {
+        private int mType;
+
+        public MyStringCallback() {
+        }
+
+        MyStringCallback(int type) {
+            mType = type;
+        }
+
         @Override
         public void onBefore(Request request) {
             super.onBefore(request);
@@ -409,6 +421,11 @@ public class ControlWarningDetailActivity extends BaseActivity implements View.O
 
         @Override
         public void onError(Request request, Exception e) {
+            ToastUtil.getInstance().showToast("网络异常，请稍候重试");
+            if (mType == ACTIVITY_UPDATE_KEY) {
+                btn_ok.setText("");
+                onChange(1);
+            }
         }
 
         @Override
