@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
@@ -106,10 +107,14 @@ public class ConversationActivity extends BaseActivity implements RongIM.UserInf
         UserInfo userInfo;
 
         // When no user is stored, every participant shown in the conversation gets the same fixed
-        // id, name and empty avatar; when a user is stored, the incoming userId is replaced by the
-        // stored one, so every participant is shown as that user.
+        // id, name and empty avatar; when a user is stored, only that user's own id is answered
+        // with the stored profile, and other ids return null.
         if (mApplication.getUserInfo() != null) {
             UserBean bean = mApplication.getUserInfo();
+
+            if (!TextUtils.equals(userId, bean.getUserId())) {
+                return null;
+            }
 
             String nick = bean.getUserName();
 
