@@ -344,6 +344,7 @@ public class CreateOrderActivity extends BaseActivity {
                 // used instead of the body's list.
                 if (selectAddress) {
                     mCommodityDatas.addAll(tranCommoditys);
+                    selectAddress = false;
                 } else {
                     mCommodityDatas.addAll(mDataInfo.getBody().getCommoditys());
                 }
@@ -1476,6 +1477,7 @@ public class CreateOrderActivity extends BaseActivity {
                         con.setFullAddress(sha.getProvinceName() + " " + sha.getAreaName() + sha.getConsigneeAddress());
                     }
                     consignee = con;
+                    consigneeAreasId = null;
                     // The new consignee is stored in the body before the refresh, because
                     // formatPostBeforeSubmit reads the consignee id from there.
                     mDataInfo.getBody().setConsignee(consignee);
