@@ -94,7 +94,13 @@ public class CreateOrderIntegralActivity extends BaseActivity implements View.On
                     if(!data.isEmpty()){
                         // Integer.valueOf throws on text that is not a plain int, such as a lone
                         // "-" or a value beyond the int range.
-                        int input = Integer.valueOf(data);
+                        int input;
+                        try {
+                            input = Integer.valueOf(data);
+                        } catch (NumberFormatException e) {
+                            // Digits beyond the int range count as above the cap; other text such as "-" is left alone.
+                            input = data.matches("\\d+") ? Integer.MAX_VALUE : Integer.MIN_VALUE;
+                        }
                         if(input>max_integral){
                             et_integral.setText(max_integral+"");
                             et_integral.setSelection(et_integral.getText().length());
