@@ -168,8 +168,8 @@ public class CreateOrderLabelActivity extends BaseActivity {
                             intent.putExtra("order_peisonglei",peisonglei);
                             // -1 is Activity.RESULT_OK.
                             setResult(-1,intent);
+                            finish();
                         }
-                        finish();
                         break;
                 }
             }
@@ -236,7 +236,7 @@ public class CreateOrderLabelActivity extends BaseActivity {
                     List<int[]> list=new ArrayList<>();
                     list.add(sofort_count);
                     list.add(unsofort_count);
-                    if(isExists(list)){
+                    if(sofort_start>0&&sofort_end>0&&unsofort_start>0&&unsofort_end>0&&isExists(list)){
                         ToastUtil.getInstance().showToast( "最佳送货时间与不接货时间冲突！" );
                     }else {
                         peisonglei.getSofort().setStartHour( sofort_start );
@@ -256,17 +256,17 @@ public class CreateOrderLabelActivity extends BaseActivity {
         boolean isSave = false;
         // Checks run in order, and only the first failing rule shows a toast. The overlap test
         // runs only when both hour ranges are in use.
-        if( peisonglei.getDelayed().getIsUse()==1   && peisonglei.getDelayed().getDay()<=0){
+        if( peisonglei.getDelayed()!=null && peisonglei.getDelayed().getIsUse()==1   && peisonglei.getDelayed().getDay()<=0){
             ToastUtil.getInstance().showToast( "请填写延时配送时间" );
             return isSave;
-        }else if(peisonglei.getSofort().getIsUse()==1 &&(peisonglei.getSofort().getStartHour()<=0||peisonglei.getSofort().getEndHour()<=0)){
+        }else if(peisonglei.getSofort()!=null && peisonglei.getSofort().getIsUse()==1 &&(peisonglei.getSofort().getStartHour()<=0||peisonglei.getSofort().getEndHour()<=0)){
             ToastUtil.getInstance().showToast( "最佳送货时间段不符合需求" );
             return isSave;
-        }else if(peisonglei.getUnSofort().getIsUse()==1 &&(peisonglei.getUnSofort().getStartHour()<=0||peisonglei.getUnSofort().getEndHour()<=0)){
+        }else if(peisonglei.getUnSofort()!=null && peisonglei.getUnSofort().getIsUse()==1 &&(peisonglei.getUnSofort().getStartHour()<=0||peisonglei.getUnSofort().getEndHour()<=0)){
             ToastUtil.getInstance().showToast( "不接货时间段不符合需求" );
             return isSave;
         } 
-        else if(peisonglei.getSofort().getIsUse()==1 &&peisonglei.getUnSofort().getIsUse()==1 ){
+        else if(peisonglei.getSofort()!=null && peisonglei.getSofort().getIsUse()==1 &&peisonglei.getUnSofort()!=null && peisonglei.getUnSofort().getIsUse()==1 ){
             int sofort_count[] = {peisonglei.getSofort().getStartHour(),peisonglei.getSofort().getEndHour()};
             int unsofort_count[] = {peisonglei.getUnSofort().getStartHour(),peisonglei.getUnSofort().getEndHour()};
             List<int[]> list=new ArrayList<>();
