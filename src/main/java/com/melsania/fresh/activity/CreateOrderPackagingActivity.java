@@ -424,11 +424,11 @@ public class CreateOrderPackagingActivity extends BaseActivity implements View.O
                 }
             }
         }
-        // chooseNum / 500 is integer division, so the 0.5 is added to a whole number.
-        // DecimalFormat then rounds half-even. Example: 1250 → 2 → 2.5 → "2", but 1750 → 3 → 3.5 →
-        // "4".
+        // chooseNum / 500 keeps its fraction, and the 0.5 is added to it.
+        // DecimalFormat then rounds half-even. Example: 1250 → 2.5 → 3.0 → "3", and 1400 → 2.8 →
+        // 3.3 → "3".
         if (chooseNum / 500 >= 1) {
-            double d = Double.parseDouble(String.valueOf(chooseNum / 500 + 0.5));
+            double d = Double.parseDouble(String.valueOf(chooseNum / 500f + 0.5));
             max_ganbing = Integer.parseInt(new DecimalFormat("0").format(d));
         } else {
             max_ganbing = 1;
