@@ -120,21 +120,22 @@ public class CreateOrderPayDeliveryActivity extends BaseActivity implements View
             mShopDatas.addAll(list);
         mLogDatas = (List<OrderLogisticsBean>) getIntent().getSerializableExtra("logistics_key");
 
+        boolean allSupportPayOnD = true;
         for (OrderShopDeliveryBean deliveryBean:list){//循环判断订单中是否有不支持货到付款配送的项目，若有则不可货到付款
             if(StringUtils.isEmpty(deliveryBean.getShopId())&&!"0".equals(deliveryBean.getShopId())){
-                isCanPayOnD=false;
-                return;
+                allSupportPayOnD=false;
+                break;
             }
         }
 
         for (OrderLogisticsBean logisticsBean : mLogDatas) {//初始化美鲜冷链,初始化货到付款支付方式图标
             if ("2".equals(logisticsBean.getId())) {
                 meiXianCold = logisticsBean;
-                isCanPayOnD = true;
+                isCanPayOnD = allSupportPayOnD;
             }
             if ("13".equals(logisticsBean.getId())) {
                 meiXianShiNei = logisticsBean;
-                isCanPayOnD = true;
+                isCanPayOnD = allSupportPayOnD;
             }
         }
 
