@@ -68,9 +68,6 @@ public class CreateOrderPlanActivity extends SimpleActivity {
         SupplierBean meixian = new SupplierBean();
         meixian.setSupplierId(MEIXIANID);
         meixian.setSupplierName("美鲜商城");
-        // The supplier id set just above is overwritten here, so the built-in entry carries "-1"
-        // and MEIXIANID is never stored; picking this entry sends "-1" as the supplier id.
-        meixian.setSupplierId("-1");
         mSupplierBeanList.add(meixian);
         getAllUnit();
         getSupplierList();
