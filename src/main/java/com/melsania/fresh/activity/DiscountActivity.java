@@ -127,6 +127,13 @@ public class DiscountActivity extends BaseActivity {
 
         @Override
         public void onError(Request request, final Exception e) {
+            e.printStackTrace();
+            if (pageNo > 1) {
+                pageNo--;
+                discount_recycler.loadMoreComplete();
+            } else {
+                discount_recycler.refreshComplete();
+            }
         }
 
         @Override
@@ -136,10 +143,10 @@ public class DiscountActivity extends BaseActivity {
 
                     try {
                         GetCoupon getCoupon = JsonUtil.fromJson(response, GetCoupon.class);
+                        discount_recycler.refreshComplete();
                         if (getCoupon != null && getCoupon.getHead() != null) {
                             AppException.HeadError(DiscountActivity.this, getCoupon.getHead());
                             if (getCoupon.getHead().getResult() == 1 && getCoupon.getBody() != null && getCoupon.getBody().getCoupons() != null) {
-                                discount_recycler.refreshComplete();
                                 discountList.clear();
                                 discountList.addAll(getCoupon.getBody().getCoupons());
                                 discountAdapter.notifyDataSetChanged();
