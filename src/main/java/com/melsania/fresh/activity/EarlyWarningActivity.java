@@ -72,7 +72,7 @@ public class EarlyWarningActivity extends BaseActivity implements View.OnClickLi
     private int width4;
     private int width5;
     private GetEarlyWarningAnalysisTable getEarlyWarningAnalysisTable;
-    private int pageNo;
+    private int pageNo = 1;
     private final int POST_LIST_KEY = 80001;
 
     /**
