@@ -2,6 +2,7 @@ package com.melsania.fresh.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
@@ -173,6 +174,8 @@ public class EvaluationActivity extends BaseActivity {
 
         evaluationAdapter = new EvaluationAdapter(this,list);
         gridview_pingjia.setAdapter(evaluationAdapter);
+        final CharSequence sureText = btn_sure.getText();
+        final Drawable sureBg = btn_sure.getBackground();
 
 
         tab_driver.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -189,11 +192,17 @@ public class EvaluationActivity extends BaseActivity {
                     driverId=bodyBean.getDriverId();
                     if (driverId.equals("0")){
                         ll_evaluate.setVisibility(View.GONE);
+                    } else {
+                        ll_evaluate.setVisibility(View.VISIBLE);
                     }
                     if (bodyBean.getDriverEvaluate() == 1){
                         btn_sure.setText("已评价");
                         btn_sure.setBackgroundResource(R.drawable.button_round_gray_bg);
                         btn_sure.setClickable(false);
+                    } else {
+                        btn_sure.setText(sureText);
+                        btn_sure.setBackgroundDrawable(sureBg);
+                        btn_sure.setClickable(true);
                     }
                     evaluateCommodityAdapter.notifyDataSetChanged();
                 }
@@ -330,8 +339,14 @@ public class EvaluationActivity extends BaseActivity {
             final TextView tv_name = (TextView) view.findViewById(R.id.tv_name);
             tv_name.setText(list.get(position).getText());
             LinearLayout ll_layout = (LinearLayout) view.findViewById(R.id.ll_layout);
-            ll_layout.setBackgroundResource(R.drawable.btn_evaluation_gray);
-            ll_layout.setTag("listqi0");
+            if (label.contains(list.get(position).getId())){
+                tv_name.setTextColor(getResources().getColor(R.color.white));
+                ll_layout.setBackgroundResource(R.drawable.btn_evlation_green);
+                ll_layout.setTag("listqi1");
+            } else {
+                ll_layout.setBackgroundResource(R.drawable.btn_evaluation_gray);
+                ll_layout.setTag("listqi0");
+            }
             ll_layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -386,7 +401,7 @@ public class EvaluationActivity extends BaseActivity {
                             }
                             bodyBeanList.clear();
                             bodyBeanList.addAll(getEvaluateBean.getBody());
-                            if (getEvaluateBean.getBody().get(0) != null){
+                            if (!getEvaluateBean.getBody().isEmpty() && getEvaluateBean.getBody().get(0) != null){
                                 statementId = getEvaluateBean.getBody().get(0).getStatementId();
                                 evaluateBeans.clear();
                                 if (getEvaluateBean.getBody().get(0).getCommoditys() != null){
