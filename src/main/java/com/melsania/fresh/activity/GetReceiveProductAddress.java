@@ -97,6 +97,7 @@ public class GetReceiveProductAddress extends BaseActivity implements View.OnCli
     private Button btn_getlaititude;
     private String address;
     private String detailsAddress;
+    private LocationClient locationClient;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -192,9 +193,12 @@ public class GetReceiveProductAddress extends BaseActivity implements View.OnCli
     }
 
     private void startLocation() {
-        // A new client and listener are created on each call, so calling this again starts another
-        // client.
-        LocationClient locationClient = new LocationClient(this);
+        // A new client and listener are created on each call, and any earlier client is stopped
+        // first.
+        if (locationClient != null) {
+            locationClient.stop();
+        }
+        locationClient = new LocationClient(this);
         LocationClientOption locationClientOption = new LocationClientOption();
         locationClientOption.setOpenGps(true);
         // bd09ll coordinates match what the Baidu map and the values returned to the caller use.
@@ -406,7 +410,13 @@ public class GetReceiveProductAddress extends BaseActivity implements View.OnCli
 
             @Override
             public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
+                if (reverseGeoCodeResult == null) {
+                    return;
+                }
                 ReverseGeoCodeResult.AddressComponent address= reverseGeoCodeResult.getAddressDetail();
+                if (address == null) {
+                    return;
+                }
                 Log.e("CY_Address",address.province + address.city+ address.street+address.streetNumber);
             }
         });
@@ -512,6 +522,9 @@ public class GetReceiveProductAddress extends BaseActivity implements View.OnCli
 
     @Override
     protected void onDestroy() {
+        if (locationClient != null) {
+            locationClient.stop();
+        }
         mMapView.onDestroy();//在activity执行onDestroy时执行mMapView.onDestroy()，实现地图生命周期管理
         super.onDestroy();
 
