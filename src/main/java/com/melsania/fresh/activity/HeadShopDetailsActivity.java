@@ -123,15 +123,14 @@ public class HeadShopDetailsActivity extends SimpleActivity {
         tvStoreTime.setText(storeTime);
 
 
-        // The address arrives as a Serializable; without it mAddress stays null, and a later
-        // region change posts a null consigneeAddress.
+        // The address arrives as a Serializable; without it mAddress stays null.
         final ShopMainPageBean.ShopAddressBean addressBean = (ShopMainPageBean.ShopAddressBean) intent.getSerializableExtra(SHOP_COMPANY_ADDRESS_KEY);
         if (addressBean != null) {
             tvAddress.setText(addressBean.getProvinceName() + addressBean.getAreaName() + addressBean.getDistrictName());
             etDeatilsAddress.setText(addressBean.getConsigneeAddress());
 
-            // The street text from the intent is what is posted on a region change, so edits typed
-            // into etDeatilsAddress are not sent.
+            // The street text from the intent is kept here; a region change posts the current
+            // text of etDeatilsAddress.
             mAddress = addressBean.getConsigneeAddress();
 
         }
@@ -304,7 +303,7 @@ public class HeadShopDetailsActivity extends SimpleActivity {
         bodyMap.put("areaId", "" + city.getRegionId());
         // The district is optional; with no area selected, "0" is sent as the districtId.
         bodyMap.put("districtId", area == null ? "0" : "" + area.getRegionId());
-        bodyMap.put("consigneeAddress", mAddress);
+        bodyMap.put("consigneeAddress", etDeatilsAddress.getText().toString());
 
         JsonUtil.postString("setShopAddress", bodyMap, 0, new JsonResponseListener() {
             @Override
