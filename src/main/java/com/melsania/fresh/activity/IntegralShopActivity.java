@@ -151,8 +151,7 @@ public class IntegralShopActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onLoadMore() {
                 if (!isLoadingEnd) {
-                    pageNo++;
-                    getData(sort, searchType, pageNo, pageSize, PULL_LOADING);
+                    getData(sort, searchType, pageNo + 1, pageSize, PULL_LOADING);
                 }
             }
         });
@@ -401,6 +400,7 @@ public class IntegralShopActivity extends BaseActivity implements View.OnClickLi
                                     case PULL_LOADING:
                                         //上拉获取数据
                                         integral_recycler.loadMoreComplete();
+                                        pageNo++;
                                         dataBeanList.addAll(data.getBody());
                                         break;
                                 }
@@ -408,7 +408,7 @@ public class IntegralShopActivity extends BaseActivity implements View.OnClickLi
                             } else if (data.getHead() != null && data.getHead().getResult() == 0) {
                                 isLoadingEnd = true;
                                 integral_recycler.setIsLoadingEnd(isLoadingEnd);
-                                if (pageNo == 1) {
+                                if (status == PULL_TOREFRESH) {
                                     dataBeanList.clear();
                                     baseAdapter.notifyDataSetChanged();
                                 }
