@@ -2,6 +2,7 @@ package com.melsania.fresh.activity;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -59,6 +60,20 @@ public class InvoiceProveActivity extends BaseActivity {
     @AfterInject
     void initInject() {
         AppManager.getAppManager().addActivity(this);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            crop_ImageUri = savedInstanceState.getString("crop_ImageUri");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("crop_ImageUri", crop_ImageUri);
     }
 
     @AfterViews
@@ -127,7 +142,7 @@ public class InvoiceProveActivity extends BaseActivity {
                     }
                     break;
                 case 10011:
-                    // crop_ImageUri is only set in the 8019 branch. The file check stops a
+                    // crop_ImageUri is set in the 8019 branch and kept in the saved state. The file check stops a
                     // cancelled or failed crop from replacing the previous image or its encoded
                     // data.
                     File f = new File(crop_ImageUri);
