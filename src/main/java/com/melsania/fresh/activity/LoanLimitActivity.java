@@ -206,7 +206,11 @@ private void getData(int pageNo, int pageSize,int TYPE){
 
         @Override
         public void onError(Request request, Exception e) {
-
+            if (pageNo > 1) {
+                pageNo--;
+            }
+            sigin_recycler.refreshComplete();
+            sigin_recycler.loadMoreComplete();
         }
 
         @Override
@@ -218,7 +222,7 @@ private void getData(int pageNo, int pageSize,int TYPE){
                         GetLoan setSignDay = JsonUtil.fromJson(response, GetLoan.class);
                         if (setSignDay != null && setSignDay.getHead() != null) {
                             if (setSignDay.getHead().getResult() == 1) {
-                                if (setSignDay.getBody().getLoan() == null) {
+                                if (setSignDay.getBody() == null || setSignDay.getBody().getLoan() == null) {
                                     tv_edu.setText("0.00");
                                 } else {
                                     tv_edu.setText(setSignDay.getBody().getLoan());
