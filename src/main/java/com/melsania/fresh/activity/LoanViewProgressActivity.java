@@ -172,6 +172,9 @@ public class LoanViewProgressActivity extends AppCompatActivity {
 
             try {
                 GetLoanss getLoanss = JsonUtil.fromJson(response, GetLoanss.class);
+                if (getLoanss == null || getLoanss.getHead() == null) {
+                    return;
+                }
                 if (getLoanss.getBody() != null && getLoanss.getHead().getResult() == 1) {
                     tv_name.setText("申请人：" + getLoanss.getBody().getName());
                     tv_edu.setText("申请额度：" + getLoanss.getBody().getPayMoney() + "万");
