@@ -88,6 +88,10 @@ public class LoansDealerActivity extends BaseActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_loans_dealer);
+        if (savedInstanceState != null) {
+            crop_ImageUri = savedInstanceState.getString("crop_ImageUri");
+            onClickId = savedInstanceState.getInt("onClickId");
+        }
         mApplication = (AppContext) getApplication();
         AppManager.getAppManager().addActivity(this);
         loans_cancel = (ImageButton) findViewById(R.id.loans_cancel);
@@ -127,6 +131,13 @@ public class LoansDealerActivity extends BaseActivity implements View.OnClickLis
                 }
             }.start();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("crop_ImageUri", crop_ImageUri);
+        outState.putInt("onClickId", onClickId);
     }
 
     /**
