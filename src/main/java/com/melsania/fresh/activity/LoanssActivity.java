@@ -216,7 +216,7 @@ public class LoanssActivity extends AppCompatActivity {
 
         @Override
         public void onError(Request request, Exception e) {
-
+            ToastUtil.getInstance().showToast("网络连接失败，请稍后重试");
         }
 
         @Override
@@ -328,6 +328,11 @@ public class LoanssActivity extends AppCompatActivity {
                     flow = 1;
                 } else if (tv_bank.getText().equals("否")) {
                     flow = 0;
+                }
+                if (tv_bank2.getText().toString().equals("齐鲁银行(日息0.35‰)")) {
+                    blankType = 0;
+                } else if (tv_bank2.getText().toString().equals("招商银行(日息0.28‰)")) {
+                    blankType = 1;
                 }
                 // Every listed field must be non-empty before any format check runs; tv_bank2 is
                 // not part of this check, so the second bank choice is optional for submission.
