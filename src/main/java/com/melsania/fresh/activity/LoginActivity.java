@@ -609,10 +609,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         if (smscode == null) {
                             ToastUtil.getInstance().showToast("获取失败，请稍后重试！");
                         } else {
-                            if (smscode.getBody().getHead().getResult() == 0) {
+                            if (smscode.getHead().getResult() == 0) {
                                 ToastUtil.getInstance().showToast(smscode.getHead().getRepMsg());
 
-                            } else if (smscode.getBody().getHead().getResult() == 1) {
+                            } else if (smscode.getHead().getResult() == 1) {
                                 ToastUtil.getInstance().showToast("验证码已发送！");
                                 //开始60秒倒计时
                                 TimeCount timeCount = new TimeCount(60 * 1000, 1000);
