@@ -339,7 +339,7 @@ public class MainActivity extends BaseActivity implements OnFragmentToActivityLi
 
     /**
      * Picks up fragments the system re-attaches after a restore, so the fields point at existing
-     * instances and no duplicates are added. recipeFrag is never filled in here.
+     * instances and no duplicates are added.
      */
     @Override
     public void onAttachFragment(Fragment fragment) {
@@ -351,6 +351,8 @@ public class MainActivity extends BaseActivity implements OnFragmentToActivityLi
             shopFrag = (ShopCartFragment) fragment;
         } else if (settingFrag == null && fragment instanceof SettingFragment) {
             settingFrag = (SettingFragment) fragment;
+        } else if (recipeFrag == null && fragment instanceof RecipeFragment) {
+            recipeFrag = (RecipeFragment) fragment;
         }
 
         try {
@@ -458,13 +460,16 @@ public class MainActivity extends BaseActivity implements OnFragmentToActivityLi
 
     /**
      * Registered for "BROADCAST_MAIN_ACTION" and removed in onDestroy. A missing "main_jump_type"
-     * extra makes key null, and the switch then throws. Most cases finish the home activity
+     * extra is ignored. Most cases finish the home activity
      * through AppManager before switching tabs; the cart case does not.
      */
     BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             String key = intent.getStringExtra("main_jump_type");
+            if (key == null) {
+                return;
+            }
             switch (key) {
                 case "broadcast_to_homeFragment":
                     //首页
@@ -499,9 +504,10 @@ public class MainActivity extends BaseActivity implements OnFragmentToActivityLi
                 case "broadcast_to_settingFragment_orderCenter":
                     //全部订单
                     onClickMenu(R.id.tab_five);
+                    fragmentManager.executePendingTransactions();
                     // Switching first means settingFrag exists. settingRefreshListener is set only
-                    // when a fragment attaches, so on the first visit it may still be null and the
-                    // jump is skipped.
+                    // when a fragment attaches, so the pending add is run at once before the
+                    // jump.
                     if (settingRefreshListener != null) {
                         settingRefreshListener.toOrderCenter();
                     }
