@@ -74,6 +74,10 @@ public class ModifyProxyFoodActivity extends SimpleActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_bottom:
+                if (mProxyFoodMessage == null) {
+                    ToastUtil.getInstance().showToast("会员信息为空，请稍后重试");
+                    return;
+                }
                 PostProxyFoodBody request = new PostProxyFoodBody();
                 request.setFoodId(mFoodId);
 
