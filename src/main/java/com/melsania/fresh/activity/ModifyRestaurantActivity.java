@@ -270,10 +270,10 @@ public class ModifyRestaurantActivity extends SimpleActivity {
                     return;
                 }
                 editRestaurantBean.setYetaiId(yetaiId);
-                // Zero is the "not chosen" value for all three ids. Because the picker stores 0
-                // when no district is returned, a province and city without a district can never
-                // pass this check.
-                if (proviceId == 0 || cityId == 0 || areaId == 0) {
+                // Zero is the "not chosen" value for province and city. The district id may stay
+                // 0, because the picker stores 0 when no district is returned for the chosen
+                // province and city.
+                if (proviceId == 0 || cityId == 0) {
                     ToastUtil.getInstance().showToast("请选择地区");
                     return;
                 }
