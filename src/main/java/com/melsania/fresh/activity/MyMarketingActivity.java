@@ -176,6 +176,11 @@ public class MyMarketingActivity extends SimpleActivity {
 
             @Override
             public void onErrorResponse(Request request, Exception e) {
+                if (isRefresh) {
+                    recyclerView.refreshComplete();
+                } else {
+                    recyclerView.loadMoreComplete();
+                }
                 ToastUtil.getInstance().showToast("抱歉，请求服务器失败，请稍后重试");
             }
         });
