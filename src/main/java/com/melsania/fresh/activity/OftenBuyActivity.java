@@ -170,7 +170,13 @@ public class OftenBuyActivity extends BaseActivity {
 
         @Override
         public void onError(Request request, Exception e) {
-
+            e.printStackTrace();
+            if (pageNo > 1) {
+                pageNo--;
+                rv_starting.loadMoreComplete();
+            } else {
+                rv_starting.refreshComplete();
+            }
         }
 
         @Override
