@@ -851,6 +851,9 @@ void initParentViews(){
 					case "查看物流":
 						gotoLogistics();
 						break;
+					case "付尾款":
+						gotoPresellPay();
+						break;
 					case "去付款":
 						gotoPay();
 						break;
@@ -888,8 +891,12 @@ void initParentViews(){
 				break;
 			case R.id.tv_state:
 				if(mDataInfo!=null&&mDataInfo.getBody()!=null){
-					// Same text-based dispatch as btn_right. This view shows only "去付款" or "查看物流".
+					// Same text-based dispatch as btn_right. This view acts only on "去付款", "付定金", "付尾款" or "查看物流".
 					switch (tv_state.getText().toString()){
+						case "付定金":
+						case "付尾款":
+							gotoPresellPay();
+							break;
 						case "去付款":
 							gotoPay();
 							break;
@@ -996,6 +1003,16 @@ void initParentViews(){
 	void gotoPay(){
 		// Payment always uses the combined order id, even on a single-order view.
 		IntentHelper.gotoPayDialog(this, "" + mDataInfo.getBody().getAllOrderId());
+	}
+
+	/**
+	 * 付定金、付尾款: like the order list, with the serial number and the amount to pay
+	 */
+	void gotoPresellPay(){
+		Intent payIntent = new Intent(this, PaymentActivity_.class);
+		payIntent.putExtra("order_id", mDataInfo.getBody().getSerialNumber());
+		payIntent.putExtra("total_price", mDataInfo.getBody().getPayAmount());
+		startActivity(payIntent);
 	}
 
 	@Override
