@@ -82,6 +82,7 @@ public class PayMentBankSuccessActivity extends BaseActivity implements View.OnC
             case R.id.btn_cancel:
                 finish();
                 break;
+            case R.id.btn_ok:
             case R.id.btn_sure:
                 Intent intent = new Intent("BROADCAST_MAIN_ACTION");
                 intent.putExtra("main_jump_type", "broadcast_to_settingFragment_orderCenter");
