@@ -292,13 +292,11 @@ public class PaymentNActivity extends BaseActivity implements View.OnClickListen
                         if (TextUtils.equals(resultStatus, "8000")) {
                             Toast.makeText(PaymentNActivity.this, "支付结果确认中", Toast.LENGTH_SHORT).show();
                         } else {
-                            isPayViews(false);
                             // 其他值就可以判断为支付失败，包括用户主动取消支付，或者系统返回的错误
                             Intent intent1 = new Intent("BROADCAST_RECHARGE_PAY_FINISH_ACTION");
                             intent1.putExtra("pay_status", false);
                             intent1.putExtra("is_yue", true);
                             sendBroadcast(intent1);
-                            finish();
                         }
                     }
 
