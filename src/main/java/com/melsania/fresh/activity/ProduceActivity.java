@@ -892,6 +892,9 @@ public class ProduceActivity extends BaseActivity {
 
         @Override
         public void onError(Request request, Exception e) {
+            if (pageNo > 1) {
+                pageNo--;
+            }
             rv_produce.loadMoreComplete();
             rv_produce.refreshComplete();
         }
