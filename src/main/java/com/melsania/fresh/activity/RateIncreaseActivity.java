@@ -77,7 +77,7 @@ public class RateIncreaseActivity extends SimpleActivity {
                     try {
                         markupRate = mEditList.get(i).getText().toString().trim();
                         // 去掉末尾的 "%"
-                        floatmarkupRate = Float.parseFloat(markupRate.substring(0, markupRate.length() - 1));
+                        floatmarkupRate = Float.parseFloat(markupRate.endsWith("%") ? markupRate.substring(0, markupRate.length() - 1) : markupRate);
                     } catch (Exception e) {
                         floatmarkupRate = 0;
                     }
