@@ -93,6 +93,7 @@ public class ReceiveCouponActivity extends BaseActivity {
             @Override
             public void onRefresh() {
                 refresh_view.setIsLoadingEnd(false);
+                pageNum = 1;
                 getData(80001, null);
             }
 
@@ -125,6 +126,7 @@ public class ReceiveCouponActivity extends BaseActivity {
     }
 
     void getData(final int type, final String couponId) {
+        final int position = receivePosition;
         Thread t = new Thread() {
             @Override
             public void run() {
@@ -141,7 +143,7 @@ public class ReceiveCouponActivity extends BaseActivity {
                             Map<String, String> receivemap = new HashMap<String, String>();
                             receivemap.put("id", couponId);
                             String receivejson = com.melsania.fresh.utils.JsonUtil.JsonPost(mApplication, "setReceiveCoupon", receivemap);
-                            OkHttpUtils.postString().url("http://www.shop-app.example/appapi/client.php?v=1.8").content(receivejson).build().execute(new MyStringCallback(), type);
+                            OkHttpUtils.postString().url("http://www.shop-app.example/appapi/client.php?v=1.8").content(receivejson).build().execute(new MyStringCallback(position), type);
                             break;
                     }
 
@@ -176,6 +178,15 @@ public class ReceiveCouponActivity extends BaseActivity {
     }
 
     public class MyStringCallback extends StringCallback {
+        private int position = -1;
+
+        public MyStringCallback() {
+        }
+
+        MyStringCallback(int position) {
+            this.position = position;
+        }
+
         @Override
         public void onBefore(Request request) {
             super.onBefore(request);
@@ -223,7 +234,7 @@ public class ReceiveCouponActivity extends BaseActivity {
                         jsonHeadBean = JsonUtil.fromJson(response, JsonHeadBean.class);
                         if (AppException.HeadError(ReceiveCouponActivity.this, jsonHeadBean.getHead())) {
                             ToastUtil.getInstance().showToast("领取成功,您可以在我的优惠券查看");
-                            mCouponDatas.get(receivePosition).setReceive(1);
+                            mCouponDatas.get(position).setReceive(1);
                             receivePosition = -1;
                         }
                         mAdapter.notifyDataSetChanged();
