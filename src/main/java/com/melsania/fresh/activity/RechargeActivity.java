@@ -121,7 +121,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
         rechargeAdapter.setOnItemClickLitener(new RechargeAdapter.OnItemListener() {
             @Override
             public void onClick(View view, int position) {
-                View v = rv_recharge.getChildAt(currentPos);
+                View v = rv_recharge.getLayoutManager().findViewByPosition(currentPos);
                 if(currentPos ==position){
                     if(isClick){
                         view.setBackgroundResource(R.drawable.recharge_item_gray_bg);
@@ -134,7 +134,9 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                     }
 
                 }else{
-                    v.setBackgroundResource(R.drawable.recharge_item_gray_bg);
+                    if(v != null){
+                        v.setBackgroundResource(R.drawable.recharge_item_gray_bg);
+                    }
                     view.setBackgroundResource(R.drawable.recharge_item_green_bg);
                     currentPos = position;
                     et_input_money.setText(rechargeList.get(position).getMoney());
