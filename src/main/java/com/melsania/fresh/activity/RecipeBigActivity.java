@@ -153,10 +153,10 @@ public class RecipeBigActivity extends BaseActivity {
             @Override
             public void onItemClick(int position) {
                 if (getMyRecipesList == null || getMyRecipesList.getBody() == null || getMyRecipesList.getBody().getPics() == null
-                        || getMyRecipesList.getBody().getPics().get(0) == null) {
+                        || getMyRecipesList.getBody().getPics().get(position) == null) {
                     return;
                 }
-                IntentHelper.goToPic(RecipeBigActivity.this, getMyRecipesList.getBody().getPics().get(0));
+                IntentHelper.goToPic(RecipeBigActivity.this, getMyRecipesList.getBody().getPics().get(position));
             }
         });
     }
