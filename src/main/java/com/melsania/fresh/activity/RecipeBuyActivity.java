@@ -311,7 +311,7 @@ public class RecipeBuyActivity extends BaseActivity {
                     } else if (wareLimit > 0) {
                         int maxNum = (limit > wareLimit) ? wareLimit : limit;
                         if (maxNum < inventory) {
-                            recipesCommodityBean.setMaxNum(inventory);
+                            recipesCommodityBean.setMaxNum(maxNum);
                         } else {
                             recipesCommodityBean.setMaxNum(inventory);
                         }
