@@ -202,7 +202,12 @@ public class RecipesearchActivity extends BaseActivity {
 
         @Override
         public void onError(Request call, Exception e) {
-
+            if (pageNo > 1) {
+                pageNo--;
+            }
+            recipesearch_recycler.loadMoreComplete();
+            recipesearch_recycler.refreshComplete();
+            ToastUtil.getInstance().showToast("网络连接失败，请稍后重试");
         }
         @Override
         public void onResponse(int tag, String response)   {
