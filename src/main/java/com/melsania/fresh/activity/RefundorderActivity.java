@@ -146,6 +146,7 @@ public class RefundorderActivity extends BaseActivity implements View.OnClickLis
             case R.id.tv_popupwindow_allrefundorder:
                 applyrefund_title.setText("全部退货单");
                 refundorderList.clear();
+                refundorderAdapter.notifyDataSetChanged();
                 status = 4;
                 pageNo = 1;
                 getData(status, pageNo, pageSize, PULL_TOREFRESH);
@@ -155,6 +156,7 @@ public class RefundorderActivity extends BaseActivity implements View.OnClickLis
             case R.id.tv_popupwindow_refundshenhe:
                 applyrefund_title.setText("审核中");
                 refundorderList.clear();
+                refundorderAdapter.notifyDataSetChanged();
                 status = 0;
                 pageNo = 1;
                 getData(status, pageNo, pageSize, PULL_TOREFRESH);
@@ -163,6 +165,7 @@ public class RefundorderActivity extends BaseActivity implements View.OnClickLis
             case R.id.tv_popupwindow_refunding:
                 applyrefund_title.setText("退货中");
                 refundorderList.clear();
+                refundorderAdapter.notifyDataSetChanged();
                 status = 1;
                 pageNo = 1;
                 getData(status, pageNo, pageSize, PULL_TOREFRESH);
@@ -171,6 +174,7 @@ public class RefundorderActivity extends BaseActivity implements View.OnClickLis
             case R.id.tv_popupwindow_refundrefuse:
                 applyrefund_title.setText("被拒绝");
                 refundorderList.clear();
+                refundorderAdapter.notifyDataSetChanged();
                 status = 2;
                 pageNo = 1;
                 getData(status, pageNo, pageSize, PULL_TOREFRESH);
@@ -179,6 +183,7 @@ public class RefundorderActivity extends BaseActivity implements View.OnClickLis
             case R.id.tv_popupwindow_refundcomplete:
                 applyrefund_title.setText("已退货");
                 refundorderList.clear();
+                refundorderAdapter.notifyDataSetChanged();
                 status = 3;
                 pageNo = 1;
                 getData(status, pageNo, pageSize, PULL_TOREFRESH);
@@ -235,6 +240,13 @@ public class RefundorderActivity extends BaseActivity implements View.OnClickLis
 
         @Override
         public void onError(Request request, Exception e) {
+            e.printStackTrace();
+            if (pageNo > 1) {
+                pageNo--;
+                refundorder_recycler.loadMoreComplete();
+            } else {
+                refundorder_recycler.refreshComplete();
+            }
         }
 
         @Override
