@@ -309,6 +309,12 @@ public class ReshelfActivity extends BaseActivity implements View.OnClickListene
 
         @Override
         public void onError(Request request, Exception e) {
+            e.printStackTrace();
+            if (pageNo > 1) {
+                pageNo--;
+            }
+            recyclerView.loadMoreComplete();
+            recyclerView.refreshComplete();
         }
 
         @Override
