@@ -94,9 +94,16 @@ public class RestaurantListActivity extends SimpleActivity {
                             leverBean.setResName(data.getResName());
                             leverBean.setResId(data.getResId());
                             // Float.parseFloat throws NumberFormatException for input that is not
-                            // a number, for example "1.2.3"; only empty input is checked before
-                            // this.
-                            leverBean.setMarkupRate(Float.parseFloat(userName));
+                            // a number, for example "1.2.3"; such input shows the prompt instead
+                            // of returning.
+                            float markupRate;
+                            try {
+                                markupRate = Float.parseFloat(userName);
+                            } catch (NumberFormatException e) {
+                                ToastUtil.getInstance().showToast("请输入会员加价率");
+                                return;
+                            }
+                            leverBean.setMarkupRate(markupRate);
 
                             Intent intent = new Intent();
                             intent.putExtra("AssignLeverBean", leverBean);
