@@ -274,7 +274,7 @@ public class SampleCenterActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        OkHttpUtils.postString().url("https://api.example/appapi/client.php?v=1.8").content(mSampJson).build().execute(new MyStringCallback(), 80001);
+        OkHttpUtils.postString().url("https://api.example/appapi/client.php?v=1.8").content(mSampJson).build().execute(new MyStringCallback(pageNum), 80001);
     }
 
     private void initHeader(View headerView) {
@@ -340,7 +340,7 @@ public class SampleCenterActivity extends BaseActivity {
         this.mUserInfo = mUserSamp.getBody().getUserInfo();
         // With auth status 2 and no remaining quota the button is disabled here. The switch below
         // may still change its text.
-        if (mUserInfo.getResidueMoney() == 0 && AppContext.getInstance().getUserInfo() != null &&
+        if (mUserInfo != null && mUserInfo.getResidueMoney() == 0 && AppContext.getInstance().getUserInfo() != null &&
                 AppContext.getInstance().getUserInfo().getAuthStatus() == 2) {
             btn_sure.setEnabled(false);
         } else {
@@ -370,7 +370,7 @@ public class SampleCenterActivity extends BaseActivity {
                 btn_sure.setText("申请额度");
                 break;
         }
-        if (StringUtils.isEmpty(mUserSamp.getBody().getUserInfo().getMoeny())) {
+        if (mUserInfo != null && StringUtils.isEmpty(mUserSamp.getBody().getUserInfo().getMoeny())) {
             mUserSamp.getBody().getUserInfo().setMoeny("0");
         }
         warehouseId = mUserSamp.getBody().getWarehouseId();
@@ -387,7 +387,7 @@ public class SampleCenterActivity extends BaseActivity {
 
     /**
      * Appends a later page and then reapplies selection flags to every row. For example, with
-     * selectList = ["a"], row "a" is marked selected only if its isApply is 1. Every other row is
+     * selectList = ["a"], row "a" is marked selected. Every other row is
      * cleared, including earlier rows that were flagged but not in the list.
      */
     @UiThread
@@ -395,7 +395,9 @@ public class SampleCenterActivity extends BaseActivity {
         if (mUserSamp == null || mUserSamp.getBody() == null) {
             return;
         }
-        mDatas = DataListUtil.handleListViewData(mDatas, mUserSamp.getBody().getSample().getCommoditys(), 3);
+        if (mUserSamp.getBody().getSample() != null) {
+            mDatas = DataListUtil.handleListViewData(mDatas, mUserSamp.getBody().getSample().getCommoditys(), 3);
+        }
         if (mDatas != null) {
             for (int i = 0; i < mDatas.size(); i++) {
                 Samplechild samplechild = mDatas.get(i);
@@ -403,7 +405,7 @@ public class SampleCenterActivity extends BaseActivity {
                 if (DataListUtil.isEmpty(selectList)) {
                     samplechild.setIsSelect(false);
                 } else {
-                    if (selectList.contains(id) && samplechild.getIsApply() == 1) {
+                    if (selectList.contains(id)) {
                         samplechild.setIsSelect(true);
                     } else {
                         samplechild.setIsSelect(false);
@@ -636,7 +638,7 @@ public class SampleCenterActivity extends BaseActivity {
 
     /**
      * Full-screen popup that collects a reason for a quota request. Tapping the background or the
-     * dismiss button closes it. Submitting sends 80002 only when the stored auth status is 2 or 3.
+     * dismiss button closes it. Submitting sends 80002 only when the stored auth status is 2 to 6.
      * The success dialog is shown in every case, and its confirm button closes this screen.
      */
     public void showPopupwindow(View view) {
@@ -668,7 +670,8 @@ public class SampleCenterActivity extends BaseActivity {
                 reasonMessage = message.getText().toString();
                 // getUserInfo() is dereferenced with no null check, so this assumes a logged-in
                 // user.
-                if (mApplication.getUserInfo().getAuthStatus() == 3 || mApplication.getUserInfo().getAuthStatus() == 2) {
+                int authStatus = mApplication.getUserInfo().getAuthStatus();
+                if (authStatus >= 2 && authStatus <= 6) {
                     postHttp(80002);
                 }
                 picPop.dismiss();
@@ -745,6 +748,16 @@ public class SampleCenterActivity extends BaseActivity {
     }
 
     public class MyStringCallback extends StringCallback {
+        private final int page;
+
+        public MyStringCallback() {
+            this(0);
+        }
+
+        public MyStringCallback(int page) {
+            this.page = page;
+        }
+
         @Override
         public void onBefore(Request request) {
             super.onBefore(request);
@@ -777,11 +790,11 @@ public class SampleCenterActivity extends BaseActivity {
                 case 80001:
                     try {
                         GetSample userSampObj = JsonUtil.fromJson(response, GetSample.class);
-                        // The pageNum field, not the page that was requested, decides between a
+                        // The page that was requested decides between a
                         // full reload and an append. publishListUI sets pageNum to 2 and
                         // publishCommodityUI adds 1 after each page. A refresh or a new search
                         // must therefore reset pageNum to 1 before it posts.
-                        if (pageNum == 1) {
+                        if (page == 1) {
                             publishListUI(userSampObj);
                         } else {
                             publishCommodityUI(userSampObj);
