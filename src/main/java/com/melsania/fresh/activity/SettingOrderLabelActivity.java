@@ -159,8 +159,7 @@ public class SettingOrderLabelActivity extends BaseActivity {
                 // picks are synced in their own callback, since this runs before the user
                 // confirms.
                 updateSettingList(position);
-                // Dereferences peisonglei without a null check, so a delivery group must have been
-                // loaded before any row click.
+                // Does nothing to peisonglei when no delivery group was loaded.
                 updatePeisonglei();
             }
         });
@@ -282,6 +281,7 @@ public class SettingOrderLabelActivity extends BaseActivity {
     }
 
     void updatePeisonglei() {
+        if (peisonglei == null) return;
 
         for (PersonSettingBean settingBean : mDatas) {
             // Mirrors every row into whichever delivery tag shares its id. Normal rows match none
@@ -315,6 +315,7 @@ public class SettingOrderLabelActivity extends BaseActivity {
      * counts as unset, which means midnight can never be picked as a bound.
      */
     boolean checkPeiSonglei() {
+        if (peisonglei == null) return true;
         // 配置项
         if (peisonglei.getDelayed() != null && peisonglei.getDelayed().getIsUse() == 1 && peisonglei.getDelayed().getDay() <= 0) { // 延时配送
 
@@ -357,13 +358,12 @@ public class SettingOrderLabelActivity extends BaseActivity {
 
                 int[] check_sofort;
                 int[] check_unsofort;
-                // Reads sofort and unSofort unconditionally, so this listener assumes all three
-                // delivery tags exist; a null getSofort() or getUnSofort() throws here, even for
-                // type 1 (the delay picker).
-                int sofort_start = peisonglei.getSofort().getStartHour();
-                int sofort_end = peisonglei.getSofort().getEndHour();
-                int unsofort_start = peisonglei.getUnSofort().getStartHour();
-                int unsofort_end = peisonglei.getUnSofort().getEndHour();
+                // Reads sofort and unSofort when present; a missing tag gets the range -1..-1,
+                // which never overlaps a picked hour.
+                int sofort_start = peisonglei.getSofort() != null ? peisonglei.getSofort().getStartHour() : -1;
+                int sofort_end = peisonglei.getSofort() != null ? peisonglei.getSofort().getEndHour() : -1;
+                int unsofort_start = peisonglei.getUnSofort() != null ? peisonglei.getUnSofort().getStartHour() : -1;
+                int unsofort_end = peisonglei.getUnSofort() != null ? peisonglei.getUnSofort().getEndHour() : -1;
                 check_sofort = new int[] {sofort_start, sofort_end};
                 check_unsofort = new int[] {unsofort_start, unsofort_end};
 
@@ -425,10 +425,14 @@ public class SettingOrderLabelActivity extends BaseActivity {
 
                         ToastUtil.getInstance().showToast("最佳送货时间与不接货时间冲突！");
                     } else {
-                        peisonglei.getSofort().setStartHour(sofort_start);
-                        peisonglei.getSofort().setEndHour(sofort_end);
-                        peisonglei.getUnSofort().setStartHour(unsofort_start);
-                        peisonglei.getUnSofort().setEndHour(unsofort_end);
+                        if (peisonglei.getSofort() != null) {
+                            peisonglei.getSofort().setStartHour(sofort_start);
+                            peisonglei.getSofort().setEndHour(sofort_end);
+                        }
+                        if (peisonglei.getUnSofort() != null) {
+                            peisonglei.getUnSofort().setStartHour(unsofort_start);
+                            peisonglei.getUnSofort().setEndHour(unsofort_end);
+                        }
                     }
                 }
 
@@ -436,13 +440,13 @@ public class SettingOrderLabelActivity extends BaseActivity {
                 // values. Rows are matched by id, so ids must be unique across the normal and
                 // delivery groups.
                 for (PersonSettingBean settingBean : mDatas) {
-                    if (settingBean.getId().equals(peisonglei.getDelayed().getId())) { // 延时
+                    if (peisonglei.getDelayed() != null && settingBean.getId().equals(peisonglei.getDelayed().getId())) { // 延时
                         settingBean.setDay(peisonglei.getDelayed().getDay());
-                    } else if (settingBean.getId().equals(peisonglei.getSofort().getId())) {// 最佳送货时段
+                    } else if (peisonglei.getSofort() != null && settingBean.getId().equals(peisonglei.getSofort().getId())) {// 最佳送货时段
 
                         settingBean.setStartHour(peisonglei.getSofort().getStartHour());
                         settingBean.setEndHour(peisonglei.getSofort().getEndHour());
-                    } else if (settingBean.getId().equals(peisonglei.getUnSofort().getId())) {// 不接货时间段
+                    } else if (peisonglei.getUnSofort() != null && settingBean.getId().equals(peisonglei.getUnSofort().getId())) {// 不接货时间段
 
                         settingBean.setStartHour(peisonglei.getUnSofort().getStartHour());
                         settingBean.setEndHour(peisonglei.getUnSofort().getEndHour());
