@@ -359,6 +359,11 @@ public class StartingActivity extends BaseActivity implements View.OnClickListen
 
         @Override
         public void onError(Request request, Exception e) {
+            if (pageNo > 1) {
+                pageNo--;
+            }
+            rv_starting.loadMoreComplete();
+            rv_starting.refreshComplete();
         }
 
         @Override
@@ -386,9 +391,15 @@ public class StartingActivity extends BaseActivity implements View.OnClickListen
                                 rv_starting.getAdapter().notifyDataSetChanged();
                             }
                             if (resheifBean.getBody().getPics() != null) {
-                                // Banner pictures are appended on every successful page, not
-                                // replaced.
+                                // Banner pictures are replaced on every successful page, not
+                                // appended.
+                                mBannerDatas.clear();
                                 mBannerDatas.addAll(resheifBean.getBody().getPics());
+                                if (mBannerDatas.size() > 1) {
+                                    reshelf_convenientbanner.setCanLoop(true);
+                                    reshelf_convenientbanner.setManualPageable(true);
+                                    reshelf_convenientbanner.setPointViewVisible(true);
+                                }
                                 reshelf_convenientbanner.notifyDataSetChanged();
                             }
 
