@@ -606,11 +606,14 @@ public class StoreActivity extends BaseActivity implements View.OnClickListener 
                             mRecyclerView.refreshComplete();
                             return;
                         }
-                        // Reads commoditys without a null check, so a success head with no list
-                        // throws here. Mirrors the failure branches: it always ends any pending
+                        // A success head with no commoditys list is taken as an empty page.
+                        // Mirrors the failure branches: it always ends any pending
                         // load-more, and ends the refresh only for refresh calls.
                         if (storeBean.getBody() != null && storeBean.getHead().getResult() == 1) {
                             List<AttentionBean> commoditys = storeBean.getBody().getCommoditys();
+                            if (commoditys == null) {
+                                commoditys = new ArrayList<>();
+                            }
                             // A refresh replaces the list, a load-more appends to it. Items in the
                             // same response are added after this clear, so the old and new pages
                             // never mix.
