@@ -94,6 +94,7 @@ public class VipLevelActivity extends SimpleActivity {
         CustomPromptDialog.Builder builder = new CustomPromptDialog.Builder(this);
         builder.setTitle("确认删除");
         builder.setMessage(memberList.get(position).getLevelName(), 1);
+        final String levelid = memberList.get(position).getLevelid();
         builder.setClearButton("取消", R.drawable.shape_gary_round, ContextCompat.getColor(mApplication, R.color.gray_textf), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -103,9 +104,9 @@ public class VipLevelActivity extends SimpleActivity {
         builder.setSureButton("确定", R.drawable.button_round_red_bg, ContextCompat.getColor(mApplication, R.color.white), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // Sends the delete for the levelid at this position; the list is changed only
+                // Sends the delete for the levelid read when the dialog opened; the list is changed only
                 // after the 80002 response triggers a reload.
-                deleteRestaurantList(memberList.get(position).getLevelid());
+                deleteRestaurantList(levelid);
                 dialog.dismiss();
             }
         });
