@@ -78,6 +78,7 @@ public class WaittakeActivity extends BaseActivity implements View.OnClickListen
     private int orderKind;
 
     private boolean isLoadingEnd = false;
+    private boolean isLoadingMore = false;
 
     private static final int PULL_TOREFRESH = 8001;
     private static final int PULL_LOADING = 8002;
@@ -219,8 +220,8 @@ public class WaittakeActivity extends BaseActivity implements View.OnClickListen
                 // Once the server reports no more data, isLoadingEnd blocks further page requests
                 // until a pull-to-refresh resets it.
                 if (!isLoadingEnd) {
-                    // pageNo is raised before the request and never rolled back, so a failed
-                    // load-more skips that page on the next attempt.
+                    // pageNo is raised before the request and rolled back in onError when the
+                    // load-more request fails.
                     pageNo++;
                     getData(orderKind, pageNo, pageSize, PULL_LOADING);
                 }
@@ -389,6 +390,7 @@ public class WaittakeActivity extends BaseActivity implements View.OnClickListen
      * through as the type the callback switches on.
      */
     private void getData(int orderKind, int pageNo, int pageSize, int pullState) {
+        isLoadingMore = pullState == PULL_LOADING;
         Map<String, String> map = new HashMap<String, String>();
         map.put("orderKind", orderKind + "");
         map.put("pageNo", pageNo + "");
@@ -447,7 +449,13 @@ public class WaittakeActivity extends BaseActivity implements View.OnClickListen
 
         @Override
         public void onError(Request request, Exception e) {
-
+            rv_waittake.refreshComplete();
+            rv_waittake.loadMoreComplete();
+            if (isLoadingMore) {
+                isLoadingMore = false;
+                pageNo--;
+            }
+            ToastUtil.getInstance().showToast("网络异常，请稍后重试");
         }
 
         @Override
@@ -509,6 +517,7 @@ public class WaittakeActivity extends BaseActivity implements View.OnClickListen
                     }
                     break;
                 case PULL_LOADING:
+                    isLoadingMore = false;
                     try {
                         GetOrderlist getOrderlist = JsonUtil.fromJson(response, GetOrderlist.class);
 
@@ -562,8 +571,11 @@ public class WaittakeActivity extends BaseActivity implements View.OnClickListen
                 case 80006://再次下单
                     try {
                         HeadBneam jsonHead = JsonUtil.fromJson(response, HeadBneam.class);
-                        // Unlike the other cases, jsonHead and its head are not checked for null
+                        // As in the other cases, jsonHead and its head are checked for null
                         // here before use.
+                        if (jsonHead == null || jsonHead.getHead() == null) {
+                            return;
+                        }
                         if (jsonHead.getHead().getResult() == 1) {
                             Logger.e("", "111112222");
                             Intent intent = new Intent();
