@@ -234,11 +234,11 @@ public class WithdrawActivity extends SimpleActivity {
 
             @Override
             public void onResponse(int type, @NonNull JsonHead head, String bodyJson) {
-                // Result 0 shows the server's own reason; any other result is reported as success.
-                if (head.getResult() == 0) {
-                    ToastUtil.getInstance().showToast(head.getRepMsg());
-                } else {
+                // Result 1 is reported as success; any other result shows the server's own reason.
+                if (head.getResult() == 1) {
                     ToastUtil.getInstance().showToast("申请成功");
+                } else {
+                    ToastUtil.getInstance().showToast(head.getRepMsg());
                 }
             }
 
