@@ -419,8 +419,8 @@ public class CommodityPropertyDialog extends BaseActivity {
             }
         }
 
-        // The unit's houseId picks the preselected warehouse. Any other id leaves mHouseBean as it
-        // was, and initWareHouse then does nothing if it is null.
+        // The unit's houseId picks the preselected warehouse. Any other id clears mHouseBean, and
+        // initWareHouse then does nothing.
         switch (mUnitBean.getHouseId()) {
             case "jinan_store":
                 CommodityUtil.itemMenuState(mApplication, btn_jinan, 1);
@@ -429,6 +429,9 @@ public class CommodityPropertyDialog extends BaseActivity {
             case "qingdao_store":
                 CommodityUtil.itemMenuState(mApplication, btn_qingdao, 1);
                 mHouseBean = QingdaoHouse;
+                break;
+            default:
+                mHouseBean = null;
                 break;
         }
         initWareHouse();
@@ -449,13 +452,15 @@ public class CommodityPropertyDialog extends BaseActivity {
 
             Log.e("x", "--------------------------getIshavePro:" + JsonUtil.toJson(mHouseBean));
             // With a promotion, the stock line shows activeLimit. An activeNum of 0 or less with
-            // stock present is shown as the day's promotion having ended, and -1 (unlimited) lands
-            // here too.
+            // stock present is shown as the day's promotion having ended, while -1 (unlimited)
+            // shows no quota.
             if (mHouseBean.getIshavePro() == 1) {
                 rl_active.setVisibility(View.VISIBLE);
                 if (mHouseBean.getInventory() > 0) {
-                    tv_stock.setText("活动剩余 " + mHouseBean.getActiveLimit() + " 件");
-                    if (mHouseBean.getActiveNum() > 0) {
+                    tv_stock.setText("活动剩余 " + (mHouseBean.getActiveLimit() == -1 ? mHouseBean.getInventory() : mHouseBean.getActiveLimit()) + " 件");
+                    if (mHouseBean.getActiveNum() == -1) {
+                        tv_quota.setVisibility(View.GONE);
+                    } else if (mHouseBean.getActiveNum() > 0) {
                         tv_quota.setVisibility(View.VISIBLE);
                         tv_quota.setText("活动限购 " + mHouseBean.getActiveNum() + " 件");
                     } else {
@@ -475,11 +480,9 @@ public class CommodityPropertyDialog extends BaseActivity {
             // The buy buttons are enabled only when this warehouse has at least the minimum order
             // quantity. Otherwise the number picker is capped at 0.
             if (mHouseBean.getInventory() >= startCount) {
-                // The upper bound is the inventory summed over every warehouse of the current
-                // unit, computed in initWareView, not this warehouse's own stock; for example,
-                // stocks of 30 and 20 allow up to 50. count must already hold a number, because
-                // Integer.parseInt throws on null.
-                baseNumView.setNums(startCount,startCount, Integer.parseInt(count));
+                // The upper bound is the chosen warehouse's own stock; for example, stocks of 30
+                // and 20 allow up to 30 from the first warehouse.
+                baseNumView.setNums(startCount,startCount, mHouseBean.getInventory());
                 btn_shopcart.setEnabled(true);
                 btn_gopay.setEnabled(true);
             } else {
