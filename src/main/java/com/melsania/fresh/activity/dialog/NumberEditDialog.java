@@ -215,7 +215,7 @@ public class NumberEditDialog extends Dialog {
                     if(count>0&& editText.getText().toString().equals(""+count)){
                     }
                     else{
-                        if (count > startCount) {
+                        if (count <= 0 || count > startCount) {
                             reduceBtn.setClickable(true);
                         }
 
