@@ -236,13 +236,13 @@ public class OrderHintDialog extends Dialog {
                 tv_ok.setVisibility(View.GONE);
             }
 
-            // Returning true consumes the back key. With isCanBack false, back is not consumed and
-            // the default handling runs.
+            // Returning true consumes the back key. With isCanBack false, back is consumed and the
+            // dialog stays open.
             dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                     if (keyCode == event.KEYCODE_BACK) { // 处理点击返回键
-                        return isCanBack;
+                        return !isCanBack;
                     } else {
                         // Keys other than back are never consumed here.
                         return false;
