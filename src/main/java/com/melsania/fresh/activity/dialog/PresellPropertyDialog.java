@@ -306,8 +306,9 @@ public class PresellPropertyDialog extends Activity {
                 case HTTP_POST_ADDSHOPCART:
                     try {
                         info = JsonUtil.fromJson(response, ResultHead.class);
-                        // info is dereferenced here before the null check on the next line.
-                        AppException.HeadError(PresellPropertyDialog.this, info.getHead());
+                        // The head is only passed on when the response parsed to an object.
+                        if (info != null)
+                            AppException.HeadError(PresellPropertyDialog.this, info.getHead());
 
                         if (info != null && info.getHead() != null && info.getHead().getResult() == 1) {
                             ToastUtil.getInstance().showToast("加入购物车成功");
@@ -324,7 +325,7 @@ public class PresellPropertyDialog extends Activity {
                             baseNumView.setNums(startCount, startCount, quotaCount);
 
                         } else {
-                            if (info.getHead() != null)
+                            if (info != null && info.getHead() != null)
                                 ToastUtil.getInstance().showToast(info.getHead().getRepMsg());
                         }
 
