@@ -200,8 +200,9 @@ public class BeefFragment extends Fragment {
 
                     if (bodyEntity.getCategorys() != null) {
 
-                        // Appends without clearing, so a second response for the same fragment
-                        // would show each category twice.
+                        // Replaces the previous contents, so a second response for the same
+                        // fragment shows each category once.
+                        listcategorys.clear();
                         listcategorys.addAll(bodyEntity.getCategorys());
                         myAdapter.notifyDataSetChanged();
 
