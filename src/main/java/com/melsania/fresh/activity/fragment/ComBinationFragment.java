@@ -21,6 +21,8 @@ import com.melsania.fresh.viewgroup.BaseNumView;
 import com.melsania.fresh.viewgroup.BaseNumView_;
 import com.facebook.drawee.view.SimpleDraweeView;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -75,8 +77,8 @@ public class ComBinationFragment extends Fragment {
             @Override
             public void onNum(int num) {
                 number=num;
-                // Appends "0" to the double, e.g. 12.5*2 gives "25.00".
-                total_price.setText(price*number +"0");
+                // Shows the total with two decimals, e.g. 12.5*2 gives "25.00".
+                total_price.setText(BigDecimal.valueOf(price).multiply(BigDecimal.valueOf(number)).setScale(2, RoundingMode.HALF_UP).toPlainString());
                 // activity is assigned in onCreateView after this listener is set; that is fine
                 // because onNum only runs on user input.
                 activity.getResultNumber(number);
