@@ -171,9 +171,8 @@ public abstract class PageFragment extends Fragment {
                     mRecyclerView.refreshComplete();
                     mRecyclerView.loadMoreComplete();
 
-                    // When result is 0, the list is cleared only if it holds exactly one item.
-                    // Lists of any other size are left as they are.
-                    if(mFoodBeanList.size()==1){
+                    // When result is 0, a refresh clears the list. Load more leaves it as it is.
+                    if(isRefresh){
                         mFoodBeanList.clear();
                     }
                     mRecyclerView.getAdapter().notifyDataSetChanged();
@@ -238,13 +237,17 @@ public abstract class PageFragment extends Fragment {
                 // Assumes the host activity is a BaseActivity. Any other host throws
                 // ClassCastException here.
                 BaseActivity baseActivity = (BaseActivity)getActivity();
-                baseActivity.showLoading();
+                if (baseActivity != null) {
+                    baseActivity.showLoading();
+                }
             }
 
             @Override
             public void onAfter() {
                 BaseActivity baseActivity = (BaseActivity)getActivity();
-                baseActivity.dismissLoading();
+                if (baseActivity != null) {
+                    baseActivity.dismissLoading();
+                }
             }
 
             @Override
