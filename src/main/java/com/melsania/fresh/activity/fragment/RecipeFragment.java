@@ -319,11 +319,15 @@ public class RecipeFragment extends Fragment implements OnRecipeFragmentRefreshL
                                 }
                             }
                         }
-                        // Assumes the style has at least one cook type left after the filtering
-                        // above.
-                        cooktypeList.get(0).setSelectCookType(1);
-                        cookId = cooktypeList.get(0).getId();
-                        cookPos = 0;
+                        // Selects the first cook type left after the filtering above, if any.
+                        if (cooktypeList.size() > 0) {
+                            cooktypeList.get(0).setSelectCookType(1);
+                            cookId = cooktypeList.get(0).getId();
+                            cookPos = 0;
+                        } else {
+                            cookId = "";
+                            cookPos = -1;
+                        }
                         dishPos = -1;
                         for (int i = 1; i < cooktypeList.size(); i++) {
                             cooktypeList.get(i).setSelectCookType(0);
@@ -338,7 +342,7 @@ public class RecipeFragment extends Fragment implements OnRecipeFragmentRefreshL
                         recipecooktypeAdapter.notifyDataSetChanged();
                         //菜品
                         dishList.clear();
-                        if (cooktypeList.get(0) != null && cooktypeList.get(0).getCookSubType() != null) {
+                        if (cooktypeList.size() > 0 && cooktypeList.get(0) != null && cooktypeList.get(0).getCookSubType() != null) {
                             dishList.addAll(cooktypeList.get(0).getCookSubType());
                         }
                         recipeDishAdapter.notifyDataSetChanged();
@@ -552,8 +556,17 @@ public class RecipeFragment extends Fragment implements OnRecipeFragmentRefreshL
             postGetRecipesList.setPageSize(rows);
             postGetRecipesList.setCookSubId(list);
             String json = JsonUtil.JsonPost(mApplication, "getRecipesList", postGetRecipesList);
+            final int requestedPage = page;
             OkHttpUtils.postString().url("https://www.shop.example/appapi/client.php?v=1.8")
-                    .content(json).build().execute(new MyStringCallback(), 80002);
+                    .content(json).build().execute(new MyStringCallback() {
+                        @Override
+                        public void onError(Request request, Exception e) {
+                            if (requestedPage > 1 && pageNo == requestedPage) {
+                                pageNo--;
+                            }
+                            recipecenter_recycler.loadMoreComplete();
+                        }
+                    }, 80002);
         } catch (JSONException e) {
             e.printStackTrace();
         }
