@@ -46,9 +46,9 @@ public class RecommendFragment extends Fragment {
         // Arguments must be present. A missing "recBean" entry gives an empty grid with no advert,
         // not a crash.
         GetCategoryList.BodyEntity.RecommendEntity recommend = (GetCategoryList.BodyEntity.RecommendEntity) getArguments().getSerializable("recBean");
+        list.clear();
         if (recommend != null && recommend.getDatas() != null) {
-            // Called again on a recreated view, this appends the items to the same list a second
-            // time.
+            // The list is cleared first, so a recreated view shows the items only once.
             list.addAll(recommend.getDatas());
         }
         Advert advert = recommend != null ? recommend.getAdvert() : null;
