@@ -391,6 +391,7 @@ public class ShopCartFragment extends Fragment implements OnShopCartFragmentRefr
         // Each request runs on a new thread and reads mDatas there. The rows are shared with the
         // UI thread with no locking, so they should not be changed while a request body is being
         // built.
+        final List<ShopCart> rows = new ArrayList<>(mDatas);
         new Thread() {
             @Override
             public void run() {
@@ -410,7 +411,7 @@ public class ShopCartFragment extends Fragment implements OnShopCartFragmentRefr
                             // server can return the cart with the changed counts. The response is
                             // routed as 80001, so it is handled like a normal cart load.
                             List<RefreshBean> refreshList = new ArrayList<>();
-                            for (ShopCart shopCarts : mDatas) {
+                            for (ShopCart shopCarts : rows) {
                                 // This assigns the shopCart field, not a local variable, so the
                                 // field is left pointing at the last row after the loop.
                                 shopCart = shopCarts;
@@ -1288,6 +1289,7 @@ public class ShopCartFragment extends Fragment implements OnShopCartFragmentRefr
                 refresh_view.refreshComplete();
             }
             AppException.AppError(mApplication, e);
+            toOrder = false;
             publishUI();
         }
 
