@@ -112,11 +112,11 @@ public class AppliedsampleAdapter extends RecyclerView.Adapter<AppliedsampleAdap
     @Override
     public int getItemViewType(int position) {
        // A row is a group row when the entry before it is named "headTime" and the next entry's
-       // pay date is in timeList. For position 1 that means list.get(1), so the list needs a
-       // second entry.
+       // pay date is in timeList. For position 1 that means list.get(1); the last row has no
+       // next entry and is a normal row.
        return (position == 0) ?
                IS_HEADER :
-               "headTime".equals(list.get(position - 1).getName()) && timeList.contains(list.get(position).getPayDate()) ?
+               "headTime".equals(list.get(position - 1).getName()) && position < list.size() && timeList.contains(list.get(position).getPayDate()) ?
                        IS_GROUP :
                         IS_NORMAL;
        }
