@@ -68,6 +68,7 @@ public class CuisineAdapter extends RecyclerView.Adapter<CuisineAdapter.MyViewho
             holder.tv_cuisinetype_memo.setVisibility(View.VISIBLE);
             if(!StringUtils.isEmpty(list.get(postion).getCategoryMemo())){
                 holder.tv_cuisinetype_memo.setVisibility(View.VISIBLE);
+                holder.tv_cuisinetype_memo.setText(""+list.get(postion).getCategoryMemo());
             }else{
                 holder.tv_cuisinetype_memo.setVisibility(View.GONE);
             }
