@@ -99,13 +99,13 @@ public class RecyclerWrapAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public int getItemViewType(int position) {
         int numHeaders = getHeadersCount();
         if (position < numHeaders) {
-            return TYPE_HEADER;
+            return TYPE_HEADER - 2 * position;
         }
         int adjPosition = position - numHeaders;
         if (adjPosition < getAdapterCount()) {
             return mAdapter.getItemViewType(adjPosition);
         }
-        return TYPE_FOOTER;
+        return TYPE_FOOTER - 2 * (adjPosition - getAdapterCount());
     }
 
     @Override
@@ -120,10 +120,12 @@ public class RecyclerWrapAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (viewType == TYPE_HEADER) {
-            return new HeaderViewHolder(mHeaderViews.get(0));
-        } else if (viewType == TYPE_FOOTER) {
-            return new HeaderViewHolder(mFootViews.get(0));
+        if (viewType <= TYPE_HEADER) {
+            int index = TYPE_HEADER - viewType;
+            if (index % 2 == 0) {
+                return new HeaderViewHolder(mHeaderViews.get(index / 2));
+            }
+            return new HeaderViewHolder(mFootViews.get(index / 2));
         }
         return mAdapter.onCreateViewHolder(parent, viewType);
     }
