@@ -71,6 +71,9 @@ public class ReshelfAdapter extends RecyclerView.Adapter<ReshelfAdapter.MyViewHo
                 holder.tv_store_name.setText(attentionBean.getCommoditySource());
                 holder.icon_three_store.setImageURI(Uri.parse(attentionBean.getShop_icon()));
             }
+        } else {
+            holder.tv_produce_item_source.setVisibility(View.VISIBLE);
+            holder.ll_three_store.setVisibility(View.GONE);
         }
 
         // Promotion codes 1 to 3 all show presale and 8 and 9 promotion; codes outside 0 to 9 hide
