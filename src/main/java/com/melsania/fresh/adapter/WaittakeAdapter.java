@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.net.Uri;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
@@ -103,6 +104,11 @@ public class WaittakeAdapter extends RecyclerView.Adapter<WaittakeAdapter.MyView
         // holder last had them.
         int orderState = StringUtils.toInt(orderStatetext);
         Log.e("x","------------------------OrderState:"+orderState);
+        holder.ctv_time.stop();
+        holder.ctv_time.setVisibility(View.GONE);
+        holder.tv_waittake_order_info.setTextColor(holder.defaultInfoColors);
+        holder.tv_waittake_order_info.setOnClickListener(null);
+        holder.tv_waittake_order_info.setClickable(false);
         if (orderState == 0) {
             holder.tv_waittake_state.setText("待付款");
             holder.tv_waittake_state.setBackgroundResource(R.mipmap.orderone);
@@ -432,14 +438,14 @@ public class WaittakeAdapter extends RecyclerView.Adapter<WaittakeAdapter.MyView
             holder.tv_waittake_order_info.setVisibility(View.VISIBLE);
             holder.tv_waittake_order_info.setText(ordersBean.getOrderTip());
             holder.tv_waittake_orderNum.setText("定金：￥" + ordersBean.getPayAmount());
-            // The visibility checks only move a button between VISIBLE and INVISIBLE. A button
+            // The cancel button check only moves it from VISIBLE to INVISIBLE. A cancel button
             // left GONE by an earlier binding stays GONE here.
             if (holder.tv_waitpay_cancle.getVisibility() == View.VISIBLE) {
                 holder.tv_waitpay_cancle.setVisibility(View.INVISIBLE);
             }
-            // tv_order_follow is made visible only if it was INVISIBLE. A GONE state from the
-            // pending-payment or receipt branches carries over into this deposit row.
-            if (holder.tv_order_follow.getVisibility() == View.INVISIBLE) {
+            // tv_order_follow is made visible whether it was INVISIBLE or GONE, so a state left by
+            // the pending-payment or receipt branches does not carry over into this deposit row.
+            if (holder.tv_order_follow.getVisibility() != View.VISIBLE) {
                 holder.tv_order_follow.setVisibility(View.VISIBLE);
             }
             holder.tv_order_follow.setText("  去支付  ");
@@ -579,6 +585,7 @@ public class WaittakeAdapter extends RecyclerView.Adapter<WaittakeAdapter.MyView
         TextView tv_waittake_state;
         CountdownTimeView ctv_time;
         TextView tv_waittake_order_info;
+        ColorStateList defaultInfoColors;
         TextView tv_waittake_orderNum;
         RelativeLayout rl_waittake_detail_enter;
         TextView tv_waitpay_cancle;
@@ -592,6 +599,7 @@ public class WaittakeAdapter extends RecyclerView.Adapter<WaittakeAdapter.MyView
             tv_waittake_state = (TextView) itemView.findViewById(R.id.tv_waittake_order_state);
             ctv_time = (CountdownTimeView) itemView.findViewById(R.id.ctv_time);
             tv_waittake_order_info = (TextView) itemView.findViewById(R.id.tv_waittake_order_info);
+            defaultInfoColors = tv_waittake_order_info.getTextColors();
             tv_waittake_orderNum = (TextView) itemView.findViewById(R.id.tv_waittake_order_num);
             tv_waitpay_cancle = (TextView) itemView.findViewById(R.id.tv_waitpay_order_cancle);
             rl_waittake_detail_enter = (RelativeLayout) itemView.findViewById(R.id.rl_waittake_detail_enter);
