@@ -481,10 +481,10 @@ public class GetOrder implements Serializable {
         }
 
         /**
-         * Holds one image entry for unionPayImgs. It is not Serializable, so serializing a Body
-         * whose unionPayImgs list is non-empty fails.
+         * Holds one image entry for unionPayImgs. It is Serializable so a Body whose unionPayImgs
+         * list is non-empty can be serialized.
          */
-        public static class UnionPayImgsBean {
+        public static class UnionPayImgsBean implements Serializable {
 
             private String img;
 
