@@ -29,10 +29,10 @@ public class GetSample implements Serializable {
     }
 
     /**
-     * Not static, so every Body holds a reference to its enclosing GetSample and can only be
-     * created through one.
+     * Static, so a Body holds no reference to an enclosing GetSample and can be created on its
+     * own.
      */
-    public class Body {
+    public static class Body implements Serializable {
 
         private SampleBean sample;
         private String warehouseId;
@@ -64,9 +64,9 @@ public class GetSample implements Serializable {
     }
 
     /**
-     * Static, so it can be built without an outer instance, unlike Body.
+     * Static, so it can be built without an outer instance, like Body.
      */
-    public static class UserInfo{
+    public static class UserInfo implements Serializable {
         /**
          * Kept as a string under this exact name, which is also its JSON key.
          */
