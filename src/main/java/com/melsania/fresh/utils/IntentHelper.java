@@ -369,7 +369,7 @@ public class IntentHelper {
      */
 
     public static void goToPic(Activity mContext, PicBean picBean) {
-        Log.e("CY_linkUrl", picBean.getLinkUrl());
+        Log.e("CY_linkUrl", String.valueOf(picBean.getLinkUrl()));
         // picBean is dereferenced here and in the log call above, so the later null test never
         // protects it; callers must pass a non-null bean. Any jmp type other than 0 or 1 returns
         // at once, so the jump-type switch below is reached only for 0 or 1.
@@ -799,9 +799,10 @@ public class IntentHelper {
                         break;
                     case "shangpin"://商品
                         // Product links here use '#', not '-', as in "shangpin:123#45". A link
-                        // without a colon or without '#' throws ArrayIndexOutOfBoundsException.
+                        // without a colon throws ArrayIndexOutOfBoundsException; one without '#'
+                        // passes an empty unit id.
                         String[] sp = local[1].split("#");
-                        goToCommodityDetail(context, sp[0], sp[1]);
+                        goToCommodityDetail(context, sp[0], sp.length > 1 ? sp[1] : "");
                         break;
                     case "pinpai"://品牌
                         break;
