@@ -31,16 +31,16 @@ public class AutogamyCityView extends LinearLayout {
     }
 
     /**
-     * Only the first call's list reaches the adapter, because later calls keep the existing
-     * adapter and only notify it. Clearing mDatas has no effect on what is shown, since mDatas is
-     * never handed to the adapter.
+     * The adapter is created once over mDatas; later calls refill mDatas with the new list
+     * and notify the existing adapter.
      */
     public void bind(List<String> citylist) {
         mDatas.clear();
+        mDatas.addAll(citylist);
         // A fresh three-column grid manager is installed on every bind.
         sutogamy_view.setLayoutManager(new FullyGridLayoutManager(context, 3));
         if (mAdapter==null) {
-            mAdapter = new SutogamyCityAdapter(context, citylist);
+            mAdapter = new SutogamyCityAdapter(context, mDatas);
             sutogamy_view.setAdapter(mAdapter);
         }
         mAdapter.notifyDataSetChanged();
