@@ -55,9 +55,10 @@ public class CommodityDetailPromotionItemView extends BaseItemView {
         // other values keep the previous visibility state.
         CommodityPromotionBean mdata = (CommodityPromotionBean) mData;
         String tag = "";
-        // The text is made visible again on each bind because case 3 hides it and this view may be
-        // reused.
+        // The text and the tag row are made visible again on each bind because case 3 hides them
+        // and this view may be reused.
         tv_text.setVisibility(View.VISIBLE);
+        rl_tag_parent.setVisibility(View.VISIBLE);
         switch (mdata.getSaleFlag()){
             case 0:
                 list_promotion.setVisibility(VISIBLE);
@@ -92,8 +93,7 @@ public class CommodityDetailPromotionItemView extends BaseItemView {
             case 3:
                 tag = "红包";
                 list_promotion.setVisibility(VISIBLE);
-                // The tag row is hidden here and no other case shows it again, so it stays hidden
-                // if this view is later reused.
+                // The tag row is hidden here and shown again at the start of each bind.
                 rl_tag_parent.setVisibility(GONE);
                 mRedList.clear();
                 tv_text.setVisibility(GONE);
@@ -108,6 +108,7 @@ public class CommodityDetailPromotionItemView extends BaseItemView {
                 // uses a plain LinearLayoutManager.
                 FullyLinearLayoutManager vLayoutManager= new FullyLinearLayoutManager(mContext);
                 vLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+                list_promotion.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 list_promotion.setLayoutManager(vLayoutManager);
                 mPromotionAdapter.setDatas(mRedList);
                 // item type for red packets
