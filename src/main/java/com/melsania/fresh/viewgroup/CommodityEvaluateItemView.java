@@ -158,10 +158,10 @@ public class CommodityEvaluateItemView extends BaseItemView {
                 gotoCoolView(0);
                 break;
             case R.id.img_2:
-                gotoCoolView(1);
+                gotoCoolView(img_1.getVisibility() == View.VISIBLE ? 1 : 0);
                 break;
             case R.id.img_3:
-                gotoCoolView(2);
+                gotoCoolView(imgList.size() - 1);
                 break;
         }
     }
