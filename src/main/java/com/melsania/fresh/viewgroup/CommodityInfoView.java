@@ -367,7 +367,7 @@ public class CommodityInfoView extends LinearLayout implements DetailPageLayout.
                     mCommodity.setUnitId(mUnitBean.getUnitId());
                 }
 
-                for (int i = 0; i < mUnitBean.getWarehouse().size(); i++) {
+                for (int i = 0; mUnitBean != null && i < mUnitBean.getWarehouse().size(); i++) {
                     if (mUnitBean.getWarehouse().get(i).getId().equals(mUnitBean.getHouseId())) {
                         mHouseBean = mUnitBean.getWarehouse().get(i);
                     } else {
@@ -595,6 +595,7 @@ public class CommodityInfoView extends LinearLayout implements DetailPageLayout.
             // entry's commodities go to the horizontal list. The count label shows how many
             // entries there are in total.
             cimmodity = DataListUtil.handleListViewData(cimmodity, mCommodity.getCombination(), 2);
+            commoditys.clear();
             commoditys.addAll(cimmodity.get(0).getCommoditys());
             tv_package.setText("共" + cimmodity.size() + "款");
             combination.notifyDataSetChanged();
