@@ -134,11 +134,13 @@ public class CommodityPreviewGridItemView extends BaseItemView {
 
                 tv_txt1.setText("￥" + StringUtils.formatNumber(price));
                 img_icon.setImageURI(Uri.parse(bean.getPic()));
-                // tv_txt2 is only made visible here and never hidden in this branch, so a view
-                // reused from a row with sPrice > 0 keeps its old struck price.
+                // tv_txt2 is shown only when sPrice > 0 and hidden otherwise, so a view reused
+                // from a row with sPrice > 0 does not keep its old struck price.
                 if (bean.getsPrice() > 0) {
                     tv_txt2.setVisibility(View.VISIBLE);
                     tv_txt2.setText("￥" + StringUtils.formatNumber(bean.getsPrice()));
+                } else {
+                    tv_txt2.setVisibility(View.GONE);
                 }
 
                 // A shop id of "0" means the item comes from the platform's own source and shows
@@ -194,15 +196,14 @@ public class CommodityPreviewGridItemView extends BaseItemView {
                 }
                 img_icon.setImageURI(Uri.parse(expiringBean.getPic()));
                 tv_name.setText(expiringBean.getName());
-                // Float.parseFloat throws on a null or non-numeric price; here, unlike the toFloat
-                // calls, there is no fallback.
-                float mPrice = Float.parseFloat(expiringBean.getPrice());
+                // A null or non-numeric price falls back to 0 through toFloat.
+                float mPrice = StringUtils.toFloat(expiringBean.getPrice(), 0);
                 // Text size is set again on every bind because the same view may earlier have been
                 // bound in another mode.
                 tv_txt1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
                 tv_txt1.setText("¥" + StringUtils.formatNumber(mPrice) + " /" + expiringBean.getUnit());
                 tv_txt2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-                float mOriginalPrice = Float.parseFloat(expiringBean.getOriginalprice());
+                float mOriginalPrice = StringUtils.toFloat(expiringBean.getOriginalprice(), 0);
                 tv_txt2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
                 tv_txt2.setText("原价¥" + StringUtils.formatNumber(mOriginalPrice));
 
