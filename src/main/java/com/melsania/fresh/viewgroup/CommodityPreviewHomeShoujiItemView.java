@@ -58,9 +58,9 @@ public class CommodityPreviewHomeShoujiItemView extends BaseItemView {
 			//现价取 原价*折扣 与 sPrice 中的较小值
 			String price = null;
 			float OPrice = homeBean.getOriginalPrice() * homeBean.getDiscount();
-			// An unparsable or missing sPrice counts as 0 and so is taken as the price whenever
-			// the discounted price is positive.
-			if(OPrice > StringUtils.toFloat(homeBean.getsPrice(), 0)){
+			// An unparsable or missing sPrice is skipped and the discounted price is shown instead.
+			float sPrice = StringUtils.toFloat(homeBean.getsPrice(), -1);
+			if(sPrice >= 0 && OPrice > sPrice){
 				price = homeBean.getsPrice();
 			}else {
 				// Turned into a string only to go back through toFloat with the other branch.
