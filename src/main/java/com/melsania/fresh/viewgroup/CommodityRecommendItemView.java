@@ -85,6 +85,8 @@ public class CommodityRecommendItemView extends BaseItemView {
             } else {
                 tv_produce_item_source.setVisibility(View.GONE);
                 ll_three_store.setVisibility(View.VISIBLE);
+                tv_store_name.setVisibility(View.VISIBLE);
+                icon_three_store.setVisibility(View.VISIBLE);
                 tv_store_name.setText(home.getCommoditySource());
                 icon_three_store.setImageURI(Uri.parse(home.getShop_icon()));
             }
