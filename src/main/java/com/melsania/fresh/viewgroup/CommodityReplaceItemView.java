@@ -43,10 +43,12 @@ public class CommodityReplaceItemView extends BaseItemView {
         mCommodity = (ReplaceCommodityBean) mData;
         img_icon.setImageURI(Uri.parse(mCommodity.getPic()));
         tv_name.setText(mCommodity.getName());
-        // When the unit name is empty the text is left as is, so a recycled view may keep the
+        // When the unit name is empty the label is cleared, so a recycled view does not keep the
         // previous item's "/unit" label.
         if (!StringUtils.isEmpty(mCommodity.getUnitIdName())) {
             tv_units.setText("/" + mCommodity.getUnitIdName());
+        } else {
+            tv_units.setText("");
         }
 
         tv_price.setVisibility(View.VISIBLE);
