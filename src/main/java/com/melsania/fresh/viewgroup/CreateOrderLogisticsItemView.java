@@ -80,7 +80,8 @@ public class CreateOrderLogisticsItemView extends BaseItemView {
                     icon_arrow.setVisibility(View.VISIBLE);
                 }
                 // Each store with isSelect 1 overwrites the content text, so with several selected
-                // the last one wins; with none, rl_content keeps whatever visibility it had.
+                // the last one wins; with none, rl_content stays hidden.
+                rl_content.setVisibility(View.GONE);
                 for (GetBeforeSubmit.OrderLogisticsService os : orderLogistics.getStore()) {
                     if (os.getIsSelect() == 1) {
                         rl_content.setVisibility(View.VISIBLE);
