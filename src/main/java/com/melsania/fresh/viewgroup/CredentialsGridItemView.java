@@ -43,11 +43,13 @@ public class CredentialsGridItemView extends BaseItemView {
         String fileName = url.substring(url.lastIndexOf("/") + 1);
         postfixName = fileName.substring(fileName.lastIndexOf(".") + 1);
         if ("pdf".equals(postfixName)) {
-            // For a PDF only the background is set, so an image left over from a recycled row may
-            // still show on top of it.
+            // For a PDF the background is set and any image left over from a recycled row is
+            // cleared so it does not show on top of it.
+            image_view.setImageURI((Uri) null);
             image_view.setBackgroundResource(R.mipmap.img_pdf);
             tv_name.setText(picBean.getName());
         } else {
+            image_view.setBackgroundResource(0);
             image_view.setImageURI(Uri.parse(picBean.getPic()));
             tv_name.setText(picBean.getName());
         }
