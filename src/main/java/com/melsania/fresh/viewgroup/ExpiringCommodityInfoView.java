@@ -237,9 +237,9 @@ public class ExpiringCommodityInfoView extends LinearLayout implements DetailPag
                     if (mCommodity.getUnits().size() == 1) {
                         mUnitBean = mCommodity.getUnits().get(0);
                     } else {
-                        // If no unit matches the stored id, mUnitBean keeps its value from an
-                        // earlier publish, or stays null on the first one, and the warehouse loop
-                        // below would then throw.
+                        // If no unit matches the stored id, mUnitBean stays null, the warehouse loop
+                        // below is skipped and initCommodity reports the commodity as not for sale.
+                        mUnitBean = null;
                         for (CommodityUnitsBean units : mCommodity.getUnits()) {
                             if (units.getUnitId().equals(mCommodity.getUnitId())) {
                                 mUnitBean = units;
@@ -251,7 +251,7 @@ public class ExpiringCommodityInfoView extends LinearLayout implements DetailPag
                 // Every pass assigns mHouseBean on both branches, so after the loop it always
                 // holds the last warehouse of the unit, whatever the house id is; an empty
                 // warehouse list leaves it as before, and null on first use.
-                for (int i = 0; i < mUnitBean.getWarehouse().size(); i++) {   //仓库id处理
+                for (int i = 0; mUnitBean != null && i < mUnitBean.getWarehouse().size(); i++) {   //仓库id处理
                     if (mUnitBean.getWarehouse().get(i).getId().equals(mUnitBean.getHouseId())){
                         mHouseBean= mUnitBean.getWarehouse().get(i);
                     }else{
@@ -401,8 +401,9 @@ public class ExpiringCommodityInfoView extends LinearLayout implements DetailPag
         if (!DataListUtil.isEmpty(mCommodity.getCombination())){  //礼包
             package_goods.setVisibility(VISIBLE);
             // The combination list is appended to cimmodity, and commoditys takes the items of the
-            // first package only; with no clearing, a second publish adds duplicate rows.
+            // first package only; commoditys is cleared first, so a second publish replaces its rows.
             cimmodity = DataListUtil.handleListViewData(cimmodity, mCommodity.getCombination(), 2);
+            commoditys.clear();
             commoditys.addAll(cimmodity.get(0).getCommoditys());
             // The count shown is the number of packages in cimmodity, not the number of items on
             // the first one.
