@@ -99,6 +99,7 @@ public class HomePromotionHeadView extends BaseItemView {
     public void onBind(Object mData, int position) {
         mBannerDatas.clear();
         menuList.clear();
+        picList.clear();
         switch (showType) {
             case 1001:
                 GetSales.Body cdjBody = (GetSales.Body) mData;
@@ -110,7 +111,9 @@ public class HomePromotionHeadView extends BaseItemView {
             case 1002:
                 tab_layout.setVisibility(View.GONE);
                 GetPhoneList.Body phoneBody = (GetPhoneList.Body) mData;
-                mBannerDatas = phoneBody.getPics();
+                if(phoneBody.getPics() != null){
+                    mBannerDatas.addAll(phoneBody.getPics());
+                }
                if(mBannerDatas.size()>1){
                    convenientBanner.startTurning(5000);//开始轮播
                }else{
@@ -161,12 +164,16 @@ public class HomePromotionHeadView extends BaseItemView {
                 }
                 switch (showPosition){
                     case "预售活动":
+                        if(ysBody.getHuodong() != null){
                         mBannerDatas.add(new PicBean(ysBody.getHuodong().getJumpType(),
                                 ysBody.getHuodong().getLinkUrl(),"",ysBody.getHuodong().getPic()));
+                        }
                         break;
                     case "预售商品":
+                        if(ysBody.getZhenpin() != null){
                        mBannerDatas.add(new PicBean(ysBody.getZhenpin().getJumpType(),
                                 ysBody.getZhenpin().getLinkUrl(),"",ysBody.getZhenpin().getPic()));
+                        }
                         break;
                 }
                 break;
@@ -200,6 +207,7 @@ public class HomePromotionHeadView extends BaseItemView {
                 }else{
                     tab_layout.setTabMode(TabLayout.MODE_FIXED);
                 }
+                tab_layout.removeAllTabs();
                 if(ysBody.getHuodong().getCommoditys().size() != 0){
                     for (int i = 0; i < menuList.size(); i++) {
                        TabLayout.Tab tab = tab_layout.newTab().setText(menuList.get(i));
