@@ -189,12 +189,17 @@ public class MainHomeView extends LinearLayout {
         homeAnnouncement = announcement;
         if (homeAnnouncement != null && homeAnnouncement.getHead() != null && homeAnnouncement.getHead().getResult() != 0) {
             final List<HomeAnnouncement.BodyBean> body = homeAnnouncement.getBody();
-            Log.e("x", "-----------------------Home:" + body.size());
+            Log.e("x", "-----------------------Home:" + (body == null ? 0 : body.size()));
             if (!DataListUtil.isEmpty(body)) {
                 rl_announcement.setVisibility(VISIBLE);
-                // The ticker starts only once, on the first call that has a non-empty body. Later
-                // calls do not restart it, and the runnable keeps reading the body list captured
-                // on that first call.
+                // The ticker restarts on every call that has a non-empty body, and the runnable
+                // reads the body list captured on that call.
+                if (mHandler != null) {
+                    mHandler.removeCallbacksAndMessages(null);
+                    mHandler = null;
+                    curStr = 0;
+                    position = 0;
+                }
                 if (mHandler == null) {
                     mHandler = new Handler();
                     mHandler.postDelayed(new Runnable() {
@@ -259,7 +264,9 @@ public class MainHomeView extends LinearLayout {
             // Clearing and refilling keeps the same list object, so an adapter that holds this
             // list sees the new items.
             meiXianhuiList.clear();
-            meiXianhuiList.addAll(mHomePageData.getBody().getCuxiao());
+            if (mHomePageData.getBody().getCuxiao() != null) {
+                meiXianhuiList.addAll(mHomePageData.getBody().getCuxiao());
+            }
             // Each publish creates a new adapter and a new click listener for the promotion row,
             // replacing the ones from bind().
             initEventVies();
@@ -388,7 +395,9 @@ public class MainHomeView extends LinearLayout {
         if (linqizhixiao.getExpiring() != null) {
             ll_expiring_unsalable.setVisibility(View.VISIBLE);
             img_expiring.setImageURI(Uri.parse(linqizhixiao.getExpiring().getPic()));//过期
-            img_unsalable.setImageURI(Uri.parse(linqizhixiao.getUnsold().getPic()));//滞销
+            if (linqizhixiao.getUnsold() != null) {
+                img_unsalable.setImageURI(Uri.parse(linqizhixiao.getUnsold().getPic()));//滞销
+            }
         } else {
             ll_expiring_unsalable.setVisibility(View.GONE);
         }
@@ -671,6 +680,22 @@ public class MainHomeView extends LinearLayout {
         public void getItemOffsets(Rect outRect, int itemPosition, RecyclerView parent) {
 
             super.getItemOffsets(outRect, itemPosition, parent);
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mHandler != null) {
+            publishAnnouncement(homeAnnouncement);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
         }
     }
 
