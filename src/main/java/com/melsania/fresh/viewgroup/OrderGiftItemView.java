@@ -110,6 +110,10 @@ public class OrderGiftItemView extends LinearLayout implements View.OnClickListe
                     onNumUpdateListener.onUpdateClick(Integer.valueOf(tv_num.getText().toString()));
                 }
                 break;
+            case R.id.btn_add:
+                tv_num.setText((Integer.valueOf(tv_num.getText().toString()) + 1) + "");
+                onNumUpdateListener.onUpdateClick(Integer.valueOf(tv_num.getText().toString()));
+                break;
         }
     }
 }
