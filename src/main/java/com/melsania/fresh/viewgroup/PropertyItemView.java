@@ -119,15 +119,14 @@ public class PropertyItemView extends BaseItemView {
     void onClick(View v) {
         switch (v.getId()) {
             case R.id.img_1:
-                // These indexes are fixed per image view. If pic1 is empty but pic2 is set, img_2
-                // passes index 1 while imgList holds only one entry.
+                // Indexes follow the pictures that are present, matching the order of imgList.
                 gotoCoolView(0);
                 break;
             case R.id.img_2:
-                gotoCoolView(1);
+                gotoCoolView(img_1.getVisibility() == View.VISIBLE ? 1 : 0);
                 break;
             case R.id.img_3:
-                gotoCoolView(2);
+                gotoCoolView(imgList.size() - 1);
                 break;
         }
     }
