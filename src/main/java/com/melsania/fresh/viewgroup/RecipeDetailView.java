@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -83,9 +84,9 @@ public class RecipeDetailView extends LinearLayout implements DetailPageLayout.M
     }
 
     private void initSvAnimation() {
-        // The pivot is read in afterViews, before layout, so the width may still be 0 and the
-        // scale would then grow from the top-left corner.
-        animation = new ScaleAnimation(1, 1.1f, 1, 1.1f, ll_recipedetail_first.getWidth() / 2, ll_recipedetail_first.getWidth() / 2);
+        // The pivot is relative to the image itself, so the scale grows from its centre even
+        // before layout.
+        animation = new ScaleAnimation(1, 1.1f, 1, 1.1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         animation.setFillAfter(true);
         // The image scales to 1.1x over 15 seconds, then back again, with no end.
         animation.setDuration(15000);
@@ -144,8 +145,8 @@ public class RecipeDetailView extends LinearLayout implements DetailPageLayout.M
         // A null body leaves everything as it was, but a body with null labels or materials
         // empties those lists.
         if (bodyEntity != null) {
-            // A null getPic() here makes Uri.parse throw.
-            sv_recipedetail_first.setImageURI(Uri.parse(bodyEntity.getPic()));
+            // A null getPic() here leaves the image without a source.
+            sv_recipedetail_first.setImageURI(bodyEntity.getPic() == null ? null : Uri.parse(bodyEntity.getPic()));
             tv_recipename_first.setText(bodyEntity.getName());
 
             lableList.clear();
