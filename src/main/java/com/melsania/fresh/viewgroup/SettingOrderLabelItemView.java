@@ -95,13 +95,16 @@ public class SettingOrderLabelItemView extends LinearLayout {
         check_label.setChecked(mData.getIsUse() == 0 ? false : true);
         tv_name.setText(mData.getName());
         // Start and end are stored in seconds and multiplied by 1000 for Date, e.g. 1500000000
-        // becomes 1500000000000 ms; null or 0 leaves the label unchanged, so a recycled row may
-        // show an earlier date.
+        // becomes 1500000000000 ms; null or 0 clears the label.
         if (mData.getStart() != null && mData.getStart() > 0L) {
             label_start.setText(DateUtils.format(new Date(mData.getStart() * 1000), "yyyy-MM-dd"));
+        } else {
+            label_start.setText("");
         }
         if (mData.getEnd() != null && mData.getEnd() > 0L) {
             label_end.setText(DateUtils.format(new Date(mData.getEnd() * 1000), "yyyy-MM-dd"));
+        } else {
+            label_end.setText("");
         }
         if (mData.getActivityType() == 0) {
             rl_perpetual.setVisibility(VISIBLE);
