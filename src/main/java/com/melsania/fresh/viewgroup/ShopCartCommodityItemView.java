@@ -193,6 +193,7 @@ public class ShopCartCommodityItemView extends BaseItemView {
         img_icon.setImageURI(Uri.parse(mCommodity.getPic()));
         tv_name.setText(mCommodity.getName());
         tv_price.setText("￥" + mCommodity.getPrice());
+        tv_price.setVisibility(View.VISIBLE);
         if (!StringUtils.isEmpty(mCommodity.getUnitId())) {
             tv_units.setVisibility(View.VISIBLE);
             tv_units.setText(mCommodity.getUnitId());
