@@ -39,10 +39,11 @@ public class ShopCartSelfView extends BaseItemView {
 
     @Override
     public void onBind(Object mData, int position) {
-        // mData must be an Integer, where 0 means checked. selfMobile is not updated here, so the
-        // next click toggles from the last value set by setSelect or onClick.
+        // mData must be an Integer, where 0 means checked. selfMobile follows the bound value, so the
+        // next click toggles from it.
         isSelect = (int) mData;
-        check_self.setChecked(isSelect == 0);
+        selfMobile = isSelect == 0;
+        check_self.setChecked(selfMobile);
     }
 
     public void isShow(boolean show){
