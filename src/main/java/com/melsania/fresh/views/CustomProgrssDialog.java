@@ -79,9 +79,9 @@ public class CustomProgrssDialog extends Dialog {
 
     public final void showCustomProgrssDialog(String msg) {
 
-        // Rebuilds the dialog if it was hidden; this relies on mContext still being set.
+        // Rebuilds the dialog if it was hidden, from mContext or else this dialog's own context.
         if (m_progrssDialog == null) {
-            m_progrssDialog = createProgrssDialog(mContext);
+            m_progrssDialog = createProgrssDialog(mContext != null ? mContext : getContext());
         }
 
         if (m_progrssDialog != null) {
@@ -95,8 +95,8 @@ public class CustomProgrssDialog extends Dialog {
     public final void hideCustomProgressDialog() {
         if (m_progrssDialog != null) {
             m_progrssDialog.dismiss();
-            // Both static fields are cleared, so a later show needs createProgrssDialog to be
-            // called again first.
+            // Both static fields are cleared; a later show rebuilds the dialog from this
+            // dialog's own context.
             m_progrssDialog = null;
             mContext = null;
 
