@@ -194,9 +194,8 @@ public class SelectDateWindow extends PopupWindow {
             } else if (positionMonth == 4 || positionMonth == 6 || positionMonth == 9 || positionMonth == 11) {
                 days = creatDayData(30);
             } else if (positionMonth == 2) {
-                // This reads the year wheel before its adapter and current item are set. The
-                // result depends on the wheel's initial index, not on positionYear.
-                int year = Integer.parseInt(years[yearView.getCurrentItem()].replace("年", ""));
+                // This reads the year at positionYear, the entry the year wheel starts on.
+                int year = Integer.parseInt(years[positionYear].replace("年", ""));
                 if (DateUtils.isLeapYear(year)) {
                     days = creatDayData(29);
                 } else {
