@@ -25,7 +25,7 @@ public class SelectNumPopuWindow extends PopupWindow {
         super(context);
         this.mContext = context;
 
-        // An endIndex of 0 gives an empty array. Confirm then indexes past the end. A negative
+        // An endIndex of 0 gives an empty array. Confirm then reports nothing. A negative
         // endIndex throws here.
         datas = new String[endIndex];
         if (endIndex>0){
@@ -49,7 +49,7 @@ public class SelectNumPopuWindow extends PopupWindow {
 
             @Override
             public void onClick(View v) {
-                if(listener != null){
+                if(listener != null && datas.length > 0){
                     // The listener receives the label with its unit attached, not the bare number.
                     listener.onConfirm(datas[wellView.getCurrentItem()]);
                 }
