@@ -118,7 +118,9 @@ public class YetaiPopupWindow extends PopupWindow {
                     chainPopAdapter.notifyDataSetChanged();
                     // The child list is copied into mYetaiList rather than swapped, because the
                     // adapter holds a reference to mYetaiList.
-                    mYetaiList.addAll(mList.get(position).getResType());
+                    if (mList.get(position).getResType() != null) {
+                        mYetaiList.addAll(mList.get(position).getResType());
+                    }
                     chainYetaiPopAdapter.setCookType(position);
                     chainYetaiPopAdapter.notifyDataSetChanged();
                     prePos = position;
