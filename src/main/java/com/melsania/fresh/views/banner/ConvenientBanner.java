@@ -42,12 +42,14 @@ public class ConvenientBanner<T> extends RelativeLayout {
     private final Runnable adSwitchTask = new Runnable() {
         @Override
         public void run() {
-            if (turning && getRealCount() > 1) {
-                int page = viewPager.getCurrentItem() + 1;
-                if (page >= pageAdapter.getCount()) {
-                    page = 0;
+            if (turning) {
+                if (getRealCount() > 1) {
+                    int page = viewPager.getCurrentItem() + 1;
+                    if (page >= pageAdapter.getCount()) {
+                        page = 0;
+                    }
+                    viewPager.setCurrentItem(page);
                 }
-                viewPager.setCurrentItem(page);
                 postDelayed(adSwitchTask, autoTurningTime);
             }
         }
