@@ -3,6 +3,7 @@ package com.melsania.fresh.views.mainmenu;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
@@ -194,10 +195,10 @@ public class MainMenuView extends FrameLayout {
                 img_five.setImageURI(Uri.parse(getPolicy.getBody().getPic().getMe().getUnSelect()));
         }
         if (returnPolicy() && !StringUtils.isEmpty(getPolicy.getBody().getTextColor())) {
-            tv_one.setText(getPolicy.getBody().getTextColor());
-            tv_two.setText(getPolicy.getBody().getTextColor());
-            tv_four.setText(getPolicy.getBody().getTextColor());
-            tv_five.setText(getPolicy.getBody().getTextColor());
+            applyTextColor(tv_one, getPolicy.getBody().getTextColor());
+            applyTextColor(tv_two, getPolicy.getBody().getTextColor());
+            applyTextColor(tv_four, getPolicy.getBody().getTextColor());
+            applyTextColor(tv_five, getPolicy.getBody().getTextColor());
         }
         //--------------------------------------------------------
         switch (id) {
@@ -210,10 +211,10 @@ public class MainMenuView extends FrameLayout {
                 if (returnPolicy() && !StringUtils.isEmpty(getPolicy.getBody().getPic().getHome().getSelected()))
                     img_one.setImageURI(Uri.parse(getPolicy.getBody().getPic().getHome().getSelected()));
                 if (returnPolicy() && !StringUtils.isEmpty(getPolicy.getBody().getSelTextColor())) {
-                    tv_one.setText(getPolicy.getBody().getSelTextColor());
-                    tv_two.setText(getPolicy.getBody().getTextColor());
-                    tv_four.setText(getPolicy.getBody().getTextColor());
-                    tv_five.setText(getPolicy.getBody().getTextColor());
+                    applyTextColor(tv_one, getPolicy.getBody().getSelTextColor());
+                    applyTextColor(tv_two, getPolicy.getBody().getTextColor());
+                    applyTextColor(tv_four, getPolicy.getBody().getTextColor());
+                    applyTextColor(tv_five, getPolicy.getBody().getTextColor());
                 }
                 break;
             case R.id.tab_two:
@@ -223,7 +224,7 @@ public class MainMenuView extends FrameLayout {
                 if (returnPolicy() && !StringUtils.isEmpty(getPolicy.getBody().getPic().getCategory().getSelected()))
                     img_two.setImageURI(Uri.parse(getPolicy.getBody().getPic().getCategory().getSelected()));
                 if (returnPolicy() && !StringUtils.isEmpty(getPolicy.getBody().getSelTextColor()))
-                    tv_two.setText(getPolicy.getBody().getSelTextColor());
+                    applyTextColor(tv_two, getPolicy.getBody().getSelTextColor());
                 break;
             case R.id.tab_three:
                 tab_three.setClickable(false);
@@ -237,7 +238,7 @@ public class MainMenuView extends FrameLayout {
                 if (returnPolicy() && !StringUtils.isEmpty(getPolicy.getBody().getPic().getCart().getSelected()))
                     img_four.setImageURI(Uri.parse(getPolicy.getBody().getPic().getCart().getSelected()));
                 if (returnPolicy() && !StringUtils.isEmpty(getPolicy.getBody().getSelTextColor()))
-                    tv_four.setText(getPolicy.getBody().getSelTextColor());
+                    applyTextColor(tv_four, getPolicy.getBody().getSelTextColor());
                 break;
             case R.id.tab_five:
                 tab_five.setClickable(false);
@@ -246,13 +247,21 @@ public class MainMenuView extends FrameLayout {
                 if (returnPolicy() && !StringUtils.isEmpty(getPolicy.getBody().getPic().getMe().getSelected()))
                     img_five.setImageURI(Uri.parse(getPolicy.getBody().getPic().getMe().getSelected()));
                 if (returnPolicy() && !StringUtils.isEmpty(getPolicy.getBody().getSelTextColor()))
-                    tv_five.setText(getPolicy.getBody().getSelTextColor());
+                    applyTextColor(tv_five, getPolicy.getBody().getSelTextColor());
                 break;
         }
     }
 
     boolean returnPolicy() {
         return getPolicy != null && getPolicy.getBody() != null;
+    }
+
+    private void applyTextColor(TextView tv, String color) {
+        try {
+            tv.setTextColor(Color.parseColor(color));
+        } catch (IllegalArgumentException e) {
+            // A colour the policy gives in a form Color cannot read leaves the layout's colour.
+        }
     }
 
 
