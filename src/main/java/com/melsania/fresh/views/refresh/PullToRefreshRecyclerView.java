@@ -190,6 +190,11 @@ public class PullToRefreshRecyclerView extends RecyclerView {
         if (mWrapAdapter != null) {
             mWrapAdapter.adapter.unregisterAdapterDataObserver(mDataObserver);
         }
+        if (adapter == null) {
+            mWrapAdapter = null;
+            super.setAdapter(null);
+            return;
+        }
         mWrapAdapter = new WrapAdapter(adapter);
         adapter.registerAdapterDataObserver(mDataObserver);
         super.setAdapter(mWrapAdapter);
@@ -606,7 +611,7 @@ public class PullToRefreshRecyclerView extends RecyclerView {
 
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    if (!canceled && end != null) {
+                    if (end != null) {
                         end.run();
                     }
                 }
