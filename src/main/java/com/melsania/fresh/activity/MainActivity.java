@@ -524,6 +524,7 @@ public class MainActivity extends BaseActivity implements OnFragmentToActivityLi
                     break;
                 case "broadcast_to_accountYue":
                     onClickMenu(R.id.tab_five);
+                    fragmentManager.executePendingTransactions();
                     if (settingRefreshListener != null) {
                         settingRefreshListener.toAccountYue();
                     }
