@@ -592,6 +592,8 @@ public class StoreActivity extends BaseActivity implements View.OnClickListener 
 
         @Override
         public void onError(Request request, Exception e) {
+            mRecyclerView.loadMoreComplete();
+            mRecyclerView.refreshComplete();
         }
 
         @Override
