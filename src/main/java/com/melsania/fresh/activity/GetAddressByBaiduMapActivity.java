@@ -257,6 +257,9 @@ public class GetAddressByBaiduMapActivity extends BaseActivity implements View.O
 
     @Override
     protected void onDestroy() {
+        if (locationClient != null) {
+            locationClient.stop();
+        }
         super.onDestroy();
         myMapView.onDestroy();
     }
