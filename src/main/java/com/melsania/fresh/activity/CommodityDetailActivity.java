@@ -939,7 +939,7 @@ public class CommodityDetailActivity extends BaseActivity {
 						// 解析商品数据
 						mCommodityInfo = JsonUtil.fromJson(response,
 								GetCommodityInfo.class);
-						if (mCommodityInfo != null) {
+						if (mCommodityInfo != null && mCommodityInfo.getBody() != null) {
 							CacheUtils.saveObject(mApplication, mCommodityInfo,
 									"GetCommodityInfo_Cache_" + mCommodityInfo.getBody().getId() + "_key");
 							CacheUtils.saveObject(mApplication, mCommodityInfo, cache_key);
@@ -1001,7 +1001,7 @@ public class CommodityDetailActivity extends BaseActivity {
 					case 8008:// 解析商品数据
 						mCommodityInfo = JsonUtil.fromJson(response,
 								GetCommodityInfo.class);
-						if (mCommodityInfo != null) {
+						if (mCommodityInfo != null && mCommodityInfo.getBody() != null) {
 							CacheUtils.saveObject(mApplication, mCommodityInfo,
 									"GetCommodityInfo_Cache_" + mCommodityInfo.getBody().getId() + "_key");
 							CacheUtils.saveObject(mApplication, mCommodityInfo, cache_key);
