@@ -328,7 +328,7 @@ public class RecipeBuyActivity extends BaseActivity {
                     if (wareLimit == 0) {
                         recipesCommodityBean.setMaxNum(inventory);
                     } else {
-                        recipesCommodityBean.setMaxNum(inventory);
+                        recipesCommodityBean.setMaxNum((wareLimit < inventory) ? wareLimit : inventory);
                     }
                     recipesCommodityBean.setMinNum(0);
                     //判断库存为0时不设置起售量
