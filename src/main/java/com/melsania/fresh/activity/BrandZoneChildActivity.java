@@ -425,6 +425,7 @@ public class BrandZoneChildActivity extends BaseActivity implements View.OnClick
                                 rv_starting.getAdapter().notifyDataSetChanged();
                             }
                             if (resheifBean.getBody().getPics() != null) {
+                                mBannerDatas.clear();
                                 mBannerDatas.addAll(resheifBean.getBody().getPics());
                                 reshelf_convenientbanner.notifyDataSetChanged();
                             }

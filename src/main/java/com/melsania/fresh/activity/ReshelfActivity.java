@@ -337,6 +337,7 @@ public class ReshelfActivity extends BaseActivity implements View.OnClickListene
                                 recyclerView.getAdapter().notifyDataSetChanged();
                             }
                             if (resheifBean.getBody().getPics() != null) {
+                                mBannerDatas.clear();
                                 mBannerDatas.addAll(resheifBean.getBody().getPics());
                                 reshelf_convenientbanner.notifyDataSetChanged();
                             }
