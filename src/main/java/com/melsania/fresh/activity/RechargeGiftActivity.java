@@ -199,7 +199,8 @@ public class RechargeGiftActivity extends BaseActivity {
                 case 80001:
                     try {
                         getRecharge = JsonUtil.fromJson(response, GetRecharge.class);
-                        AppException.HeadError(RechargeGiftActivity.this, getRecharge.getHead());
+                        if (getRecharge != null)
+                            AppException.HeadError(RechargeGiftActivity.this, getRecharge.getHead());
                         publishUI(getRecharge);
                     } catch (IOException e) {
                         e.printStackTrace();
