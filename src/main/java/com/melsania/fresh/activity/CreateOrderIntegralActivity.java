@@ -143,8 +143,15 @@ public class CreateOrderIntegralActivity extends BaseActivity implements View.On
                     ToastUtil.getInstance().showToast("请输入抵现积分");
                     break;
                 }
+                int input;
+                try {
+                    input = Integer.valueOf(et_integral.getText().toString());
+                } catch (NumberFormatException e) {
+                    // Text that is not a plain int, such as a lone "-", counts as not usable.
+                    input = -1;
+                }
                 //判断输入是否为负数
-                if(!StringUtils.isEmpty(et_integral.getText().toString().trim()) && Integer.valueOf(et_integral.getText().toString())<0){
+                if(input<0){
                     ToastUtil.getInstance().showToast("积分必须为可用数值");
                     break;
                 }
@@ -152,7 +159,7 @@ public class CreateOrderIntegralActivity extends BaseActivity implements View.On
                 Intent intent = new Intent();
                 // The amount goes back as an int extra "integral_num" with RESULT_OK; it is
                 // already no more than max_integral because of the watcher.
-                intent.putExtra("integral_num", Integer.valueOf(et_integral.getText().toString()));
+                intent.putExtra("integral_num", input);
                 setResult(RESULT_OK,intent);
                 finish();
                 break;
