@@ -421,7 +421,7 @@ public class SettingOrderLabelActivity extends BaseActivity {
                     List<int[]> list = new ArrayList<int[]>();
                     list.add(sofort_count);
                     list.add(unsofort_count);
-                    if (isExists(list)) {
+                    if (sofort_start > 0 && sofort_end > 0 && unsofort_start > 0 && unsofort_end > 0 && isExists(list)) {
 
                         ToastUtil.getInstance().showToast("最佳送货时间与不接货时间冲突！");
                     } else {
