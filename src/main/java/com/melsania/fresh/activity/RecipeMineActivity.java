@@ -202,8 +202,8 @@ public class RecipeMineActivity extends BaseActivity {
             @Override
             public void onItemClick(int position) {
                 if (getMyRecipesList != null && getMyRecipesList.getBody() != null && getMyRecipesList.getBody().getPics() != null
-                        && getMyRecipesList.getBody().getPics().get(0) != null) {
-                    IntentHelper.goToPic(RecipeMineActivity.this, getMyRecipesList.getBody().getPics().get(0));
+                        && getMyRecipesList.getBody().getPics().get(position) != null) {
+                    IntentHelper.goToPic(RecipeMineActivity.this, getMyRecipesList.getBody().getPics().get(position));
                 }
             }
         });

@@ -463,11 +463,10 @@ public class RecipeFragment extends Fragment implements OnRecipeFragmentRefreshL
 
             @Override
             public void onItemClick(int position) {
-                // Every banner page opens the first picture of the last recipe response, whatever
-                // position was tapped.
+                // Opens the tapped picture of the last recipe response.
                 if (getMyRecipesList != null && getMyRecipesList.getBody() != null
-                        && getMyRecipesList.getBody().getPics() != null && getMyRecipesList.getBody().getPics().get(0) != null) {
-                    IntentHelper.goToPic(getActivity(), getMyRecipesList.getBody().getPics().get(0));
+                        && getMyRecipesList.getBody().getPics() != null && getMyRecipesList.getBody().getPics().get(position) != null) {
+                    IntentHelper.goToPic(getActivity(), getMyRecipesList.getBody().getPics().get(position));
                 }
             }
         });
