@@ -37,6 +37,8 @@ import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.ViewById;
 import org.json.JSONException;
 
+import okhttp3.Request;
+
 /**
  * 每日签到：连续签到天数、积分、签到获得积分的明细
  */
@@ -131,11 +133,22 @@ public class DaySignActivity extends BaseActivity {
         post("setSignDay", null, SET_SIGN);
     }
 
-    private void post(String funId, Map<String, String> bodyMap, int type) {
+    private void post(String funId, Map<String, String> bodyMap, final int type) {
         try {
             String json = JsonUtil.JsonPost(mApplication, funId, bodyMap);
             OkHttpUtils.postString().url("http://www.shop.example/appapi/client.php?v=1.8").content(json)
-                    .build().execute(new BaseCallback(), type);
+                    .build().execute(new BaseCallback() {
+                        @Override
+                        public void onError(Request request, Exception e) {
+                            super.onError(request, e);
+                            if (type == PULL_LOADING) {
+                                pageNo--;
+                                sigin_recycler.loadMoreComplete();
+                            } else if (type == PULL_TOREFRESH) {
+                                sigin_recycler.refreshComplete();
+                            }
+                        }
+                    }, type);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -26,6 +26,8 @@ import java.util.Map;
 
 import org.json.JSONException;
 
+import okhttp3.Request;
+
 /**
  * 订单追踪：配送车辆的实时位置、车速和车厢温度
  * flag 0 从“我的”进入，查看全部在途订单的车辆；orderId 从订单列表进入，只查看该订单的车辆
@@ -108,7 +110,18 @@ public class OrderTrackingActivity extends BaseActivity implements View.OnClickL
                     .url("http://www.shop.example/appapi/client.php?v=1.8")
                     .content(path)
                     .build()
-                    .execute(new BaseCallback(), pullState);
+                    .execute(new BaseCallback() {
+                        @Override
+                        public void onError(Request request, Exception e) {
+                            super.onError(request, e);
+                            if (pageNo > 1) {
+                                pageNo--;
+                                rv_order_tracking.loadMoreComplete();
+                            } else {
+                                rv_order_tracking.refreshComplete();
+                            }
+                        }
+                    }, pullState);
         } catch (JSONException e) {
             e.printStackTrace();
         }
