@@ -72,6 +72,10 @@ public class LoansRestaurantActivity extends BaseActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_loans_restaurant);
+        if (savedInstanceState != null) {
+            crop_ImageUri = savedInstanceState.getString("crop_ImageUri");
+            onClickId = savedInstanceState.getInt("onClickId");
+        }
         mApplication = (AppContext) getApplication();
         AppManager.getAppManager().addActivity(this);
         loans_cancel = (ImageButton) findViewById(R.id.loans_cancel);
@@ -110,6 +114,13 @@ public class LoansRestaurantActivity extends BaseActivity implements View.OnClic
                 }
             }.start();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("crop_ImageUri", crop_ImageUri);
+        outState.putInt("onClickId", onClickId);
     }
 
     /**

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -62,6 +63,20 @@ public class MyAccountActivity extends BaseActivity{
     void initInject() {
         AppManager.getAppManager().addActivity(this);
         mUser = mApplication.getUserInfo();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            crop_ImageUri = savedInstanceState.getString("crop_ImageUri");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("crop_ImageUri", crop_ImageUri);
     }
 
     @AfterViews
