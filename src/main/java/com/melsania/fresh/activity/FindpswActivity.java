@@ -284,9 +284,9 @@ public class FindpswActivity extends BaseActivity {
 						if (smscode != null) {
 							// Result 0 shows the server's message. Result 1 starts a 60 s
 							// countdown ticking each second. Any other result does nothing.
-							if (smscode.getBody().getHead().getResult() == 0) {
+							if (smscode.getHead().getResult() == 0) {
 								ToastUtil.getInstance().showToast(smscode.getHead().getRepMsg());
-							} else if (smscode.getBody().getHead().getResult() == 1) {
+							} else if (smscode.getHead().getResult() == 1) {
 								ToastUtil.getInstance().showToast("验证码已发送！");
 								// 倒计时
 								new TimeCount(60000, 1000).start();

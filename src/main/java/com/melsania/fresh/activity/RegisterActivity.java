@@ -358,9 +358,9 @@ public class RegisterActivity extends BaseActivity {
                         if (smscode == null) {
                             ToastUtil.getInstance().showToast("获取失败，请稍后重试！");
                         }else {
-                            if (smscode.getBody().getHead().getResult() == 0){
+                            if (smscode.getHead().getResult() == 0){
                                 ToastUtil.getInstance().showToast(smscode.getHead().getRepMsg());
-                            }else if (smscode.getBody().getHead().getResult() == 1){
+                            }else if (smscode.getHead().getResult() == 1){
                                 ToastUtil.getInstance().showToast("验证码已发送！");
                                 new TimeCount(60000, 1000).start();//构造CountDownTimer对象
                             }
