@@ -529,7 +529,7 @@ public class AuthenticdealerActivity extends AppCompatActivity {
 
         @Override
         public void onError(Request request, Exception e) {
-
+            ToastUtil.getInstance().showToast("网络请求失败，请重试");
         }
 
         @Override
