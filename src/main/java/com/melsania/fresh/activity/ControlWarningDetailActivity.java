@@ -457,6 +457,8 @@ public class ControlWarningDetailActivity extends BaseActivity implements View.O
                                 ControlWarningDetailActivity.this.finish();
                             } else {
                                 ToastUtil.getInstance().showToast(getHeadInfo.getHead().getRepMsg());
+                                btn_ok.setText("");
+                                onChange(1);
                             }
                         } else {
                             ToastUtil.getInstance().showToast("网络异常，请稍候重试");
