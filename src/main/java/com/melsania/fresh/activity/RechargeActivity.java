@@ -68,7 +68,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onFocusChange(View view, boolean hasFocus) {
                 if(hasFocus){
-                    View v = rv_recharge.getChildAt(currentPos);
+                    View v = rv_recharge.getLayoutManager().findViewByPosition(currentPos);
                     if(v != null){
                         v.setBackgroundResource(R.drawable.recharge_item_gray_bg);
                     }
