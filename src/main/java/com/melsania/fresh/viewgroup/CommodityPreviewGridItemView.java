@@ -153,6 +153,8 @@ public class CommodityPreviewGridItemView extends BaseItemView {
                     } else {
                         tv_produce_item_source.setVisibility(View.GONE);
                         ll_three_store.setVisibility(View.VISIBLE);
+                        tv_store_name.setVisibility(View.VISIBLE);
+                        icon_three_store.setVisibility(View.VISIBLE);
                         tv_store_name.setText(bean.getCommoditySource());
                         icon_three_store.setImageURI(Uri.parse(bean.getShop_icon()));
                     }

@@ -42,6 +42,8 @@ public class ProduceGridItemView extends LinearLayout {
             else {
                 tv_produce_item_source.setVisibility(View.GONE);
                 ll_three_store.setVisibility(View.VISIBLE);
+                tv_store_name.setVisibility(View.VISIBLE);
+                icon_three_store.setVisibility(View.VISIBLE);
                 tv_store_name.setText(mData.getCommoditySource());
                 // Uri.parse needs a non-null shop icon string here.
                 icon_three_store.setImageURI(Uri.parse(mData.getShop_icon()));
@@ -49,8 +51,8 @@ public class ProduceGridItemView extends LinearLayout {
         }else {
             tv_produce_item_source.setVisibility(View.GONE);
             ll_three_store.setVisibility(GONE);
-            // These views are hidden but never made visible again in the other branches, so a
-            // reused cell that once had a null shop id keeps them hidden.
+            // These views are hidden here and made visible again in the third-party store
+            // branch when a reused cell is bound to such an item.
             tv_store_name.setVisibility(GONE);
             icon_three_store.setVisibility(View.GONE);
         }
