@@ -172,8 +172,7 @@ public class CommodityPreviewGridItemView extends BaseItemView {
                 img_icon.setImageURI(Uri.parse(beanMiaosha.getPic()));
                 tv_txt1.setText("￥" + StringUtils.formatNumber(StringUtils.toFloat(beanMiaosha.getPrice(), 0)));
                 tv_txt2.setVisibility(View.GONE);
-                // Unlike the promotion branch, a null shop id leaves the source views as they
-                // were.
+                // As in the promotion branch, a null shop id hides the source views.
                 if (beanMiaosha.getShopid() != null) {
                     if ("0".equals(beanMiaosha.getShopid())) {
                         tv_produce_item_source.setVisibility(View.VISIBLE);
@@ -185,6 +184,9 @@ public class CommodityPreviewGridItemView extends BaseItemView {
                         tv_store_name.setText(beanMiaosha.getCommoditySource());
                         icon_three_store.setImageURI(Uri.parse(beanMiaosha.getShop_icon()));
                     }
+                } else {
+                    tv_produce_item_source.setVisibility(View.GONE);
+                    ll_three_store.setVisibility(View.GONE);
                 }
                 break;
 
@@ -220,6 +222,9 @@ public class CommodityPreviewGridItemView extends BaseItemView {
                         tv_store_name.setText(expiringBean.getCommoditySource());
                         icon_three_store.setImageURI(Uri.parse(expiringBean.getShop_icon()));
                     }
+                } else {
+                    tv_produce_item_source.setVisibility(View.GONE);
+                    ll_three_store.setVisibility(View.GONE);
                 }
                 break;
             case GRID_SHOW_TYPE_UNSOLD:
@@ -252,6 +257,9 @@ public class CommodityPreviewGridItemView extends BaseItemView {
                         tv_store_name.setText(unsoldBean.getCommoditySource());
                         icon_three_store.setImageURI(Uri.parse(unsoldBean.getShop_icon()));
                     }
+                } else {
+                    tv_produce_item_source.setVisibility(View.GONE);
+                    ll_three_store.setVisibility(View.GONE);
                 }
                 break;
             case GRID_SHOW_TYPE_GOOD_GOODS:
@@ -282,6 +290,9 @@ public class CommodityPreviewGridItemView extends BaseItemView {
                         tv_store_name.setText(goodGoodsBean.getCommoditySource());
                         icon_three_store.setImageURI(Uri.parse(goodGoodsBean.getShop_icon()));
                     }
+                } else {
+                    tv_produce_item_source.setVisibility(View.GONE);
+                    ll_three_store.setVisibility(View.GONE);
                 }
                 break;
             default:
