@@ -238,11 +238,11 @@ public class CommodityPreviewGridItemView extends BaseItemView {
                 }
                 img_icon.setImageURI(Uri.parse(unsoldBean.getPic()));
                 tv_name.setText(unsoldBean.getName());
-                float mUnsoldPrice = Float.parseFloat(unsoldBean.getPrice());
+                float mUnsoldPrice = StringUtils.toFloat(unsoldBean.getPrice(), 0);
                 tv_txt1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
                 tv_txt1.setText("¥" + StringUtils.formatNumber(mUnsoldPrice) + " /" + unsoldBean.getUnit());
                 tv_txt2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-                float mUnsoldOriginalPrice = Float.parseFloat(unsoldBean.getOriginalprice());
+                float mUnsoldOriginalPrice = StringUtils.toFloat(unsoldBean.getOriginalprice(), 0);
                 tv_txt2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
                 tv_txt2.setText("原价¥" + StringUtils.formatNumber(mUnsoldOriginalPrice));
 
@@ -273,7 +273,7 @@ public class CommodityPreviewGridItemView extends BaseItemView {
                 }
                 img_icon.setImageURI(Uri.parse(goodGoodsBean.getPic()));
                 tv_name.setText(goodGoodsBean.getName());
-                float mGoodGoodsPrice = Float.parseFloat(goodGoodsBean.getPrice());
+                float mGoodGoodsPrice = StringUtils.toFloat(goodGoodsBean.getPrice(), 0);
                 tv_txt1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
                 tv_txt1.setText("¥" + StringUtils.formatNumber(mGoodGoodsPrice) + " /" + goodGoodsBean.getUnit());
                 // The good-goods layout shows no struck original price.
