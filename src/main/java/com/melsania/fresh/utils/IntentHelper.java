@@ -641,7 +641,7 @@ public class IntentHelper {
      * 图片点击后跳转逻辑
      */
     public static void goToPic2(Activity mContext, PicBean picBean) {
-        Log.e("CY_linkUrl", picBean.getLinkUrl());
+        Log.e("CY_linkUrl", String.valueOf(picBean.getLinkUrl()));
         switch (picBean.getJumpType()) {
             case 0:
                 if (picBean != null && StringUtils.isEmpty(picBean.getLinkUrl())) {
