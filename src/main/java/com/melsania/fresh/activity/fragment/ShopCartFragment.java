@@ -456,11 +456,11 @@ public class ShopCartFragment extends Fragment implements OnShopCartFragmentRefr
                             // in between.
                             List<ShopCartEditBean> deleteList = new ArrayList<>();
                             editPosition.clear();
-                            for (int i = 0; i < mDatas.size(); i++) {
-                                ShopCart shopCart = mDatas.get(i);
-                                ShopCartCommodity commodity = mDatas.get(i).getCommodity();
-                                if (mDatas.get(i).getState() == 4) {
-                                    if (mDatas.get(i).getShopselect() == 0) {
+                            for (int i = 0; i < rows.size(); i++) {
+                                ShopCart shopCart = rows.get(i);
+                                ShopCartCommodity commodity = rows.get(i).getCommodity();
+                                if (rows.get(i).getState() == 4) {
+                                    if (rows.get(i).getShopselect() == 0) {
                                         editPosition.add(i);
                                         ShopCartEditBean editBean = new ShopCartEditBean();
                                         // Combination rows are deleted by warehouse and
@@ -469,8 +469,8 @@ public class ShopCartFragment extends Fragment implements OnShopCartFragmentRefr
                                         editBean.setCommodityId("");
                                         editBean.setUnitId("");
                                         editBean.setCartid("");
-                                        editBean.setWarehouseId(mDatas.get(i).getCangku());
-                                        editBean.setCombinationId(mDatas.get(i).getCombinationId());
+                                        editBean.setWarehouseId(rows.get(i).getCangku());
+                                        editBean.setCombinationId(rows.get(i).getCombinationId());
                                         deleteList.add(editBean);
                                     }
                                 } else {
@@ -497,8 +497,8 @@ public class ShopCartFragment extends Fragment implements OnShopCartFragmentRefr
                             break;
                         case 80003://关注商品
                             List<PostAttentionBean> attentionList = new ArrayList<>();
-                            for (int i = 0; i < mDatas.size(); i++) {
-                                ShopCart shopCart = mDatas.get(i);
+                            for (int i = 0; i < rows.size(); i++) {
+                                ShopCart shopCart = rows.get(i);
                                 // Every row is read through getCommodity(), including combination
                                 // rows. The button handler returns before this runs if any
                                 // combination is in the cart.
