@@ -149,6 +149,8 @@ public class ChainRestaurantHeadShopActivity extends SimpleActivity {
                                     tvXiaoShouHolder.setVisibility(View.GONE);
                                 } else {
                                     BarChartsView barChartsView = initBarChartsView(notPlayMent, recCommoditys, complet, returnX);
+                                    tvDingdanHolder.setVisibility(View.GONE);
+                                    tvXiaoShouHolder.setVisibility(View.GONE);
                                     linearlayout.addView(barChartsView);
                                 }
                             }
@@ -219,6 +221,7 @@ public class ChainRestaurantHeadShopActivity extends SimpleActivity {
 
                     if (orderDetailsBean == null) {
                         tvDingdanHolder.setVisibility(View.VISIBLE);
+                        tvXiaoShouHolder.setVisibility(View.GONE);
                     } else {
 
                         int notPlayMent = orderDetailsBean.getNotPlayment();
