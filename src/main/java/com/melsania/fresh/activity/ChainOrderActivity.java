@@ -87,6 +87,7 @@ public class ChainOrderActivity extends SimpleActivity {
      */
     private List<GetChainSearchList.ResTypeEntity> resTypeEntityList = new ArrayList<>();
     private int type = 1;
+    private int menuSeq = 0;
 
     @AfterInject
     void initInject() {
@@ -241,6 +242,7 @@ public class ChainOrderActivity extends SimpleActivity {
         // The list is emptied and redrawn before the request, so old-status orders are not shown
         // while the new status loads.
         isLoadingEnd = false;
+        menuSeq++;
         pageNo = 1;
         chainorderList.clear();
         chainorderAdapter.notifyDataSetChanged();
@@ -307,6 +309,7 @@ public class ChainOrderActivity extends SimpleActivity {
      * either of them finishes.
      */
     public class MyStringCallback extends StringCallback {
+        private final int seq = menuSeq;
 
         @Override
         public void onBefore(Request request) {
@@ -332,6 +335,12 @@ public class ChainOrderActivity extends SimpleActivity {
 
         @Override
         public void onResponse(int type, String response) {
+            // A list reply from before the last tab switch only ends the indicators.
+            if (seq != menuSeq && type != 80002) {
+                rv_chainorder.refreshComplete();
+                rv_chainorder.loadMoreComplete();
+                return;
+            }
             /*
             * 先获取header和body,再获取result的结果
             * */
