@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -87,6 +88,20 @@ public class AddToCartTest extends AppTest {
         final CreateOrderActivity_ o = Robolectric.buildActivity(CreateOrderActivity_.class, order).setup().get();
         idleUntil("订单预览", () -> "王建国".contentEquals(((TextView) o.findViewById(R.id.tv_address_name)).getText()));
         assertEquals("67.20", ((TextView) o.findViewById(R.id.commodity_price)).getText().toString());
+    }
+
+    @Test
+    public void quantityCappedAtChosenWarehouseStock() {
+        LoginAs.user("lucaiguan");
+        // 五花肉按箱：济南仓 20 箱、青岛仓 5 箱；选青岛仓最多买 5 箱，不是两仓合起来的 25 箱
+        CommodityPropertyDialog_ d = openProperty(CommodityDetailTest.open("精品五花肉"));
+        tap(((ViewGroup) d.findViewById(R.id.group_units)).getChildAt(1));
+        tap(d.findViewById(R.id.btn_qingdao));
+        for (int i = 0; i < 4; i++) {
+            tap(d.findViewById(R.id.btn_add));
+        }
+        assertEquals("5", ((TextView) d.findViewById(R.id.tv_num)).getText().toString());
+        assertFalse(d.findViewById(R.id.btn_add).isEnabled());
     }
 
     @Test
