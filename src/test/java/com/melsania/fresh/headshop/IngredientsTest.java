@@ -30,7 +30,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * G6 食材：食材管理里下架一个食材，给代理食材设会员等级加价率，按货号添加一个平台商品，添加一个自有食材（成本价 0 被拦下），修改拆分出售的自有食材。
+ * G6 食材：食材管理里下架一个食材，给代理食材设会员等级加价率，按货号添加一个平台商品，添加一个自有食材（成本价 0 被拦下），修改拆分出售的自有食材，
+ * 修改自有食材时删掉一张图片，按货号搜不到商品时不再显示先前的商品。
  */
 public class IngredientsTest extends HeadShopTest {
 
@@ -143,6 +144,48 @@ public class IngredientsTest extends HeadShopTest {
         Map<String, Object> savedSplit = (Map<String, Object>) saved.get("split");
         assertEquals("袋", savedSplit.get("foodSplitUnitName"));
         assertEquals(10, ((Number) savedSplit.get("splitCount")).intValue());
+    }
+
+    /** 修改自有食材：删掉服务器上的一张图片再保存，库里只剩其余的图片 */
+    @Test
+    public void deletePictureOfPrivateIngredient() {
+        Map<String, Object> own = server.store().byId("foods", 3);
+        own.put("status", 0);
+        own.put("picture", new java.util.ArrayList<Object>(java.util.Arrays.asList("/files/img/food3_1.jpg", "/files/img/food3_2.jpg")));
+        ChainRestaurantHeadShopActivity_ home = openHeadShop();
+        IngredientsPlanActivity_ plan = clickAndOpen(home, R.id.tv_ingredients_plan, IngredientsPlanActivity_.class);
+        final IngredientsManagerActivity_ manager = clickAndOpen(plan, R.id.tv_ingredients_manager, IngredientsManagerActivity_.class);
+        idleUntil("已通过的食材", () -> shows(manager, "秘制卤料包"));
+        tap(rowView(manager, "秘制卤料包", R.id.tv_modify));
+        final AddSelfIngredientsActivity_ edit = next(manager, AddSelfIngredientsActivity_.class);
+        final android.support.v7.widget.RecyclerView pics = edit.findViewById(R.id.pic_recycler_view);
+        idleUntil("两张图片和添加格", () -> pics.getChildCount() == 3);
+        tap(pics.getChildAt(0).findViewById(R.id.btn_dele));
+        tap(edit.findViewById(R.id.btn_bottom));
+        idleUntil("修改提交", edit::isFinishing);
+        List<Object> saved = (List<Object>) server.store().byId("foods", 3).get("picture");
+        assertEquals(1, saved.size());
+        assertTrue(saved.get(0).toString().endsWith("/files/img/food3_2.jpg"));
+    }
+
+    /** 按货号添加：搜到商品后再搜一个搜不到的货号，原来的商品和添加按钮都不再显示 */
+    @Test
+    public void searchWithoutResultHidesEarlierFood() {
+        ChainRestaurantHeadShopActivity_ home = openHeadShop();
+        IngredientsPlanActivity_ plan = clickAndOpen(home, R.id.tv_ingredients_plan, IngredientsPlanActivity_.class);
+        IngredientsManagerActivity_ manager = clickAndOpen(plan, R.id.tv_ingredients_manager, IngredientsManagerActivity_.class);
+        final AddIngredientsActivity_ add = clickAndOpen(manager, R.id.btn_bottom, AddIngredientsActivity_.class);
+        tap(add.findViewById(R.id.rl_choose_supplier));
+        tap(latestPopup().getContentView().findViewById(R.id.btn_sure));
+        type(root(add), R.id.et_class_search, "大白菜");
+        tap(add.findViewById(R.id.btn_search));
+        idleUntil("搜到商品", () -> shows(add, "大白菜") && add.findViewById(R.id.rl_food).isShown());
+        final int searches = server.count("searchFood");
+        type(root(add), R.id.et_class_search, "没有这个货");
+        tap(add.findViewById(R.id.btn_search));
+        idleUntil("搜索答复", () -> server.count("searchFood") > searches);
+        assertFalse(add.findViewById(R.id.rl_food).isShown());
+        assertFalse(add.findViewById(R.id.btn_bottom).isShown());
     }
 
     /** 列表里文字为 text 的那一行中的某个控件 */
