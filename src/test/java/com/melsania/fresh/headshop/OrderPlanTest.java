@@ -1,6 +1,8 @@
 package com.melsania.fresh.headshop;
 
 
+import android.widget.TextView;
+
 import com.melsania.fresh.OrderPlanActivity_;
 import com.melsania.fresh.R;
 import com.melsania.fresh.account.Accounts;
@@ -20,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * G7 订货与采购计划：报表中心 → 营业部订单计划 → 计划详情列出商品；总店店铺账号在我的 → 采购计划添加一条并提交。
+ * G7 订货与采购计划：报表中心 → 营业部订单计划 → 计划详情列出商品；总店店铺账号在我的 → 采购计划添加一条（供应商选美鲜商城）并提交。
  */
 public class OrderPlanTest extends HeadShopTest {
 
@@ -47,6 +49,7 @@ public class OrderPlanTest extends HeadShopTest {
         tap(latestPopup().getContentView().findViewById(R.id.btn_sure));
         tap(create.findViewById(R.id.et_goods_store));
         tap(latestPopup().getContentView().findViewById(R.id.btn_sure));
+        assertEquals("美鲜商城", ((TextView) create.findViewById(R.id.et_goods_store)).getText().toString());
         tap(create.findViewById(R.id.et_goods_time));
         tap(latestPopup().getContentView().findViewById(R.id.btn_sure));
         tap(create.findViewById(R.id.btn_done));
@@ -63,5 +66,7 @@ public class OrderPlanTest extends HeadShopTest {
         Map<String, Object> first = (Map<String, Object>) ((List<Object>) all.get(all.size() - 1).get("commodityList")).get(0);
         assertEquals("鲜鸡蛋", first.get("commodityName"));
         assertEquals(30, first.get("count"));
+        // 选了美鲜商城的这一条带美鲜商城的供应商编号
+        assertEquals("-1000", first.get("supplierId"));
     }
 }
