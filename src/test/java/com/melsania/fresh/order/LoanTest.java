@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * E3 美鲜贷：在齐鲁银行申请贷款（身份证号不对时被拦下），申请存入后端替身，查看进度
+ * E3 美鲜贷：在齐鲁银行申请贷款（身份证号不对时被拦下），申请存入后端替身，查看进度；表里改选的贷款银行随申请送出
  */
 public class LoanTest extends MyAppTest {
 
@@ -38,13 +38,8 @@ public class LoanTest extends MyAppTest {
         tap(pop.getContentView().findViewById(button));
     }
 
-    @Test
-    public void applyAndViewProgress() {
-        login("13800000001");
-        // 我的 → 美鲜贷 → 齐鲁银行
-        SelectBankLoansActivity_ banks = open(Accounts.meTab(), R.id.ll_mine_meixiandai);
-        LoanssActivity_ form = open(banks, R.id.tv_bank_qilu);
-        assertEquals("齐鲁银行", ((TextView) form.findViewById(R.id.tv_title)).getText().toString());
+    /** 等可办理城市取到，填好申请表上身份证号以外的各项（20 万、王建国、男、山东省第一个市区、公司） */
+    private static void fill(LoanssActivity_ form) {
         idleUntil("贷款城市", () -> server.count("getLoansCity") > 0);
         shadowOf(android.os.Looper.getMainLooper()).idle();
 
@@ -70,8 +65,19 @@ public class LoanTest extends MyAppTest {
         tap(company.findViewById(R.id.btn_sure));
         shadowOf(form).receiveResult(forCompany, Activity.RESULT_OK, shadowOf(company).getResultIntent());
         assertEquals("公司", ((TextView) form.findViewById(R.id.tv_Type)).getText().toString());
+    }
+
+    @Test
+    public void applyAndViewProgress() {
+        login("13800000001");
+        // 我的 → 美鲜贷 → 齐鲁银行
+        SelectBankLoansActivity_ banks = open(Accounts.meTab(), R.id.ll_mine_meixiandai);
+        LoanssActivity_ form = open(banks, R.id.tv_bank_qilu);
+        assertEquals("齐鲁银行", ((TextView) form.findViewById(R.id.tv_title)).getText().toString());
+        fill(form);
 
         // 身份证号不对
+        View root = form.getWindow().getDecorView();
         type(root, R.id.et_card, "37010219800101");
         tap(form.findViewById(R.id.btn_sure));
         assertEquals("请输入正确的身份证号", latestToast());
@@ -93,5 +99,20 @@ public class LoanTest extends MyAppTest {
         assertEquals("申请人：王建国", ((TextView) progress.findViewById(R.id.tv_name)).getText().toString());
         RecyclerView steps = progress.findViewById(R.id.loan_recycler);
         assertTrue(rowWith(steps, "齐鲁银行审核中") != null);
+    }
+
+    /** 从齐鲁银行进入、在“贷款银行”一行改选招商银行：申请按所选的招商银行（bank 1）存入 */
+    @Test
+    public void chosenBankIsSent() {
+        login("13800000005");
+        LoanssActivity_ form = open(open(Accounts.meTab(), R.id.ll_mine_meixiandai), R.id.tv_bank_qilu);
+        fill(form);
+        choose(form, R.id.rl_bank2, R.id.btn_album);
+        assertEquals("招商银行(日息0.28‰)", ((TextView) form.findViewById(R.id.tv_bank2)).getText().toString());
+        type(form.getWindow().getDecorView(), R.id.et_card, "370102198001011237");
+        tap(form.findViewById(R.id.btn_sure));
+        idleUntil("提交申请", form::isFinishing);
+        List<Map<String, Object>> loans = server.store().table("loans");
+        assertEquals("1", Store.str(loans.get(loans.size() - 1).get("bank")));
     }
 }

@@ -12,6 +12,7 @@ import com.melsania.fresh.activity.LogisticActivity_;
 import com.melsania.fresh.activity.MainActivity_;
 import com.melsania.fresh.activity.OrderDetailActivity_;
 import com.melsania.fresh.activity.OrderTrackingActivity;
+import com.melsania.fresh.activity.PaymentActivity_;
 import com.melsania.fresh.activity.RefundActivity_;
 import com.melsania.fresh.activity.WaittakeActivity_;
 import com.melsania.fresh.activity.dialog.CallPhoneDialog_;
@@ -30,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * D4 我的订单：按状态列出、订单追踪、取消待付款订单、确认收货、再来一单、查看物流、过了退货期限的售后服务
+ * D4 我的订单：按状态列出、订单追踪、取消待付款订单、确认收货、再来一单、查看物流、过了退货期限的售后服务、详情里付尾款
  */
 public class MyOrdersTest extends MyAppTest {
 
@@ -125,5 +126,24 @@ public class MyOrdersTest extends MyAppTest {
         Intent call = shadowOf(old).getNextStartedActivity();
         assertEquals(CallPhoneDialog_.class.getName(), call.getComponent().getClassName());
         assertEquals("400-600-8888", call.getStringExtra("telephone"));
+    }
+
+    /** 待付尾款的订单：详情里点“付尾款”，打开这张订单的付款页（订单号、尾款金额） */
+    @Test
+    public void finalPaymentFromDetail() {
+        login("13800000001");
+        Map<String, Object> order = newOrder("13800000001", 6);
+        WaittakeActivity_ pay = open(Accounts.meTab(), R.id.ll_mine_waitpay);
+        idleUntil("待付款列表", () -> rowWith(list(pay), "待付尾款") != null);
+        tap(rowWith(list(pay), "待付尾款").findViewById(R.id.rl_waittake_detail_enter));
+        OrderDetailActivity_ detail = next(pay);
+        TextView right = detail.findViewById(R.id.btn_right);
+        idleUntil("订单详情", () -> "付尾款".equals(right.getText().toString()));
+        tap(right);
+        Intent toPay = shadowOf(detail).getNextStartedActivity();
+        assertNotNull("没有打开付款页", toPay);
+        assertEquals(PaymentActivity_.class.getName(), toPay.getComponent().getClassName());
+        assertEquals(order.get("orderId"), toPay.getStringExtra("order_id"));
+        assertEquals("42.00", toPay.getStringExtra("total_price"));
     }
 }
