@@ -321,7 +321,7 @@ public class AttentionActivity extends BaseActivity implements SwipeRefreshLayou
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1 && requestCode == 1) {
+        if (resultCode == RESULT_OK && requestCode == 1) {
             attentionList.clear();
             attentionAdapter.notifyDataSetChanged();
             pageNo = 1;

@@ -166,8 +166,7 @@ public class CreateOrderLabelActivity extends BaseActivity {
                             Intent intent = new Intent();
                             intent.putExtra("order_settings",(Serializable)settingList);
                             intent.putExtra("order_peisonglei",peisonglei);
-                            // -1 is Activity.RESULT_OK.
-                            setResult(-1,intent);
+                            setResult(RESULT_OK,intent);
                             finish();
                         }
                         break;

@@ -82,7 +82,7 @@ public class PaymentPasswordSettingActivity extends BaseActivity implements View
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
-                        setResult(-1);
+                        setResult(RESULT_OK);
                         finish();
                     }
                 } else {//密码错误

@@ -221,7 +221,7 @@ public class SelectPhotoDialog extends BaseActivity {
 
         } else {
             // The 0 passed here is Toast.LENGTH_SHORT.
-            Toast.makeText(this, "相机不能用", 0).show();
+            Toast.makeText(this, "相机不能用", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -239,9 +239,8 @@ public class SelectPhotoDialog extends BaseActivity {
         switch (requestCode) {
             case ACTIVITY_RESULT_CAMERA_REQUESTCODE://拍照
                 switch (resultCode) {
-                    // -1 is Activity.RESULT_OK; a cancelled capture falls through and the dialog
-                    // stays open.
-                    case -1:
+                    // A cancelled capture falls through and the dialog stays open.
+                    case RESULT_OK:
                         cameraPath = CacheUtils.getProperty(mApplication, "camera_photo_path");
                         // An empty path means there is no known file to return, so the user is
                         // asked to try again.
@@ -254,11 +253,11 @@ public class SelectPhotoDialog extends BaseActivity {
                         List<String> cameraLis = new ArrayList<>();
                         cameraLis.add(cameraPath);
                         // Both branches return a SelectPhotoResultBean under "photo_select" with
-                        // result -1, so the caller handles camera and album the same way.
+                        // RESULT_OK, so the caller handles camera and album the same way.
                         SelectPhotoResultBean cameraBean = new SelectPhotoResultBean(1, cameraLis);
                         Intent intent = new Intent();
                         intent.putExtra("photo_select", cameraBean);
-                        setResult(-1, intent);
+                        setResult(RESULT_OK, intent);
                         dismissLoading();
                         finish();
                         break;
@@ -268,7 +267,7 @@ public class SelectPhotoDialog extends BaseActivity {
                 break;
             case ACTIVITY_RESULT_COOLVIEW_REQUESTCODE://相册
                 switch (resultCode) {
-                    case -1:
+                    case RESULT_OK:
 // 选择回调
                         if (data != null && data.hasExtra("PHOTO_COLLECTION")) {
                             showLoading();
@@ -276,7 +275,7 @@ public class SelectPhotoDialog extends BaseActivity {
                             SelectPhotoResultBean albumBean = new SelectPhotoResultBean(1, selectList);
                             Intent intentSelect = new Intent();
                             intentSelect.putExtra("photo_select", albumBean);
-                            setResult(-1, intentSelect);
+                            setResult(RESULT_OK, intentSelect);
                             dismissLoading();
                             finish();
                         }
@@ -291,7 +290,7 @@ public class SelectPhotoDialog extends BaseActivity {
         }
 
         // Only successful results are passed on to the superclass handler.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             super.onActivityResult(requestCode, resultCode, data);
         }
     }

@@ -64,19 +64,19 @@ public class SendTimeDialog extends BaseActivity {
             case R.id.btn_album:
                 Intent intent_pm = new Intent();
                 intent_pm.putExtra("send_time", "下午");
-                setResult(-1, intent_pm);
+                setResult(RESULT_OK, intent_pm);
                 finish();
                 break;
             case R.id.btn_photo_graph:
                 Intent intent_am = new Intent();
                 intent_am.putExtra("send_time", "上午");
-                setResult(-1, intent_am);
+                setResult(RESULT_OK, intent_am);
                 finish();
                 break;
             case R.id.btn_cancel_join:
                 Intent intent = new Intent();
                 intent.putExtra("send_time", "不限");
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
                 break;
             default:
