@@ -241,7 +241,7 @@ public class OrderHintDialog extends Dialog {
             dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                    if (keyCode == event.KEYCODE_BACK) { // 处理点击返回键
+                    if (keyCode == KeyEvent.KEYCODE_BACK) { // 处理点击返回键
                         return !isCanBack;
                     } else {
                         // Keys other than back are never consumed here.
