@@ -509,20 +509,18 @@ public class AddSelfIngredientsActivity extends SimpleActivity {
         // The gallery pictures are rebuilt from mImgDatas on every submit. Pictures loaded from
         // the server are sent as they are, and newly picked ones are Base64-encoded here.
         mPicturesList.clear();
-        {
-            String path;
-            for (PicBean picBean : mImgDatas) {
-                if (picBean.getJmpType() != 4) {
-                    if (mServerPictures.contains(picBean.getPic())) {
-                        mPicturesList.add(picBean.getPic());
-                        continue;
-                    }
-                    try {
-                        // A picture that fails to encode is skipped, and the rest are still sent.
-                        path = FileUtils.file2Base64(picBean.getPic());
-                        mPicturesList.add(path);
-                    } catch (Exception e) {
-                    }
+        String path;
+        for (PicBean picBean : mImgDatas) {
+            if (picBean.getJmpType() != 4) {
+                if (mServerPictures.contains(picBean.getPic())) {
+                    mPicturesList.add(picBean.getPic());
+                    continue;
+                }
+                try {
+                    // A picture that fails to encode is skipped, and the rest are still sent.
+                    path = FileUtils.file2Base64(picBean.getPic());
+                    mPicturesList.add(path);
+                } catch (Exception e) {
                 }
             }
         }
@@ -873,8 +871,6 @@ public class AddSelfIngredientsActivity extends SimpleActivity {
                     //选择图片
                     SelectPhotoResultBean photoResultBean = (SelectPhotoResultBean) data.getSerializableExtra("photo_select");
                     if (photoResultBean != null) {
-                        // checkData rebuilds this list from the gallery on every submit.
-                        mPicturesList.clear();
                         // The trailing placeholder is dropped so the new photos are appended after
                         // the existing pictures. The count and the placeholder are then worked out
                         // again.

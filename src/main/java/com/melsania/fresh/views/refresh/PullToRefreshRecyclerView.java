@@ -602,13 +602,6 @@ public class PullToRefreshRecyclerView extends RecyclerView {
                 }
             });
             mAnimator.addListener(new AnimatorListenerAdapter() {
-                private boolean canceled = false;
-
-                @Override
-                public void onAnimationCancel(Animator animation) {
-                    canceled = true;
-                }
-
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     if (end != null) {
