@@ -940,8 +940,6 @@ public class CommodityDetailActivity extends BaseActivity {
 						mCommodityInfo = JsonUtil.fromJson(response,
 								GetCommodityInfo.class);
 						if (mCommodityInfo != null && mCommodityInfo.getBody() != null) {
-							CacheUtils.saveObject(mApplication, mCommodityInfo,
-									"GetCommodityInfo_Cache_" + mCommodityInfo.getBody().getId() + "_key");
 							CacheUtils.saveObject(mApplication, mCommodityInfo, cache_key);
 							mCommodity = mCommodityInfo.getBody();
 							picTabUrl = mCommodity.getPictabUrl();
@@ -1002,8 +1000,6 @@ public class CommodityDetailActivity extends BaseActivity {
 						mCommodityInfo = JsonUtil.fromJson(response,
 								GetCommodityInfo.class);
 						if (mCommodityInfo != null && mCommodityInfo.getBody() != null) {
-							CacheUtils.saveObject(mApplication, mCommodityInfo,
-									"GetCommodityInfo_Cache_" + mCommodityInfo.getBody().getId() + "_key");
 							CacheUtils.saveObject(mApplication, mCommodityInfo, cache_key);
 							mCommodity = mCommodityInfo.getBody();
 							picTabUrl = mCommodity.getPictabUrl();
