@@ -388,23 +388,18 @@ public class CommodityPropertyDialog extends BaseActivity {
             tv_end_time.setText(mCommodity.getDate());
         }
 
-        // The size checks do not depend on houseBean, so every pass recomputes the same count and
-        // button visibility. Only the two id checks below use the loop variable. Ids other than
+        // The size checks do not depend on houseBean, so every pass recomputes the same button
+        // visibility. Only the two id checks below use the loop variable. Ids other than
         // "jinan_store" and "qingdao_store" are skipped.
         for (CommodityWareHouseBean houseBean : list) {
             if(list.size() == 2) {
                 btn_qingdao.setVisibility(View.VISIBLE);
-                int count1 =  list.get(0).getInventory();
-                int count2 =  list.get(1).getInventory();
-                count = String.valueOf(count1+count2);
             }else if(list.size() == 1 && list.get(0).getId().equals("jinan_store")) {
                 btn_qingdao.setVisibility(View.GONE);
                 btn_jinan.setVisibility(View.VISIBLE);
-                count = String.valueOf(list.get(0).getInventory());
             }else if(list.size() == 1 &&list.get(0).getId().equals("qingdao_store")) {
                 btn_jinan.setVisibility(View.GONE);
                 btn_qingdao.setVisibility(View.VISIBLE);
-                count = String.valueOf(list.get(0).getInventory());
             }
 
             if (houseBean.getId().equals("jinan_store")) {
@@ -438,7 +433,6 @@ public class CommodityPropertyDialog extends BaseActivity {
     }
 
     private int startCount = 1;
-    private String count ;
 
     /**
      * This resets the starting and selected quantity to the unit's startCount each time a
