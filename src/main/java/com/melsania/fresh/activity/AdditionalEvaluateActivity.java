@@ -111,7 +111,7 @@ public class AdditionalEvaluateActivity extends SimpleActivity {
             map.put("orderId",orderId);
             map.put("detailId",detailId);
             String content = JsonUtil.JsonPost(mApplication, "getLastEvaluate", map);
-            OkHttpUtils.postString().url("http://www.shop.example/appapi/client.php?v=1.8").content(content).build().execute(new BaseCallback(),80001);
+            OkHttpUtils.postString().url("https://www.shop.example/appapi/client.php?v=1.8").content(content).build().execute(new BaseCallback(),80001);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -129,7 +129,7 @@ public class AdditionalEvaluateActivity extends SimpleActivity {
         setEvaluateCommdity.setOrderId(orderId);
         try {
             String content = JsonUtil.JsonPost(mApplication, "setCommoditysEvaluate_2_6", setEvaluateCommdity);
-            OkHttpUtils.postString().url("http://www.shop.example/appapi/client.php?v=1.8").content(content).build().execute(new BaseCallback(),80002);
+            OkHttpUtils.postString().url("https://www.shop.example/appapi/client.php?v=1.8").content(content).build().execute(new BaseCallback(),80002);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -140,7 +140,7 @@ public class AdditionalEvaluateActivity extends SimpleActivity {
             Map<String,String> map = new HashMap<>();
             map.put("orderId",orderId);
             String content = JsonUtil.JsonPost(mApplication, "getAwardList", map);
-            OkHttpUtils.postString().url("http://www.shop.example/appapi/client.php?v=1.8").content(content).build().execute(new BaseCallback(),80003);
+            OkHttpUtils.postString().url("https://www.shop.example/appapi/client.php?v=1.8").content(content).build().execute(new BaseCallback(),80003);
         } catch (JSONException e) {
             e.printStackTrace();
         }

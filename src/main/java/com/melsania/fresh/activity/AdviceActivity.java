@@ -91,7 +91,7 @@ public class AdviceActivity extends BaseActivity {
             Map<String,String> map = new HashMap<>();
             map.put("content",content);
             String same = JsonUtil.JsonPost(mApplication, "setFeedback", map);
-            OkHttpUtils.postString().url("http://www.shop.example/appapi/client.php?v=1.8").content(same).build().execute(new MyStringCallback(), 80001);
+            OkHttpUtils.postString().url("https://www.shop.example/appapi/client.php?v=1.8").content(same).build().execute(new MyStringCallback(), 80001);
         } catch (JSONException e) {
             e.printStackTrace();
         }

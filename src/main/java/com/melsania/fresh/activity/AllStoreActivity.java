@@ -142,7 +142,7 @@ public class AllStoreActivity extends BaseActivity {
     private void getData() {
         try {
             String content = JsonUtil.JsonPost(mApplication, "getShopList", null);
-            OkHttpUtils.postString().url("http://www.shop.example/appapi/client.php?v=1.8").content(content).build().execute(new MyStringCallback(), 80009);
+            OkHttpUtils.postString().url("https://www.shop.example/appapi/client.php?v=1.8").content(content).build().execute(new MyStringCallback(), 80009);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -101,7 +101,7 @@ public class AppliedsampleActivity extends BaseActivity {
         try {
             String path = JsonUtil.JsonPost(mApplication, "getMySample", null);
             OkHttpUtils.postString()
-                    .url("http://www.shop.example/appapi/client.php?v=1.8")
+                    .url("https://www.shop.example/appapi/client.php?v=1.8")
                     .content(path)
                     .build()
                     .execute(new BaseCallback(), 80001);

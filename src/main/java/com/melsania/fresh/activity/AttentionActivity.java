@@ -159,7 +159,7 @@ public class AttentionActivity extends BaseActivity implements SwipeRefreshLayou
         try {
             String json = JsonUtil.JsonPost(mApplication, "getAttentionCommodity", map);
 
-            OkHttpUtils.postString().url("http://www.shopapi.example/appapi/client.php?v=1.8")//
+            OkHttpUtils.postString().url("https://www.shopapi.example/appapi/client.php?v=1.8")//
                     .content(json).build()//
                     .execute(new MyStringCallback(pullstate), pullstate);
         } catch (JSONException e) {
@@ -181,7 +181,7 @@ public class AttentionActivity extends BaseActivity implements SwipeRefreshLayou
 
         try {
             String json = JsonUtil.JsonPostList(mApplication, "setAttentionCommodity", postList);
-            OkHttpUtils.postString().url("http://www.shopapi.example/appapi/client.php?v=1.8")//
+            OkHttpUtils.postString().url("https://www.shopapi.example/appapi/client.php?v=1.8")//
                     .content(json).build()//
                     .execute(new MyStringCallback(80002), 80002);
         } catch (JSONException e) {

@@ -372,7 +372,7 @@ public class AuthenticRestaurantActivity extends BaseActivity {
 		try {
 			String path = JsonUtil.JsonPost(mApplication, "getAuthInfo2", null);
 			OkHttpUtils.postString()
-					.url("http://www.freshmarket.example/appapi/client.php?v=1.8")
+					.url("https://www.freshmarket.example/appapi/client.php?v=1.8")
 					.content(path)
 					.build()
 					.execute(new MyStringCallback(),
@@ -387,7 +387,7 @@ public class AuthenticRestaurantActivity extends BaseActivity {
 		try {
 			String path = JsonUtil.JsonPost(mApplication, "getAuthInfo", null);
 			OkHttpUtils.postString()
-					.url("http://www.freshmarket.example/appapi/client.php?v=1.8")
+					.url("https://www.freshmarket.example/appapi/client.php?v=1.8")
 					.content(path)
 					.build()
 					.execute(new MyStringCallback(),
@@ -412,7 +412,7 @@ public class AuthenticRestaurantActivity extends BaseActivity {
 			map.put("tel", tel);
 			String path = JsonUtil.JsonPost(mApplication, "setUserAuth", map);
 			OkHttpUtils.postString()
-					.url("http://www.freshmarket.example/appapi/client.php?v=1.8")
+					.url("https://www.freshmarket.example/appapi/client.php?v=1.8")
 					.content(path)
 					.build()
 					.execute(new MyStringCallback(),

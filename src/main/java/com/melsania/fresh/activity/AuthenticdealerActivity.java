@@ -471,7 +471,7 @@ public class AuthenticdealerActivity extends AppCompatActivity {
         try {
             String json = JsonUtil.JsonPost(mApplication, "getDealerAuth", null);
             OkHttpUtils.postString()
-                    .url("http://www.freshshop.example/appapi/client.php?v=1.8")
+                    .url("https://www.freshshop.example/appapi/client.php?v=1.8")
                     .content(json)
                     .build()
                     .execute(new MyStringCallback(), 80001);
@@ -501,7 +501,7 @@ public class AuthenticdealerActivity extends AppCompatActivity {
             authenticBean.setCommoditys3(commoditys3);
             String json = JsonUtil.JsonPost(mApplication, "setDealerAuth", authenticBean);
             OkHttpUtils.postString()
-                    .url("http://www.freshshop.example/appapi/client.php?v=1.8")
+                    .url("https://www.freshshop.example/appapi/client.php?v=1.8")
                     .content(json)
                     .build()
                     .execute(new MyStringCallback(), 80002);

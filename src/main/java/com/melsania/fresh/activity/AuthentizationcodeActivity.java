@@ -99,7 +99,7 @@ public class AuthentizationcodeActivity extends SimpleActivity {
         try {
             String path = JsonUtil.JsonPost(mApplication, "setAuthorizationCode",  map);
             OkHttpUtils.postString()
-                    .url("http://www.freshmarket.example/appapi/client.php?v=1.8")
+                    .url("https://www.freshmarket.example/appapi/client.php?v=1.8")
                     .content(path)
                     .build()
                     .execute(new MyStringCallback(), 80001);
@@ -117,7 +117,7 @@ public class AuthentizationcodeActivity extends SimpleActivity {
         try {
             String path = JsonUtil.JsonPost(mApplication, "smscode",  map);
             OkHttpUtils.postString()
-                    .url("http://www.freshmarket.example/appapi/client.php?v=1.8")
+                    .url("https://www.freshmarket.example/appapi/client.php?v=1.8")
                     .content(path)
                     .build()
                     .execute(new MyStringCallback(), 80002);

@@ -98,7 +98,7 @@ public class BrandZoneActivity extends BaseActivity implements View.OnClickListe
     private void getData() {
         try {
             String content = JsonUtil.JsonPost(mApplication, "getBrandList", null);
-            OkHttpUtils.postString().url("http://www.shop.example/appapi/client.php?v=1.8")
+            OkHttpUtils.postString().url("https://www.shop.example/appapi/client.php?v=1.8")
                     .content(content)
                     .build()
                     .execute(new MyStringCallback(), 80001);

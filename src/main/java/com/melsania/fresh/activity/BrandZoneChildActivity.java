@@ -155,7 +155,7 @@ public class BrandZoneChildActivity extends BaseActivity implements View.OnClick
         params.put("pageNo", pageNo + "");
         try {
             String ssDZ = JsonUtil.JsonPost(mApplication, "getCommodityList", params);
-            OkHttpUtils.postString().url("http://www.shop.example/appapi/client.php?v=1.8")
+            OkHttpUtils.postString().url("https://www.shop.example/appapi/client.php?v=1.8")
                     .content(ssDZ)
                     .build()
                     .execute(new MyStringCallback(),

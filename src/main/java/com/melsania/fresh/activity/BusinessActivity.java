@@ -148,7 +148,7 @@ public class BusinessActivity extends BaseActivity {
             String path = JsonUtil.JsonPost(mApplication, "getAuthMainCommoditys", null);
             OkHttpUtils
                     .postString()
-                    .url("http://api.example/appapi/client.php?v=1.8")
+                    .url("https://api.example/appapi/client.php?v=1.8")
                     .content(path)
                     .build()
                     .execute(new MyStringCallback(), 80001);

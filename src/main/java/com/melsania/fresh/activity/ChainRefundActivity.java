@@ -241,7 +241,7 @@ public class ChainRefundActivity extends SimpleActivity {
         try {
             String jsonPost = JsonUtil.JsonPost(mApplication, "getChainOrderList", map);
             OkHttpUtils.postString()
-                    .url("http://www.shop.example/appapi/client.php?v=1.8")
+                    .url("https://www.shop.example/appapi/client.php?v=1.8")
                     .content(jsonPost)
                     .build()
                     .execute(new MyStringCallback(postCode), postCode);
@@ -257,7 +257,7 @@ public class ChainRefundActivity extends SimpleActivity {
             map.put("type", type + "");
             String jsonPost = JsonUtil.JsonPost(mApplication, "getChainSearchList", map);
             OkHttpUtils.postString()
-                    .url("http://www.shop.example/appapi/client.php?v=1.8")
+                    .url("https://www.shop.example/appapi/client.php?v=1.8")
                     .content(jsonPost)
                     .build()
                     .execute(new MyStringCallback(), 80002);
@@ -275,7 +275,7 @@ public class ChainRefundActivity extends SimpleActivity {
         try {
             String jsonPost = JsonUtil.JsonPost(mApplication, "setIsAllowRefund", map);
             OkHttpUtils.postString()
-                    .url("http://www.shop.example/appapi/client.php?v=1.8")
+                    .url("https://www.shop.example/appapi/client.php?v=1.8")
                     .content(jsonPost)
                     .build()
                     .execute(new MyStringCallback(), 80003);

@@ -177,7 +177,7 @@ public class ClassSearchActivity extends BaseActivity {
             String path = JsonUtil.JsonPost(mApplication, "hotkeywords", null);
             OkHttpUtils
                     .postString()
-                    .url("http://www.shop.example/appapi/client.php?v=1.8")
+                    .url("https://www.shop.example/appapi/client.php?v=1.8")
                     .content(path)
                     .build()
                     .execute(new MyStringCallback(), 80001);

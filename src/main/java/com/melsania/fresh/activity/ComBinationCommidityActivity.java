@@ -193,7 +193,7 @@ public class ComBinationCommidityActivity extends BaseActivity implements INumbe
             String path = JsonUtil.JsonPost(mApplication, "combinationCartAdd", combinationcartaddBeenList);
             OkHttpUtils
                     .postString()
-                    .url("http://www.shop.example/appapi/client.php?v=1.8")
+                    .url("https://www.shop.example/appapi/client.php?v=1.8")
                     .content(path)
                     .build()
                     .execute(new MyStringCallback(), 80007);

@@ -530,7 +530,7 @@ public class CommodityDetailActivity extends BaseActivity {
 					bodyMap.put("commodityId", commodityId);
 					bodyMap.put("unitId", unitId);
 					String json = JsonUtil.JsonPost(mApplication, "getCommodityInfo", bodyMap);
-					OkHttpUtils.postString().url("http://www.shop-api.example/appapi/client.php?v=1.8").content(json).build()
+					OkHttpUtils.postString().url("https://www.shop-api.example/appapi/client.php?v=1.8").content(json).build()
 							.execute(new MyStringCallback(), postType);
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -547,7 +547,7 @@ public class CommodityDetailActivity extends BaseActivity {
 					atten.setType(mCommodity.getAttention());
 					list.add(atten);
 					String jsonstr = JsonUtil.JsonPostList(mApplication, "setAttentionCommodity", list);
-					OkHttpUtils.postString().url("http://www.shop-api.example/appapi/client.php?v=1.8").content(jsonstr).build()
+					OkHttpUtils.postString().url("https://www.shop-api.example/appapi/client.php?v=1.8").content(jsonstr).build()
 							.execute(new MyStringCallback(), postType);
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -559,7 +559,7 @@ public class CommodityDetailActivity extends BaseActivity {
 					recommendap.put("commodityId", commodityId);
 					String recommendsonstr = JsonUtil.JsonPost(mApplication, "getCommodityRecommendList",
 							recommendap);
-					OkHttpUtils.postString().url("http://www.shop-api.example/appapi/client.php?v=1.8").content(recommendsonstr).build()
+					OkHttpUtils.postString().url("https://www.shop-api.example/appapi/client.php?v=1.8").content(recommendsonstr).build()
 							.execute(new MyStringCallback(), postType);
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -571,7 +571,7 @@ public class CommodityDetailActivity extends BaseActivity {
 					recommendap.put("commodityId", commodityId);
 					String recommendsonstr = JsonUtil.JsonPost(mApplication, "getRecipesRecommendList",
 							recommendap);
-					OkHttpUtils.postString().url("http://www.shop-api.example/appapi/client.php?v=1.8").content(recommendsonstr).build()
+					OkHttpUtils.postString().url("https://www.shop-api.example/appapi/client.php?v=1.8").content(recommendsonstr).build()
 							.execute(new MyStringCallback(), postType);
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -584,7 +584,7 @@ public class CommodityDetailActivity extends BaseActivity {
 					presellMap.put("source", "" + presell_source);
 					String preselljson = JsonUtil.JsonPost(mApplication, "getPromotionsCommodityInfo_2",
 							presellMap);
-					OkHttpUtils.postString().url("http://www.shop-api.example/appapi/client.php?v=1.8").content(preselljson).build()
+					OkHttpUtils.postString().url("https://www.shop-api.example/appapi/client.php?v=1.8").content(preselljson).build()
 							.execute(new MyStringCallback(), postType);
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -597,7 +597,7 @@ public class CommodityDetailActivity extends BaseActivity {
 					expiringMap.put("unitId", unitId);
 					String expiringPath = JsonUtil.JsonPost(mApplication, "getExpiringCommodityInfo",
 							expiringMap);
-					OkHttpUtils.postString().url("http://www.shop-api.example/appapi/client.php?v=1.8").content(expiringPath).build()
+					OkHttpUtils.postString().url("https://www.shop-api.example/appapi/client.php?v=1.8").content(expiringPath).build()
 							.execute(new MyStringCallback(), postType);
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -609,7 +609,7 @@ public class CommodityDetailActivity extends BaseActivity {
 					integralMap.put("id", commodityId);
 					String integraljson = JsonUtil.JsonPost(mApplication, "getIntegralInfo",
 							integralMap);
-					OkHttpUtils.postString().url("http://www.shop-api.example/appapi/client.php?v=1.8").content(integraljson).build()
+					OkHttpUtils.postString().url("https://www.shop-api.example/appapi/client.php?v=1.8").content(integraljson).build()
 							.execute(new MyStringCallback(), postType);
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -630,7 +630,7 @@ public class CommodityDetailActivity extends BaseActivity {
 			addCartBean.setWarehouseId("jinan_store");
 			postList.add(addCartBean);
 			String json = JsonUtil.JsonPost(mApplication, "cartAdd", postList);
-			OkHttpUtils.postString().url("http://www.shop-api.example/appapi/client.php?v=1.8").content(json).build()
+			OkHttpUtils.postString().url("https://www.shop-api.example/appapi/client.php?v=1.8").content(json).build()
 					.execute(new MyStringCallback(), 801);
 		} catch (JSONException e) {
 			e.printStackTrace();

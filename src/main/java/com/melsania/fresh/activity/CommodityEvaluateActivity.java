@@ -289,7 +289,7 @@ public class CommodityEvaluateActivity extends BaseActivity implements View.OnCl
             String getCommodityListJson = JsonUtil.JsonPost(mApplication, "getEvaluateList_2_6", getCommodityList);
             OkHttpUtils
                     .postString()
-                    .url("http://www.shop.example/appapi/client.php?v=1.8")
+                    .url("https://www.shop.example/appapi/client.php?v=1.8")
                     .content(getCommodityListJson)
                     .build()
                     .execute(new MyStringCallback(), GET_EVALUATE_LIST);

@@ -86,7 +86,7 @@ public class CommodityReplaceActivity extends BaseActivity implements View.OnCli
                     map.put("commodityId", commodityId);
                     map.put("unitId", unitId);
                     String jsonRecommend = JsonUtil.JsonPost(mApplication, "getReplaceCommodityList", map);
-                    OkHttpUtils.postString().url("http://www.shop.example/appapi/client.php?v=1.8")
+                    OkHttpUtils.postString().url("https://www.shop.example/appapi/client.php?v=1.8")
                             .content(jsonRecommend)
                             .build()
                             .execute(new MyStringCallback(), ACTIVITY_POSTTYPE_TWO_KEY);

@@ -138,7 +138,7 @@ public class ControlEarlyRestaurantListActivity extends BaseActivity implements 
                     map.put("type", type + "");
                     String json = JsonUtil.JsonPost(mApplication, "getIsUseResTypeList", map);
                     OkHttpUtils.postString()
-                            .url("http://www.app-server.example/appapi/client.php?v=1.8")
+                            .url("https://www.app-server.example/appapi/client.php?v=1.8")
                             .content(json)
                             .buildObject()
                             .execute(new MyObjectCallback(), POST_LIST_KEY, null);

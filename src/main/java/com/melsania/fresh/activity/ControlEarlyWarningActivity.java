@@ -144,7 +144,7 @@ public class ControlEarlyWarningActivity extends BaseActivity implements View.On
                             String json = JsonUtil.JsonPost(mApplication, "getEarlyWarningAnalysisList", null);
 
                             OkHttpUtils.postString()
-                                    .url("http://www.app-server.example/appapi/client.php?v=1.8")
+                                    .url("https://www.app-server.example/appapi/client.php?v=1.8")
                                     .content(json)
                                     .buildObject()
                                     .execute(new MyObjectCallback(), type, null);
@@ -153,7 +153,7 @@ public class ControlEarlyWarningActivity extends BaseActivity implements View.On
                             delMap.put("groupId", groupId);
                             jsonMessage = JsonUtil.JsonPost(mApplication, "deleteEarlyWarningAnalysis", delMap);
                             OkHttpUtils.postString()
-                                    .url("http://www.app-server.example/appapi/client.php?v=1.8")
+                                    .url("https://www.app-server.example/appapi/client.php?v=1.8")
                                     .content(jsonMessage)
                                     .buildObject()
                                     .execute(new MyObjectCallback(), type, position);
@@ -162,7 +162,7 @@ public class ControlEarlyWarningActivity extends BaseActivity implements View.On
                             onoffMap.put("isUse", position + "");
                             String jsonOnOff = JsonUtil.JsonPost(mApplication, "setEarlyWarningAnalysistype", onoffMap);
                             OkHttpUtils.postString()
-                                    .url("http://www.app-server.example/appapi/client.php?v=1.8")
+                                    .url("https://www.app-server.example/appapi/client.php?v=1.8")
                                     .content(jsonOnOff)
                                     .buildObject()
                                     .execute(new MyObjectCallback(), type, position);

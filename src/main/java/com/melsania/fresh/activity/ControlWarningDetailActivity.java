@@ -279,7 +279,7 @@ public class ControlWarningDetailActivity extends BaseActivity implements View.O
                             map.put("groupId", groupId);
                             String json = JsonUtil.JsonPost(mApplication, "getEarlyWarningAnalysis", map);
                             OkHttpUtils.postString()
-                                    .url("http://www.app-host.example/appapi/client.php?v=1.8")
+                                    .url("https://www.app-host.example/appapi/client.php?v=1.8")
                                     .content(json)
                                     .build()
                                     .execute(new MyStringCallback(), type);
@@ -309,7 +309,7 @@ public class ControlWarningDetailActivity extends BaseActivity implements View.O
                             String jsonMessage = JsonUtil.JsonPost(mApplication, "editEarlyWarningAnalysis",
                                     earlyGroupBean);
                             OkHttpUtils.postString()
-                                    .url("http://www.app-host.example/appapi/client.php?v=1.8")
+                                    .url("https://www.app-host.example/appapi/client.php?v=1.8")
                                     .content(jsonMessage)
                                     .build()
                                     .execute(new MyStringCallback(type), type);

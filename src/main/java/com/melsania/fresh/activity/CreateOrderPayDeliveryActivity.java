@@ -288,7 +288,7 @@ public class CreateOrderPayDeliveryActivity extends BaseActivity implements View
                     String jsonBeforeSubmit = JsonUtil.JsonPost(mApplication, "beforeSubmit_2_8", postBeforeSubmit);
 
                     OkHttpUtils.postString()
-                            .url("http://shop.example/appapi/client.php?v=1.8")
+                            .url("https://shop.example/appapi/client.php?v=1.8")
                             .content(jsonBeforeSubmit)
                             .build().execute(new MyStringCallback(), BEFORESUBMIT_LOGISTICS_REFRESH);
                 } catch (JSONException e) {

@@ -136,7 +136,7 @@ public class DaySignActivity extends BaseActivity {
     private void post(String funId, Map<String, String> bodyMap, final int type) {
         try {
             String json = JsonUtil.JsonPost(mApplication, funId, bodyMap);
-            OkHttpUtils.postString().url("http://www.shop.example/appapi/client.php?v=1.8").content(json)
+            OkHttpUtils.postString().url("https://www.shop.example/appapi/client.php?v=1.8").content(json)
                     .build().execute(new BaseCallback() {
                         @Override
                         public void onError(Request request, Exception e) {

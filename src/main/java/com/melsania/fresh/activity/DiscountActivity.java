@@ -103,7 +103,7 @@ public class DiscountActivity extends BaseActivity {
             String jsonBody = JsonUtil.JsonPost(mApplication, "getCoupon", map);
             OkHttpUtils
                     .postString()
-                    .url("http://www.shop.example/appapi/client.php?v=1.8")
+                    .url("https://www.shop.example/appapi/client.php?v=1.8")
                     .content(jsonBody)
                     .build()
                     .execute(new MyStringCallback(),pullState);

@@ -229,7 +229,7 @@ public class EvaluationActivity extends BaseActivity {
         try {
             String url = JsonUtil.JsonPost(mApplication,"getEvaluateOrder_2_6", map);
             OkHttpUtils.postString()
-                    .url("http://api.freshmarket.example/appapi/client.php?v=1.8")
+                    .url("https://api.freshmarket.example/appapi/client.php?v=1.8")
                     .content(url)
                     .build().execute(new MyStringCallback(),80001);
         } catch (JSONException e) {
@@ -251,7 +251,7 @@ public class EvaluationActivity extends BaseActivity {
         try {
             String url = JsonUtil.JsonPost(mApplication,"setDriverEvaluate", setDriverBean);
             OkHttpUtils.postString()
-                    .url("http://api.freshmarket.example/appapi/client.php?v=1.8")
+                    .url("https://api.freshmarket.example/appapi/client.php?v=1.8")
                     .content(url)
                     .build().execute(new MyStringCallback(),80002);
         } catch (JSONException e) {
@@ -268,7 +268,7 @@ public class EvaluationActivity extends BaseActivity {
             map.put("orderId",orderId);
             String url = JsonUtil.JsonPost(mApplication, "getAwardList", map);
             OkHttpUtils.postString()
-                    .url("http://api.freshmarket.example/appapi/client.php?v=1.8")
+                    .url("https://api.freshmarket.example/appapi/client.php?v=1.8")
                     .content(url)
                     .build().execute(new MyStringCallback(), 80003);
         } catch (JSONException e) {

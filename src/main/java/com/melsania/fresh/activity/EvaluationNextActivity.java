@@ -165,7 +165,7 @@ public class EvaluationNextActivity extends SimpleActivity {
         setEvaluateCommdity.setPics(picList);
         try {
             String path = JsonUtil.JsonPost(mApplication, "setCommoditysEvaluate_2_6", setEvaluateCommdity);
-            OkHttpUtils.postString().url("http://www.shop.example/appapi/client.php?v=1.8").content(path).build().execute(new BaseCallback(), 80002);
+            OkHttpUtils.postString().url("https://www.shop.example/appapi/client.php?v=1.8").content(path).build().execute(new BaseCallback(), 80002);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -176,7 +176,7 @@ public class EvaluationNextActivity extends SimpleActivity {
             Map<String, String> map = new HashMap<>();
             map.put("orderId", orderId);
             String path = JsonUtil.JsonPost(mApplication, "getAwardList", map);
-            OkHttpUtils.postString().url("http://www.shop.example/appapi/client.php?v=1.8").content(path).build().execute(new BaseCallback(), 80003);
+            OkHttpUtils.postString().url("https://www.shop.example/appapi/client.php?v=1.8").content(path).build().execute(new BaseCallback(), 80003);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -79,7 +79,7 @@ public class InputBarcodeActivity extends BaseActivity {
         try {
             String jsonStr = JsonUtil.JsonPost(mApplication, "setScan", map);
             OkHttpUtils.postString()
-                    .url("http://www.shop.example/appapi/client.php?v=1.8")
+                    .url("https://www.shop.example/appapi/client.php?v=1.8")
                     .content(jsonStr)
                     .build()
                     .execute(new MyStringCallback(),

@@ -335,7 +335,7 @@ public class IntegralShopActivity extends BaseActivity implements View.OnClickLi
         params.put("searchType", searchType + "");
         try {
             String data = JsonUtil.JsonPost(mApplication, "getIntegralList", params);
-            OkHttpUtils.postString().url("http://shop.example/appapi/client.php?v=1.8").content(data).build().execute(new MyStringCallback(), pullToState);
+            OkHttpUtils.postString().url("https://shop.example/appapi/client.php?v=1.8").content(data).build().execute(new MyStringCallback(), pullToState);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -344,7 +344,7 @@ public class IntegralShopActivity extends BaseActivity implements View.OnClickLi
     private void searchType() {
         try {
             String data = JsonUtil.JsonPost(mApplication, "getIntegralSearch", null);
-            OkHttpUtils.postString().url("http://shop.example/appapi/client.php?v=1.8").content(data).build().execute(new MyStringCallback(), 80002);
+            OkHttpUtils.postString().url("https://shop.example/appapi/client.php?v=1.8").content(data).build().execute(new MyStringCallback(), 80002);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -96,7 +96,7 @@ private void getData(int pageNo, int pageSize,int TYPE){
     bodyMap.put("pageSize", pageSize + "");
     try {
         String json = JsonUtil.JsonPost(mApplication,"getLoansDetail",bodyMap);
-        OkHttpUtils.postString().url("http://api.fresh.example/appapi/client.php?v=1.8").content(json)
+        OkHttpUtils.postString().url("https://api.fresh.example/appapi/client.php?v=1.8").content(json)
                 .build().execute(new MyStringCallback(), TYPE);
     } catch (JSONException e) {
         e.printStackTrace();

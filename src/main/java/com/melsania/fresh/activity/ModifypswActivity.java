@@ -142,7 +142,7 @@ public class ModifypswActivity extends BaseActivity {
         try {
             path = JsonUtil.JsonPost(mApplication, "pwdReset", map);
             OkHttpUtils.postString()
-                    .url("http://www.service-host.example/appapi/client.php?v=1.8")
+                    .url("https://www.service-host.example/appapi/client.php?v=1.8")
                     .content(path)
                     .build()
                     .execute(new MyStringCallback(), 80001);

@@ -166,7 +166,7 @@ public class MyAccountActivity extends BaseActivity{
             String path = JsonUtil.JsonPost(mApplication, "setUserHeadPic", map);
 
             OkHttpUtils.postString()
-                    .url("http://www.service-host.example/appapi/client.php?v=1.8")
+                    .url("https://www.service-host.example/appapi/client.php?v=1.8")
                     .content(path)
                     .build()
                     .execute(new MyStringCallback(), 80001);

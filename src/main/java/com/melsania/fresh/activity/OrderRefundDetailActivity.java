@@ -202,7 +202,7 @@ public class OrderRefundDetailActivity extends BaseActivity implements View.OnCl
 
                             final String jsonBeforeSubmit = JsonUtil.JsonPost
                                     (mApplication, "getReturnOrderInfo", getOrderMap);
-                            OkHttpUtils.postString().url("http://www.shop-api.example/appapi/client.php?v=1.8").content(jsonBeforeSubmit)
+                            OkHttpUtils.postString().url("https://www.shop-api.example/appapi/client.php?v=1.8").content(jsonBeforeSubmit)
                                     .build()
                                     .execute(new MyStringCallback(), postType);
                             break;
@@ -218,7 +218,7 @@ public class OrderRefundDetailActivity extends BaseActivity implements View.OnCl
 
                             try {
                                 String path = JsonUtil.JsonPost(mApplication, "setIsAllowRefund", map);
-                                OkHttpUtils.postString().url("http://www.shop-api.example/appapi/client.php?v=1.8").content(path)
+                                OkHttpUtils.postString().url("https://www.shop-api.example/appapi/client.php?v=1.8").content(path)
                                         .build()
                                         .execute(new MyStringCallback(), postType);
                             } catch (JSONException e) {
@@ -237,7 +237,7 @@ public class OrderRefundDetailActivity extends BaseActivity implements View.OnCl
 
                             try {
                                 String path = JsonUtil.JsonPost(mApplication, "setIsAllowRefund", setmap);
-                                OkHttpUtils.postString().url("http://www.shop-api.example/appapi/client.php?v=1.8").content(path)
+                                OkHttpUtils.postString().url("https://www.shop-api.example/appapi/client.php?v=1.8").content(path)
                                         .build()
                                         .execute(new MyStringCallback(), postType);
                             } catch (JSONException e) {

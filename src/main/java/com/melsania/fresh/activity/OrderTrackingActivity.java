@@ -107,7 +107,7 @@ public class OrderTrackingActivity extends BaseActivity implements View.OnClickL
         try {
             String path = JsonUtil.JsonPost(mApplication, "getOrderview", map);
             OkHttpUtils.postString()
-                    .url("http://www.shop.example/appapi/client.php?v=1.8")
+                    .url("https://www.shop.example/appapi/client.php?v=1.8")
                     .content(path)
                     .build()
                     .execute(new BaseCallback() {

@@ -188,7 +188,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
                     switch (postType) {
                         case GET_PRE_MONEY:
                             String jsonstr = JsonUtil.JsonPost(mApplication, "getRestMoney", null);
-                            OkHttpUtils.postString().url("http://www.shop.example/appapi/client.php?v=1.8").content(jsonstr).build().execute(new MyStringCallback(), postType);
+                            OkHttpUtils.postString().url("https://www.shop.example/appapi/client.php?v=1.8").content(jsonstr).build().execute(new MyStringCallback(), postType);
                             break;
                         case ALIPAY_SIGN_KEY:
                             Map<String, String> aliPayMap = new HashMap<>();
@@ -196,7 +196,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
                             aliPayMap.put("orderid", orderId);
                             aliPayMap.put("balance", "0");
                             String json = JsonUtil.JsonPost(mApplication, "getAlipaySign", aliPayMap);
-                            OkHttpUtils.postString().url("http://www.shop.example/appapi/client.php?v=1.8").content(json).build().execute(new MyStringCallback(), postType);
+                            OkHttpUtils.postString().url("https://www.shop.example/appapi/client.php?v=1.8").content(json).build().execute(new MyStringCallback(), postType);
                             break;
                         case YLPAY_SIGN_KEY:
                             Map<String, String> ylPayMap = new HashMap<>();
@@ -204,7 +204,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
                             ylPayMap.put("orderid", orderId);
                             ylPayMap.put("balance", "0");
                             String ylJsonstr = JsonUtil.JsonPost(mApplication, "getUnionPayOrder", ylPayMap);
-                            OkHttpUtils.postString().url("http://www.shop.example/appapi/client.php?v=1.8").content(ylJsonstr).build().execute(new MyStringCallback(), postType);
+                            OkHttpUtils.postString().url("https://www.shop.example/appapi/client.php?v=1.8").content(ylJsonstr).build().execute(new MyStringCallback(), postType);
                             break;
                         case WXPAY_SIGN_KEY:
                             Map<String, String> wxPayMap = new HashMap<>();
@@ -212,7 +212,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
                             wxPayMap.put("orderid", orderId);
                             wxPayMap.put("balance", "0");
                             String jsonstr1 = JsonUtil.JsonPost(mApplication, "getWxPayOrder", wxPayMap);
-                            OkHttpUtils.postString().url("http://www.shop.example/appapi/client.php?v=1.8").content(jsonstr1).build().execute(new MyStringCallback(), postType);
+                            OkHttpUtils.postString().url("https://www.shop.example/appapi/client.php?v=1.8").content(jsonstr1).build().execute(new MyStringCallback(), postType);
                             break;
                     }
                 } catch (JSONException e) {

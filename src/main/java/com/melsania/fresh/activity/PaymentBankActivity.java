@@ -104,7 +104,7 @@ public class PaymentBankActivity extends BaseActivity implements View.OnClickLis
                             map.put("balance", use_money);
                             String jsonRecommend = JsonUtil.JsonPost(mApplication, "setBankPay", map);
                             OkHttpUtils.postString()
-                                    .url("http://shop.example/appapi/client.php?v=1.8")
+                                    .url("https://shop.example/appapi/client.php?v=1.8")
                                     .content(jsonRecommend)
                                     .build()
                                     .execute(new MyStringCallback(), type);

@@ -116,7 +116,7 @@ public class PaymentMXPasswordActivity extends BaseActivity implements View.OnCl
                             map.put("orderid", orderId);
                             String jsonRecommend = JsonUtil.JsonPost(mApplication, "setPreMoneyPay", map);
                             OkHttpUtils.postString()
-                                    .url("http://www.pay.example/appapi/client.php?v=1.8")
+                                    .url("https://www.pay.example/appapi/client.php?v=1.8")
                                     .content(jsonRecommend)
                                     .build()
                                     .execute(new MyStringCallback(), type);

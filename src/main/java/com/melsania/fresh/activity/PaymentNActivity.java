@@ -133,7 +133,7 @@ public class PaymentNActivity extends BaseActivity implements View.OnClickListen
                             }
                             String json1 = JsonUtil.JsonPost(mApplication, "getAlipaySign", aliPayMap);
                             OkHttpUtils.postString()
-                                    .url("http://www.shop.example/appapi/client.php?v=1.8")
+                                    .url("https://www.shop.example/appapi/client.php?v=1.8")
                                     .content(json1)
                                     .build()
                                     .execute(new MyStringCallback(), postType);
@@ -149,7 +149,7 @@ public class PaymentNActivity extends BaseActivity implements View.OnClickListen
                             }
                             String jsonstr = JsonUtil.JsonPost(mApplication, "getWxPayOrder", wxPayMap);
                             OkHttpUtils.postString()
-                                    .url("http://www.shop.example/appapi/client.php?v=1.8")
+                                    .url("https://www.shop.example/appapi/client.php?v=1.8")
                                     .content(jsonstr)
                                     .build()
                                     .execute(new MyStringCallback(), postType);
@@ -165,7 +165,7 @@ public class PaymentNActivity extends BaseActivity implements View.OnClickListen
                             }
                             jsonstr = JsonUtil.JsonPost(mApplication, "getUnionPayOrder", ylPayMap);
                             OkHttpUtils.postString()
-                                    .url("http://www.shop.example/appapi/client.php?v=1.8")
+                                    .url("https://www.shop.example/appapi/client.php?v=1.8")
                                     .content(jsonstr)
                                     .build()
                                     .execute(new MyStringCallback(), postType);

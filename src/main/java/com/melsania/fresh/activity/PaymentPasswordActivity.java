@@ -100,7 +100,7 @@ public class PaymentPasswordActivity extends BaseActivity implements View.OnClic
                             map.put("orderid", orderId);
                             String jsonRecommend = JsonUtil.JsonPost(mApplication, "setPreMoneyPay", map);
                             OkHttpUtils.postString()
-                                    .url("http://www.shop.example/appapi/client.php?v=1.8")
+                                    .url("https://www.shop.example/appapi/client.php?v=1.8")
                                     .content(jsonRecommend)
                                     .build()
                                     .execute(new MyStringCallback(), type);

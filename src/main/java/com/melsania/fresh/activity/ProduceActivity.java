@@ -181,7 +181,7 @@ public class ProduceActivity extends BaseActivity {
         map.put("categoryId", s);
         try {
             String subCategorypath = JsonUtil.JsonPost(mApplication, "getVNewCategoryList", map);
-            OkHttpUtils.postString().url("http://www.freshshop.example/appapi/client.php?v=1.8").content(subCategorypath).build().execute(new LiCallBack(), 80001);
+            OkHttpUtils.postString().url("https://www.freshshop.example/appapi/client.php?v=1.8").content(subCategorypath).build().execute(new LiCallBack(), 80001);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -531,7 +531,7 @@ public class ProduceActivity extends BaseActivity {
 
         try {
             String path = JsonUtil.JsonPost(mApplication, "cartAdd2", map);
-            OkHttpUtils.postString().url("http://www.freshshop.example/appapi/client.php?v=1.8")
+            OkHttpUtils.postString().url("https://www.freshshop.example/appapi/client.php?v=1.8")
                     .content(path).build().execute(new MyStringCallback1(), 80001);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -563,7 +563,7 @@ public class ProduceActivity extends BaseActivity {
         map.put("pageNo", pageNo + "");
         try {
             String path = JsonUtil.JsonPost(mApplication, "getCommodityList", map);
-            OkHttpUtils.postString().url("http://www.freshshop.example/appapi/client.php?v=1.8")
+            OkHttpUtils.postString().url("https://www.freshshop.example/appapi/client.php?v=1.8")
                     .content(path).build().execute(new MyStringCallback(), pullState);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -137,13 +137,13 @@ public class ReceiveCouponActivity extends BaseActivity {
                             map.put("pageSize", "10");
                             map.put("pageNo", pageNum + "");
                             String json = com.melsania.fresh.utils.JsonUtil.JsonPost(mApplication, "getReceiveCoupon", map);
-                            OkHttpUtils.postString().url("http://www.shop-app.example/appapi/client.php?v=1.8").content(json).build().execute(new MyStringCallback(), type);
+                            OkHttpUtils.postString().url("https://www.shop-app.example/appapi/client.php?v=1.8").content(json).build().execute(new MyStringCallback(), type);
                             break;
                         case 80002:
                             Map<String, String> receivemap = new HashMap<String, String>();
                             receivemap.put("id", couponId);
                             String receivejson = com.melsania.fresh.utils.JsonUtil.JsonPost(mApplication, "setReceiveCoupon", receivemap);
-                            OkHttpUtils.postString().url("http://www.shop-app.example/appapi/client.php?v=1.8").content(receivejson).build().execute(new MyStringCallback(position), type);
+                            OkHttpUtils.postString().url("https://www.shop-app.example/appapi/client.php?v=1.8").content(receivejson).build().execute(new MyStringCallback(position), type);
                             break;
                     }
 

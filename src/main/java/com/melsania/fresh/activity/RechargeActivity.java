@@ -179,7 +179,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
     private void getData(){
         try {
             String postData = JsonUtil.JsonPost(mApplication,"setRecharge",null);
-            OkHttpUtils.postString().url("http://www.shop-api.example/appapi/client.php?v=1.8")
+            OkHttpUtils.postString().url("https://www.shop-api.example/appapi/client.php?v=1.8")
                     .content(postData).build()
                     .execute(new MyStringCallback(), 80001);
         } catch (JSONException e) {

@@ -114,7 +114,7 @@ public class RechargeGiftActivity extends BaseActivity {
                     switch (type){
                         case 80001:
                             String postData = JsonUtil.JsonPost(mApplication,"getRecharge",null);
-                            OkHttpUtils.postString().url("http://www.shop-api.example/appapi/client.php?v=1.8")
+                            OkHttpUtils.postString().url("https://www.shop-api.example/appapi/client.php?v=1.8")
                                     .content(postData).build()
                                     .execute(new MyStringCallback(), 80001);
                             break;

@@ -184,7 +184,7 @@ public class RecipeBigActivity extends BaseActivity {
     private void getRecipesData() {
         try {
             String orderJson = JsonUtil.JsonPost(mApplication, "getBigRecipesList", null);
-            OkHttpUtils.postString().url("http://www.freshshop.example/appapi/client.php?v=1.8").content(orderJson).build().execute(new MyStringCallback(), 80001);
+            OkHttpUtils.postString().url("https://www.freshshop.example/appapi/client.php?v=1.8").content(orderJson).build().execute(new MyStringCallback(), 80001);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -198,7 +198,7 @@ public class RecipeBigActivity extends BaseActivity {
             map.put("id", id);
             map.put("type", type + "");
             orderJson = JsonUtil.JsonPost(mApplication, "setFollowRecipes", map);
-            OkHttpUtils.postString().url("http://www.freshshop.example/appapi/client.php?v=1.8").content(orderJson).build().execute(new MyStringCallback(), 80002);
+            OkHttpUtils.postString().url("https://www.freshshop.example/appapi/client.php?v=1.8").content(orderJson).build().execute(new MyStringCallback(), 80002);
 
         } catch (JSONException e) {
             e.printStackTrace();

@@ -213,7 +213,7 @@ public class RecipeDetailActivity extends BaseActivity {
             map.put("Id", id);
             String path = JsonUtil.JsonPost(mApplication, "getRecipesInfo", map);
             OkHttpUtils.postString()
-                    .url("http://www.fresh-api.example/appapi/client.php?v=1.8")
+                    .url("https://www.fresh-api.example/appapi/client.php?v=1.8")
                     .content(path)
                     .build()
                     .execute(new MyStringCallback(), 80001);

@@ -359,7 +359,7 @@ public class RecipeMineActivity extends BaseActivity {
             String path = JsonUtil.JsonPost(mApplication, "getMyRecipesList", null);
             OkHttpUtils
                     .postString()
-                    .url("http://www.shop.example/appapi/client.php?v=1.8")
+                    .url("https://www.shop.example/appapi/client.php?v=1.8")
                     .content(path)
                     .build()
                     .execute(new MyStringCallback(), 80001);
@@ -376,7 +376,7 @@ public class RecipeMineActivity extends BaseActivity {
             String path = JsonUtil.JsonPost(mApplication, "delRecipesInfo", idList);
             OkHttpUtils
                     .postString()
-                    .url("http://www.shop.example/appapi/client.php?v=1.8")
+                    .url("https://www.shop.example/appapi/client.php?v=1.8")
                     .content(path)
                     .build()
                     .execute(new MyStringCallback(), 80002);
@@ -396,7 +396,7 @@ public class RecipeMineActivity extends BaseActivity {
             String path = JsonUtil.JsonPost(mApplication, "setRecipesInfo", map);
             OkHttpUtils
                     .postString()
-                    .url("http://www.shop.example/appapi/client.php?v=1.8")
+                    .url("https://www.shop.example/appapi/client.php?v=1.8")
                     .content(path)
                     .build()
                     .execute(new MyStringCallback(), 80003);
@@ -413,7 +413,7 @@ public class RecipeMineActivity extends BaseActivity {
             String path = JsonUtil.JsonPost(mApplication, "fastCartAdd", list);
             OkHttpUtils
                     .postString()
-                    .url("http://www.shop.example/appapi/client.php?v=1.8")
+                    .url("https://www.shop.example/appapi/client.php?v=1.8")
                     .content(path)
                     .build()
                     .execute(new MyStringCallback(), 80004);

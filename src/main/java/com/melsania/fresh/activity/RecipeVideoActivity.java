@@ -147,7 +147,7 @@ public class RecipeVideoActivity extends BaseActivity {
                 String path = null;
                 try {
                     path = JsonUtil.JsonPost(mApplication, "getMenuVideoInfo", map);
-                    OkHttpUtils.postString().url("http://www.shop-app.example/appapi/client.php?v=1.8")
+                    OkHttpUtils.postString().url("https://www.shop-app.example/appapi/client.php?v=1.8")
                             .content(path)
                             .build()
                             .execute(new MyStringCallback(), type);
@@ -162,7 +162,7 @@ public class RecipeVideoActivity extends BaseActivity {
                     playmap.put("id", getMenuVideoInfo.getBody().getId());
                     try {
                         String path_play = JsonUtil.JsonPost(mApplication, "MenuVideoPlay", playmap);
-                        OkHttpUtils.postString().url("http://www.shop-app.example/appapi/client.php?v=1.8")
+                        OkHttpUtils.postString().url("https://www.shop-app.example/appapi/client.php?v=1.8")
                                 .content(path_play)
                                 .build()
                                 .execute(new MyStringCallback(), type);

@@ -165,7 +165,7 @@ public class RecipesearchActivity extends BaseActivity {
             String path = JsonUtil.JsonPost(mApplication, "getRecipesList", postGetRecipesList);
             OkHttpUtils
                     .postString()
-                    .url("http://www.shop.example/appapi/client.php?v=1.8")
+                    .url("https://www.shop.example/appapi/client.php?v=1.8")
                     .content(path)
                     .build()
                     .execute(new MyStringCallback(), state);
@@ -179,7 +179,7 @@ public class RecipesearchActivity extends BaseActivity {
             String path = JsonUtil.JsonPost(mApplication, "fastCartAdd", idBeens);
             OkHttpUtils
                     .postString()
-                    .url("http://www.shop.example/appapi/client.php?v=1.8")
+                    .url("https://www.shop.example/appapi/client.php?v=1.8")
                     .content(path)
                     .build()
                     .execute(new MyStringCallback(), 80002);

@@ -152,7 +152,7 @@ public class RefundActivity extends BaseActivity {
         try {
             String path = JsonUtil.JsonPost(mApplication, "getOrderCommodityInfo", map);
             OkHttpUtils.postString()
-                    .url("http://www.shop.example/appapi/client.php?v=1.8")
+                    .url("https://www.shop.example/appapi/client.php?v=1.8")
                     .content(path)
                     .build()
                     .execute(new BaseCallback(), 80001);

@@ -129,7 +129,7 @@ public class RefundorderActivity extends BaseActivity implements View.OnClickLis
         try {
             String postString = JsonUtil.JsonPost(mApplication, "getReturnCommodityOrder", pMap);
             OkHttpUtils.postString()
-                    .url("http://www.shop.example/appapi/client.php?v=1.8")
+                    .url("https://www.shop.example/appapi/client.php?v=1.8")
                     .content(postString)
                     .build()
                     .execute(new MyStringCallback(), pullState);

@@ -127,7 +127,7 @@ public class RegisterActivity extends BaseActivity {
             String postString = JsonUtil.JsonPost(mApplication, "smscode", pMap);
             OkHttpUtils
                     .postString()
-                    .url("http://www.shop.example/appapi/client.php?v=1.8")
+                    .url("https://www.shop.example/appapi/client.php?v=1.8")
                     .content(postString)
                     .build()
                     .execute(new MyStringCallback(), 80001);
@@ -149,7 +149,7 @@ public class RegisterActivity extends BaseActivity {
             String postString = JsonUtil.JsonPost(mApplication, "userRegister", pMap);
             OkHttpUtils
                     .postString()
-                    .url("http://www.shop.example/appapi/client.php?v=1.8")
+                    .url("https://www.shop.example/appapi/client.php?v=1.8")
                     .content(postString)
                     .build()
                     .execute(new MyStringCallback(), 80002);

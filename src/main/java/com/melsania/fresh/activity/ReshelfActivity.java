@@ -128,7 +128,7 @@ public class ReshelfActivity extends BaseActivity implements View.OnClickListene
         try {
             String path = JsonUtil.JsonPost(mApplication,"getCommodityList",map);
             OkHttpUtils.postString()
-                    .url("http://www.shop-backend.example/appapi/client.php?v=1.8")
+                    .url("https://www.shop-backend.example/appapi/client.php?v=1.8")
                     .content(path)
                     .build()
                     .execute(new MyStringCallback(), 80001);

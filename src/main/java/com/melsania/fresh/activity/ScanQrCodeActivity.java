@@ -274,7 +274,7 @@ public class ScanQrCodeActivity extends BaseActivity implements SurfaceHolder.Ca
         try {
             String jsonStr = JsonUtil.JsonPost(mApplication, "setScan", map);
             OkHttpUtils.postString()
-                    .url("http://www.shop.example/appapi/client.php?v=1.8")
+                    .url("https://www.shop.example/appapi/client.php?v=1.8")
                     .content(jsonStr)
                     .build()
                     .execute(new MyStringCallback(), 80001);

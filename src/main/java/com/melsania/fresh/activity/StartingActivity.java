@@ -149,7 +149,7 @@ public class StartingActivity extends BaseActivity implements View.OnClickListen
             String path = JsonUtil.JsonPost(mApplication, "getCommodityList", map);
             Logger.e("YCTest:" + path);
             OkHttpUtils.postString()
-                    .url("http://api.shop.example/appapi/client.php?v=1.8")
+                    .url("https://api.shop.example/appapi/client.php?v=1.8")
                     .content(path)
                     .build()
                     .execute(new MyStringCallback(), 80001);

@@ -81,7 +81,7 @@ public class BeefFragment extends Fragment {
             String subCategorypath = JsonUtil.JsonPost(mApplication, "getVNewCategoryList", map);
             OkHttpUtils
                     .postString()
-                    .url("http://api.freshmall.example/appapi/client.php?v=1.8")
+                    .url("https://api.freshmall.example/appapi/client.php?v=1.8")
                     .content(subCategorypath)
                     .build()
                     .execute(new MyStringCallback(), 80001);

@@ -81,7 +81,7 @@ public class ClassFragment extends Fragment implements AbsListView.OnScrollListe
             String path = JsonUtil.JsonPost(mApplication, "getcategorylist", null);
             OkHttpUtils
                     .postString()
-                    .url("http://api.freshmall.example/appapi/client.php?v=1.8")
+                    .url("https://api.freshmall.example/appapi/client.php?v=1.8")
                     .content(path)
                     .build()
                     .execute(new MyStringCallback(), 80001);

@@ -374,7 +374,7 @@ public class HomeFragment extends Fragment implements OnHomeFragmentRefreshListe
                     switch (type) {
                         case GET_HOME_PAGE_LIST_V2: {
                             String jsonString = JsonUtil.JsonPost(mApplication, "getHomePageList_v2", null);
-                            OkHttpUtils.postString().url("http://www.fresh-shop.example/appapi/client.php?v=1.8").content(jsonString).build().execute(new MyStringCallback(), GET_HOME_PAGE_LIST_V2);
+                            OkHttpUtils.postString().url("https://www.fresh-shop.example/appapi/client.php?v=1.8").content(jsonString).build().execute(new MyStringCallback(), GET_HOME_PAGE_LIST_V2);
                             break;
                         }
                         case GET_HOME_MESSAGE: {
@@ -399,7 +399,7 @@ public class HomeFragment extends Fragment implements OnHomeFragmentRefreshListe
                     map.put("pageSize","10");
                     map.put("pageNo",""+recommendPages);
                     String jsonRecommend = JsonUtil.JsonPost(mApplication, "getRefreshData", map);
-                    OkHttpUtils.postString().url("http://www.fresh-shop.example/appapi/client.php?v=1.8").content(jsonRecommend).build().execute(new MyStringCallback(), GET_HOME_REFRESH_DATA);
+                    OkHttpUtils.postString().url("https://www.fresh-shop.example/appapi/client.php?v=1.8").content(jsonRecommend).build().execute(new MyStringCallback(), GET_HOME_REFRESH_DATA);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

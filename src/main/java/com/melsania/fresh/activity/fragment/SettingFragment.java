@@ -848,7 +848,7 @@ public class SettingFragment extends Fragment implements OnSettingFragmentRefres
     private void getIMToken() {
         try {
             String path = JsonUtil.JsonPost(mApplication, "getIMToken", null);
-            OkHttpUtils.postString().url("http://www.shop-service.example/appapi/client.php?v=1.8").content(path).build().execute(new MyStringCallback(), 0x13881);
+            OkHttpUtils.postString().url("https://www.shop-service.example/appapi/client.php?v=1.8").content(path).build().execute(new MyStringCallback(), 0x13881);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -864,7 +864,7 @@ public class SettingFragment extends Fragment implements OnSettingFragmentRefres
         map.put("putToken", putToken);
         try {
             String path = JsonUtil.JsonPost(mApplication, "userLogin", map);
-            OkHttpUtils.postString().url("http://www.shop-service.example/appapi/client.php?v=1.8").content(path).build().execute(new MyStringCallback(), 0x13882);
+            OkHttpUtils.postString().url("https://www.shop-service.example/appapi/client.php?v=1.8").content(path).build().execute(new MyStringCallback(), 0x13882);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -875,7 +875,7 @@ public class SettingFragment extends Fragment implements OnSettingFragmentRefres
     private void applyHeadShop() {
         try {
             String path = JsonUtil.JsonPost(mApplication, "applyHeadShop", null);
-            OkHttpUtils.postString().url("http://www.shop-service.example/appapi/client.php?v=1.8").content(path).build().execute(new MyStringCallback(), 0x13883);
+            OkHttpUtils.postString().url("https://www.shop-service.example/appapi/client.php?v=1.8").content(path).build().execute(new MyStringCallback(), 0x13883);
         } catch (JSONException e) {
             e.printStackTrace();
         }
