@@ -16,6 +16,7 @@ import com.melsania.fresh.R;
 import com.melsania.fresh.activity.dialog.CustomPromptDialog;
 import com.melsania.fresh.bean.PicBean;
 import com.melsania.fresh.utils.DeviceUtils;
+import com.melsania.fresh.utils.ToastUtil;
 import com.melsania.fresh.views.CustomRoundProgressBar;
 
 import java.io.File;
@@ -47,11 +48,12 @@ public class DownloadPdfActivity extends BaseActivity {
     ImageButton btn_cancel;
 
     private String pdfName, downloadPdfUrl;
-    private boolean cancelDownload = false;
+    private volatile boolean cancelDownload = false;
     private int mProgress, position;
     private static final String pdfPath = DeviceUtils.getSDCardPath("/emeixianfresh/pdf/");
     private static final int DOWNLOADING = 1;
     private static final int DOWNLOAD_FINISH = 2;
+    private static final int DOWNLOAD_FAIL = 3;
     private List<PicBean> mData = new ArrayList<PicBean>();
     private Handler mHandler = new Handler() {
         @Override
@@ -64,6 +66,10 @@ public class DownloadPdfActivity extends BaseActivity {
                     break;
                 case DOWNLOAD_FINISH:
                     showDialog();
+                    btn_cancel.setEnabled(true);
+                    break;
+                case DOWNLOAD_FAIL:
+                    ToastUtil.getInstance().showToast("下载失败");
                     btn_cancel.setEnabled(true);
                     break;
             }
@@ -99,6 +105,12 @@ public class DownloadPdfActivity extends BaseActivity {
                 finish();
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        cancelDownload = true;
+        super.onDestroy();
     }
 
     void showDialog() {
@@ -160,7 +172,7 @@ public class DownloadPdfActivity extends BaseActivity {
                         InputStream is = connection.getInputStream();
                         File file = new File(pdfPath);
                         if (!file.exists()) {
-                            file.mkdir();
+                            file.mkdirs();
                         }
 
                         File pdfFile = new File(pdfPath, pdfName + ".pdf");
@@ -183,10 +195,12 @@ public class DownloadPdfActivity extends BaseActivity {
                         is.close();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        mHandler.sendEmptyMessage(DOWNLOAD_FAIL);
                     }
                 }
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                mHandler.sendEmptyMessage(DOWNLOAD_FAIL);
             }
         }
     }

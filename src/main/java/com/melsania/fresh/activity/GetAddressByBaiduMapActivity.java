@@ -60,11 +60,11 @@ public class GetAddressByBaiduMapActivity extends BaseActivity implements View.O
         btn_cancel.setOnClickListener(this);
         initView();
 
-        // On the mobile build, location starts only after the permission check in initToAlbum. On
-        // other builds it starts directly.
-        if (mApplication.isMobileVersion()) {
+        // Without a passed-in location: on the mobile build, location starts only after the
+        // permission check in initToAlbum. On other builds it starts directly.
+        if (msg == null && mApplication.isMobileVersion()) {
             initToAlbum();
-        } else {
+        } else if (msg == null) {
 
             setLocation();
         }
@@ -197,9 +197,11 @@ public class GetAddressByBaiduMapActivity extends BaseActivity implements View.O
                     ToastUtil.getInstance().showToast("请检查网络设置");
                 }
 
-                // Every received fix replaces msg, so Send uses the latest one. The fix's address
-                // string has the building name appended, with null treated as empty.
-                if (location != null && myMapView != null) {
+                // Every successful fix replaces msg, so Send uses the latest one; a failed fix (167,
+                // 63, 62) leaves it. The fix's address string has the building name appended, with
+                // null treated as empty.
+                if (location != null && myMapView != null && location.getLocType() != 167
+                        && location.getLocType() != 63 && location.getLocType() != 62) {
                     double la = location.getLatitude();
                     double ln = location.getLongitude();
                     setPlace(location);
@@ -228,7 +230,7 @@ public class GetAddressByBaiduMapActivity extends BaseActivity implements View.O
     //设置标点，定位失败时不标注
     private void setPlace(BDLocation location) {
         // A marker is added and the map recentred only for location types other than 167, 63 and
-        // 62. For those types, msg is still rebuilt by the caller.
+        // 62.
         if (location.getLocType() != 167 && location.getLocType() != 63 && location.getLocType() != 62) {
             LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
 

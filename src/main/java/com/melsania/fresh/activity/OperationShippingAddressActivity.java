@@ -126,6 +126,7 @@ public class OperationShippingAddressActivity extends BaseActivity implements Vi
             proviceId = StringUtils.toInt(shippingAddress.getProvinceId());
 
             if (shippingAddress.getIsUseCoordinate() == 1) {
+                isUseCoordinate = 1;
                 latitude = shippingAddress.getLatitude();
                 longitude = shippingAddress.getLongitude();
             }

@@ -115,7 +115,8 @@ public class RecipeVideoActivity extends BaseActivity {
 
     @UiThread
     void publishUI() {
-        if (getMenuVideoInfo != null && getMenuVideoInfo.getBody() != null) {
+        // A reply that lands after the user left the screen is dropped: its player is released.
+        if (getMenuVideoInfo != null && getMenuVideoInfo.getBody() != null && !isFinishing()) {
             mHeaderView.bind(getMenuVideoInfo);
             getData(MENU_VIDEO_PLAY);
             Glide.with(RecipeVideoActivity.this).load(getMenuVideoInfo.getBody().getImage()).fitCenter().into(player_view.mPlayerThumb);

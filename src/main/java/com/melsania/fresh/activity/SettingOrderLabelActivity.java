@@ -226,9 +226,10 @@ public class SettingOrderLabelActivity extends BaseActivity {
 
         SelectDateWindow.Builder builder = new SelectDateWindow.Builder(this);
         builder.setPositionDate(positionDate, "yyyy-MM-dd");
-        // The year wheel runs from the current year to 2020; if the year string does not parse,
-        // 2017 is used as the lower bound.
-        builder.setYearsScope(StringUtils.toInt(DateUtils.format(new Date(), "yyyy"), 2017), 2020);
+        // The year wheel runs from the current year to three years on; if the year string does not
+        // parse, 2017 is used as the current year.
+        int thisYear = StringUtils.toInt(DateUtils.format(new Date(), "yyyy"), 2017);
+        builder.setYearsScope(thisYear, thisYear + 3);
         builder.setSelectDateListener(new SelectDatePopuWindow.SelectDateListener() {
             @Override
             public void onConfirm(String year, String month, String day) {

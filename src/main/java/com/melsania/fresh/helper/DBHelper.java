@@ -188,9 +188,6 @@ public class DBHelper {
     }
 
     public void updatePersonInfo(UserBean userBean) {
-        // The telephone is overwritten with a fixed text before the update, so any value the
-        // caller set is lost.
-        userBean.setTelephone("修改手机号");
         userBeanDao.update(userBean);
 
     }
