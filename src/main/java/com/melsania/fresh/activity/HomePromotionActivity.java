@@ -260,7 +260,8 @@ public class HomePromotionActivity extends BaseActivity {
             @Override
             public void onTabSelect(String tabSelect) {
                 // Reselecting the current tab does nothing. Switching tabs only rebuilds the list
-                // from the response already cached, without a new request.
+                // from the response already cached, without a new request. Only 预售 shows the tab
+                // row, and it is not paged, so pagesNum stays 1 and the rebuild replaces the list.
                 if (!tabSelect.equals(showTag)) {
                     showTag = tabSelect;
                     publishListUI();
@@ -544,12 +545,17 @@ public class HomePromotionActivity extends BaseActivity {
         }
         tv_title.setText(showTag);
 
-        //已加载全部数据
-        recycler_view.setIsLoadingEnd(true);
         // The helper returns the list to show, and that list is stored back into mCommoditys. The
         // click handler indexes mCommoditys by position, so this field must stay the same list the
-        // adapter displays.
-        mCommoditys = DataListUtil.handleListViewData(mCommoditys, mHomeRefreshData, 2);
+        // adapter displays. 2: the first page replaces the list, 3: later pages are appended.
+        mCommoditys = DataListUtil.handleListViewData(mCommoditys, mHomeRefreshData, pagesNum == 1 ? 2 : 3);
+        //已加载全部数据：预售不分页；其他类型本页不足10条。否则下次加载下一页
+        if (showType == YUSHOU_KEY || DataListUtil.isLoadingEnd(mHomeRefreshData, 10)) {
+            recycler_view.setIsLoadingEnd(true);
+        } else {
+            recycler_view.setIsLoadingEnd(false);
+            pagesNum++;
+        }
         mAdapter.notifyDataSetChanged();
     }
 
@@ -688,8 +694,7 @@ public class HomePromotionActivity extends BaseActivity {
                         publishHeaderUI();
                         publishListUI();
                         // The ordering matters for every type: the header is bound first from the
-                        // same parsed response, and then the list is rebuilt, so both always show
-                        // one consistent snapshot of the latest reply.
+                        // same parsed response, and then the list is filled from it.
                         break;
                     case MEIXIANHUI_KEY:
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * C2 首页促销列表：美鲜惠的“秒杀”只列出秒杀商品；预售（1004）按组列出预售商品，
+ * C2 首页促销列表：美鲜惠的“秒杀”只列出秒杀商品；手机专享滑到底加载第 2 页；预售（1004）按组列出预售商品，
  * C6 预售详情显示定金与尾款，C7 预售规格弹窗加入购物车
  */
 public class HomePromotionTest extends AppTest {
@@ -46,6 +46,25 @@ public class HomePromotionTest extends AppTest {
         assertFalse(shown.toString(), shown.contains("精品五花肉"));
         assertFalse(shown.toString(), shown.contains("鲜牛腩"));
         assertTrue(((android.widget.TextView) a.findViewById(R.id.tv_title)).getText().toString().equals("秒杀"));
+    }
+
+    @Test
+    public void phoneListLoadsPageTwoWhenScrolledToBottom() {
+        // 首页点“手机专享”：按销量列出，种子 26 件商品，一页 10 件
+        MainActivity_ main = Screens.home();
+        tap(main.findViewById(R.id.rl_shouji));
+        final HomePromotionActivity_ a = Screens.follow(main, HomePromotionActivity_.class);
+        final RecyclerView list = a.findViewById(R.id.recycler_view);
+        idleUntil("手机专享第 1 页", () -> Screens.texts(list).contains("大白菜"));
+
+        // 滑到底加载第 2 页，接在第 1 页后面（白萝卜 1200 排第 11）
+        final int start = list.getAdapter().getItemCount();
+        scrollToBottom(list);
+        idleUntil("手机专享第 2 页", () -> list.getAdapter().getItemCount() > start);
+        assertEquals("2", lastPageNo("getPhoneList"));
+        assertEquals(start + 10, list.getAdapter().getItemCount());
+        list.scrollToPosition(start);
+        idleUntil("第 2 页显示", () -> Screens.texts(list).contains("白萝卜"));
     }
 
     @Test
