@@ -121,6 +121,9 @@ public class CreateOrderPackagingActivity extends BaseActivity implements View.O
     private int chooseVolum = 1;
     private int max_ganbing;
     private int max_bingdai;
+    /** Each optional item's own maximum read by initPack, 0 when it has no optional entry. */
+    private int limit_ganbing;
+    private int limit_bingdai;
     /**
      * Starts at 37 L. initPack replaces it with a small (format 3) box's volume.
      */
@@ -223,10 +226,13 @@ public class CreateOrderPackagingActivity extends BaseActivity implements View.O
     void initPack() {//初始化包装
         Map<String, Integer> box_map = new HashMap<>();
         Map<String, Integer> can_map = new HashMap<>();
-        // initPack runs again on reset, so the per-run collections are cleared first. box_num and
-        // box_ratio are not cleared, but rebuilding overwrites entries under the same keys.
+        // initPack runs again on reset, so the per-run collections and item limits are cleared
+        // first. box_num and box_ratio are not cleared, but rebuilding overwrites entries under the
+        // same keys.
         box_n_list.clear();
         box_choose.clear();
+        limit_ganbing = 0;
+        limit_bingdai = 0;
         for (OrderPacking orderPack : packingList) {
             // Packing types are 0 dry ice, 1 foam box, 2 carton, 3 ice bag. certainPacking 1 marks
             // an item as mandatory and shown read-only. Cartons only handle the mandatory case.
@@ -235,9 +241,9 @@ public class CreateOrderPackagingActivity extends BaseActivity implements View.O
                     switch (orderPack.getCertainPacking()) {//0->可不确定,1->必须确定
                         case 0://可不确定
                             if (orderPack.getMaxNum() <= 0) {
-                                max_ganbing = chooseVolum;
+                                limit_ganbing = chooseVolum;
                             } else {
-                                max_ganbing = orderPack.getMaxNum();
+                                limit_ganbing = orderPack.getMaxNum();
                             }
                             // A count of 0 or less hides the row.
                             if (orderPack.getCount() > 0) {
@@ -351,9 +357,9 @@ public class CreateOrderPackagingActivity extends BaseActivity implements View.O
                     switch (orderPack.getCertainPacking()) {//0->可不确定,1->必须确定
                         case 0://可不确定
                             if (orderPack.getMaxNum() <= 0) {
-                                max_bingdai = chooseVolum;
+                                limit_bingdai = chooseVolum;
                             } else {
-                                max_bingdai = orderPack.getMaxNum();
+                                limit_bingdai = orderPack.getMaxNum();
                             }
                             if (orderPack.getCount() > 0) {
                                 pack_u_bingdai.setVisibility(View.VISIBLE);
@@ -433,9 +439,10 @@ public class CreateOrderPackagingActivity extends BaseActivity implements View.O
         } else {
             max_ganbing = 1;
         }
-        // Ice bags always get the same maximum as dry ice. This runs at the end of initPack, so it
-        // overrides any maxNum read there for either item.
-        max_bingdai = max_ganbing;
+        // So far max_ganbing is the number the chosen boxes allow. It caps each item's own limit
+        // from initPack, so an item without an entry stays at 0 and a box pick never raises it.
+        max_bingdai = Math.min(limit_bingdai, max_ganbing);
+        max_ganbing = Math.min(limit_ganbing, max_ganbing);
         if (!StringUtils.isEmpty(str)) {
             pack_u_box.setVisibility(View.VISIBLE);
             tv_u_box.setText(str);

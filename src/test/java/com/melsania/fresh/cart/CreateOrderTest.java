@@ -34,6 +34,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -173,6 +174,26 @@ public class CreateOrderTest extends AppTest {
             groups.add(String.valueOf(((Map<?, ?>) l).get("warehouseId")));
         }
         assertEquals(Arrays.asList("jinan_store", "qingdao_store"), groups);
+    }
+
+    /** 包装：济南仓冰袋的 maxNum 是 0，按商品体积（0）只许 1 个；选了 2 个泡沫箱大号，冰袋选择器仍只给 0～1 */
+    @Test
+    public void foamBoxesDoNotRaiseTheIceBagLimit() {
+        LoginAs.user("lucaiguan");
+        ShopCartTest.addToCart(ShopCartTest.line("1001", "10011", "jinan_store", 15));
+        final CreateOrderActivity_ o = checkout("精品五花肉", () -> { });
+        waitQuote(o);
+        tap(o.findViewById(R.id.rl_delivery));
+        CreateOrderPayDeliveryActivity_ d = Robolectric.buildActivity(CreateOrderPayDeliveryActivity_.class, shadowOf(o).getNextStartedActivity()).setup().get();
+        tap(StoreTest.findAll(d.getWindow().getDecorView(), R.id.rl_packaging, new ArrayList<>()).get(0));
+        CreateOrderPackagingActivity_ k = Robolectric.buildActivity(CreateOrderPackagingActivity_.class, shadowOf(d).getNextStartedActivity()).setup().get();
+        tap(k.findViewById(R.id.btn_box1));
+        ChoosePackingDialog_ w = Robolectric.buildActivity(ChoosePackingDialog_.class, shadowOf(k).getNextStartedActivity()).setup().get();
+        ((WheelView) w.findViewById(R.id.second_wheel)).setCurrentItem(2);
+        tap(w.findViewById(R.id.tv_sure));
+        Accounts.result(k, w);
+        tap(k.findViewById(R.id.btn_bingdai));
+        assertArrayEquals(new String[]{"0", "1"}, shadowOf(k).getNextStartedActivity().getStringArrayExtra("first_datas"));
     }
 
     /** 地址列表里地址以 address 结尾的那一行 */
