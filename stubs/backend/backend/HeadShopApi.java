@@ -537,12 +537,12 @@ final class HeadShopApi {
             }
             Map<String, Object> y = c.store.byId("yetai", a.get("yetaiId"));
             out.add(m("yetaiManagerId", str(a.get("id")), "yetaiId", str(a.get("yetaiId")), "yetaiName", y == null ? "" : y.get("name"),
-                    "mobile", str(a.get("mobile")), "userPic", "/files/img/head_default.png", "password", "", "name", a.get("name")));
+                    "mobile", str(a.get("mobile")), "userPic", "/files/img/head_default.png", "password", str(a.get("password")), "name", a.get("name")));
         }
         return out;
     }
 
-    /** 新增（0）/ 修改（1）/ 删除（2）业态管理员。body: action, yetaiId, administratorId, administratorMobile。 */
+    /** 新增（0）/ 修改（1）/ 删除（2）业态管理员。body: action, yetaiId, administratorId, administratorMobile, password。 */
     static Object editAdministrator(Call c) {
         String head = headId(c);
         int action = c.i("action", 0);
@@ -572,6 +572,7 @@ final class HeadShopApi {
             c.store.insert("yetaiAdmins", a);
         }
         a.put("mobile", c.s("administratorMobile"));
+        a.put("password", c.s("password"));
         a.put("name", c.s("administratorMobile"));
         a.put("yetaiId", c.i("yetaiId", 0));
         // 管理员账户登录后进入业态（chainType 2）

@@ -99,7 +99,6 @@ public class ModifyRestaurantManagerActivity extends Activity {
                 yetaiId = mRestaurantManager.getYetaiId();
                 etYetaiName.setText(mRestaurantManager.getYetaiName());
                 // Fills the password field from the stored manager so it passes the 6–18 check.
-                // The request itself never sends the password.
                 etPassword.setText(mRestaurantManager.getPassword());
                 if (mRestaurantManager.getMobile() != null)
                     etPhoneNum.setText(mRestaurantManager.getMobile());
@@ -139,15 +138,14 @@ public class ModifyRestaurantManagerActivity extends Activity {
                     return;
                 }
                 String password = etPassword.getText().toString().trim();
-                // The password is checked here but is not part of the request body.
                 if (StringUtils.isEmpty(password) || !StringUtils.isPassword6_18(password)) {
                     ToastUtil.getInstance().showToast("密码格式为6-18位（字母、数字、下划线）");
                     return;
                 }
                 if (requestCode == 0) {
-                    editAdministrator(0, yetaiId, mobile);
+                    editAdministrator(0, yetaiId, mobile, password);
                 } else if (requestCode == 1) {
-                    editAdministrator(1, yetaiId, mobile);
+                    editAdministrator(1, yetaiId, mobile, password);
                 }
                 break;
             case R.id.iv_exit_dialog:
@@ -156,12 +154,13 @@ public class ModifyRestaurantManagerActivity extends Activity {
         }
     }
 
-    private void editAdministrator(final int action, String yetaiId, String mobile) {
+    private void editAdministrator(final int action, String yetaiId, String mobile, String password) {
         Map<String, String> bodyMap = new HashMap<>();
         bodyMap.put("action", "" + action);
         bodyMap.put("yetaiId", yetaiId);
         bodyMap.put("administratorId", yetaiManagerId);
         bodyMap.put("administratorMobile", mobile);
+        bodyMap.put("password", password);
 
         JsonUtil.postString("editAdministrator", bodyMap, action, new JsonResponseListener() {
             @Override

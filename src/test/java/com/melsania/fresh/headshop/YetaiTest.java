@@ -18,6 +18,7 @@ import com.melsania.fresh.activity.RestaurantManagerActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,6 +72,7 @@ public class YetaiTest extends HeadShopTest {
         tap(addAdmin.findViewById(R.id.diaglog_btn_positive));
         idleUntil("管理员已添加", addAdmin::isFinishing);
         assertNotNull(server.store().find("yetaiAdmins", "mobile", "13900000041"));
+        assertEquals("fresh123", server.store().find("yetaiAdmins", "mobile", "13900000041").get("password"));
         Accounts.result(admins, addAdmin);
         idleUntil("列表里有新管理员", () -> shows(admins, "13900000041"));
         deleteRow(admins, "13900000041");
