@@ -8,12 +8,15 @@ import com.melsania.fresh.R;
 import com.melsania.fresh.account.Accounts;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * F6 菜品培训：视频页显示其他教学视频，并记下这次播放
@@ -48,5 +51,32 @@ public class RecipeVideoTest extends AppTest {
         idleUntil("记下播放", () -> playCount(1) == before + 1);
         assertEquals(1, server.count("MenuVideoPlay"));
         assertFalse(video.isFinishing());
+    }
+
+    /** 点了另一个视频，回复还没到就按返回离开：迟到的回复被丢下，不再去动已销毁的界面和播放器 */
+    @Test
+    public void lateReplyAfterLeavingIsDropped() throws Exception {
+        RecipeTests.login("13800000001");
+        MainActivity_ main = Accounts.meTab();
+        tap(main.findViewById(R.id.rl_caipinpeixun));
+        RecipeTrainActivity_ train = Accounts.next(main, RecipeTrainActivity_.class);
+        final RecyclerView trainList = train.findViewById(R.id.recycler_view);
+        idleUntil("教学视频列表", () -> RecipeTests.row(trainList, R.id.tv_name, "红烧肉的做法") != null);
+        tap(RecipeTests.row(trainList, R.id.tv_name, "红烧肉的做法"));
+        Intent intent = shadowOf(train).getNextStartedActivity();
+        ActivityController<RecipeVideoActivity_> controller = Robolectric.buildActivity(RecipeVideoActivity_.class, intent).setup();
+        RecipeVideoActivity_ video = controller.get();
+        final RecyclerView others = video.findViewById(R.id.recycler_view);
+        idleUntil("其他视频", () -> RecipeTests.row(others, R.id.tv_name, "葱烧海参") != null);
+        int asked = server.count("getMenuVideoInfo");
+        int played = server.count("MenuVideoPlay");
+        // 点“葱烧海参”，回复到之前就按返回离开（主线程不处理消息，回复回调还排着）
+        tap(RecipeTests.row(others, R.id.tv_name, "葱烧海参"));
+        video.onBackPressed();
+        assertTrue(video.isFinishing());
+        controller.pause().stop().destroy();
+        idleUntil("回复到达", () -> server.count("getMenuVideoInfo") == asked + 1);
+        assertTrue(video.isDestroyed());
+        assertEquals(played, server.count("MenuVideoPlay"));
     }
 }
