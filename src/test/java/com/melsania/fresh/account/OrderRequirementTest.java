@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
@@ -25,7 +26,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * B12 个性要求：勾选要求、设送货时段，保存后 getPersonSetting 带回；与最佳送货时段重叠的不接货时间给出冲突提示
+ * B12 个性要求：勾选要求、设送货时段，保存后 getPersonSetting 带回；与最佳送货时段重叠的不接货时间给出冲突提示；自定义时段的标签选生效开始日期
  */
 @Config(qualifiers = "w360dp-h1400dp")
 public class OrderRequirementTest extends AppTest {
@@ -61,6 +62,40 @@ public class OrderRequirementTest extends AppTest {
         assertEquals("12", text(again, "最佳送货时段", R.id.edit_end));
         assertEquals("14", text(again, "不接货时段", R.id.edit_start));
         assertEquals("18", text(again, "不接货时段", R.id.edit_end));
+    }
+
+    /** 标签改成自定义时段，点开始日期：年份滚轮从今年起（第二项是明年），选明年 1 月 1 日确定，显示出来，保存后后端有这一天 */
+    @Test
+    public void labelStartDatePicked() {
+        MainActivity_ main = Accounts.meLogin("13800000005");
+        final SettingOrderLabelActivity_ a = open(main);
+        click(a, "小包装分装", R.id.tv_isPerpetual);
+        final RecyclerView options = latestPopup().getContentView().findViewById(R.id.recyclerView);
+        idleUntil("下拉框有行", () -> options.getChildCount() > 1);
+        TextView custom = options.getChildAt(1).findViewById(R.id.tv_address);
+        assertEquals("自定义时段", custom.getText().toString());
+        tap(custom);
+        idleUntil("列表刷新", () -> row(a, "小包装分装").findViewById(R.id.label_start).isShown());
+        click(a, "小包装分装", R.id.label_start);
+        View pop = latestPopup().getContentView();
+        int thisYear = Calendar.getInstance().get(Calendar.YEAR);
+        ((WheelView) pop.findViewById(R.id.year_wheelView)).setCurrentItem(1); // 第二项：明年
+        ((WheelView) pop.findViewById(R.id.month_wheelView)).setCurrentItem(0);
+        ((WheelView) pop.findViewById(R.id.day_wheelView)).setCurrentItem(0);
+        tap(pop.findViewById(R.id.btn_sure));
+        idleUntil("列表刷新", () -> true);
+        assertEquals((thisYear + 1) + "-01-01", text(a, "小包装分装", R.id.label_start));
+
+        tap(a.findViewById(R.id.btn_save));
+        idleUntil("保存", () -> "保存成功".equals(latestToast()));
+        Map<?, ?> saved = (Map<?, ?>) server.user("13800000005").get("personSetting");
+        Map<?, ?> tag = (Map<?, ?>) ((List<?>) ((Map<?, ?>) ((List<?>) saved.get("setting")).get(0)).get("tag")).get(0);
+        assertEquals("小包装分装", tag.get("name"));
+        assertEquals(0, ((Number) tag.get("isPerpetual")).intValue());
+        Calendar day = Calendar.getInstance();
+        day.clear();
+        day.set(thisYear + 1, Calendar.JANUARY, 1);
+        assertEquals(day.getTimeInMillis() / 1000, ((Number) tag.get("start")).longValue());
     }
 
     /** 我的 → 个性要求 */

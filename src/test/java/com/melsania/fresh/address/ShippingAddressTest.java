@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * B11 收货地址：新建（名字太短时提示）、列表里看到、编辑、在确认订单里选中
+ * B11 收货地址：新建（名字太短时提示）、列表里看到、编辑（用坐标的地址仍用坐标）、在确认订单里选中
  */
 public class ShippingAddressTest extends AppTest {
 
@@ -93,6 +93,27 @@ public class ShippingAddressTest extends AppTest {
         assertEquals(String.valueOf(stored.get(0).get("id")), chosen.getConsigneeId());
         assertEquals("经十路 99 号", chosen.getConsigneeAddress());
         assertEquals(1, shadowOf(pick).getResultIntent().getIntExtra("formType", 0));
+    }
+
+    /** 编辑一个用地图坐标的地址（种子里钱程的地址）、不重新选位置就保存：仍用原来的坐标 */
+    @Test
+    public void editKeepsCoordinates() {
+        MainActivity_ main = Accounts.meLogin("13800000005");
+        tap(main.findViewById(R.id.rl_mine_address));
+        final ShippingAddressActivity_ list = Accounts.next(main, ShippingAddressActivity_.class);
+        idleUntil("地址列表", () -> row(list, "钱程") != null);
+        tap(row(list, "钱程").findViewById(R.id.tv_edit));
+        final OperationShippingAddressActivity_ edit = Accounts.next(list, OperationShippingAddressActivity_.class);
+        type(edit.getWindow().getDecorView(), R.id.et_street, "泉城路 101 号");
+        tap(edit.findViewById(R.id.btn_save));
+        idleUntil("保存修改", edit::isFinishing);
+        Accounts.result(list, edit);
+        idleUntil("列表显示修改", () -> ((TextView) row(list, "钱程").findViewById(R.id.tv_address)).getText().toString().endsWith("泉城路 101 号"));
+        Map<String, Object> stored = addresses("10005").get(0);
+        assertEquals("泉城路 101 号", stored.get("address"));
+        assertEquals(1, ((Number) stored.get("isUseCoordinate")).intValue());
+        assertEquals(36.668, ((Number) stored.get("lat")).doubleValue(), 1e-9);
+        assertEquals(117.02, ((Number) stored.get("lng")).doubleValue(), 1e-9);
     }
 
     private static View row(Activity a, String name) {
