@@ -30,17 +30,22 @@ public class RecipeVideoTest extends AppTest {
         }
     }
 
-    @Test
-    public void videoPageShowsOthersAndRecordsPlay() throws Exception {
-        RecipeTests.login("13800000001");
-        int before = playCount(1);
-        // “我的”页点“菜品培训”
+    /** “我的”页点“菜品培训”，再点“红烧肉的做法”；返回教学视频页 */
+    private RecipeTrainActivity_ openHongshaorou() {
         MainActivity_ main = Accounts.meTab();
         tap(main.findViewById(R.id.rl_caipinpeixun));
         RecipeTrainActivity_ train = Accounts.next(main, RecipeTrainActivity_.class);
         final RecyclerView trainList = train.findViewById(R.id.recycler_view);
         idleUntil("教学视频列表", () -> RecipeTests.row(trainList, R.id.tv_name, "红烧肉的做法") != null);
         tap(RecipeTests.row(trainList, R.id.tv_name, "红烧肉的做法"));
+        return train;
+    }
+
+    @Test
+    public void videoPageShowsOthersAndRecordsPlay() throws Exception {
+        RecipeTests.login("13800000001");
+        int before = playCount(1);
+        RecipeTrainActivity_ train = openHongshaorou();
         RecipeVideoActivity_ video = Accounts.next(train, RecipeVideoActivity_.class);
         final RecyclerView others = video.findViewById(R.id.recycler_view);
         idleUntil("其他视频", () -> RecipeTests.row(others, R.id.tv_name, "葱烧海参") != null);
@@ -57,12 +62,7 @@ public class RecipeVideoTest extends AppTest {
     @Test
     public void lateReplyAfterLeavingIsDropped() throws Exception {
         RecipeTests.login("13800000001");
-        MainActivity_ main = Accounts.meTab();
-        tap(main.findViewById(R.id.rl_caipinpeixun));
-        RecipeTrainActivity_ train = Accounts.next(main, RecipeTrainActivity_.class);
-        final RecyclerView trainList = train.findViewById(R.id.recycler_view);
-        idleUntil("教学视频列表", () -> RecipeTests.row(trainList, R.id.tv_name, "红烧肉的做法") != null);
-        tap(RecipeTests.row(trainList, R.id.tv_name, "红烧肉的做法"));
+        RecipeTrainActivity_ train = openHongshaorou();
         Intent intent = shadowOf(train).getNextStartedActivity();
         ActivityController<RecipeVideoActivity_> controller = Robolectric.buildActivity(RecipeVideoActivity_.class, intent).setup();
         RecipeVideoActivity_ video = controller.get();
