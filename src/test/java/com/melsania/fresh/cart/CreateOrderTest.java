@@ -128,11 +128,7 @@ public class CreateOrderTest extends AppTest {
         assertEquals("济南仓", ((TextView) StoreTest.findAll(rows, R.id.shop_name, new ArrayList<>()).get(0)).getText().toString());
         tap(StoreTest.findAll(rows, R.id.rl_packaging, new ArrayList<>()).get(0));
         CreateOrderPackagingActivity_ k = Robolectric.buildActivity(CreateOrderPackagingActivity_.class, shadowOf(d).getNextStartedActivity()).setup().get();
-        tap(k.findViewById(R.id.btn_box1));
-        ChoosePackingDialog_ w = Robolectric.buildActivity(ChoosePackingDialog_.class, shadowOf(k).getNextStartedActivity()).setup().get();
-        ((WheelView) w.findViewById(R.id.second_wheel)).setCurrentItem(1);
-        tap(w.findViewById(R.id.tv_sure));
-        Accounts.result(k, w);
+        pickLargeFoamBoxes(k, 1);
         tap(k.findViewById(R.id.btn_submit));
         Accounts.result(d, k);
         tap(d.findViewById(R.id.btn_cancel));
@@ -187,13 +183,18 @@ public class CreateOrderTest extends AppTest {
         CreateOrderPayDeliveryActivity_ d = Robolectric.buildActivity(CreateOrderPayDeliveryActivity_.class, shadowOf(o).getNextStartedActivity()).setup().get();
         tap(StoreTest.findAll(d.getWindow().getDecorView(), R.id.rl_packaging, new ArrayList<>()).get(0));
         CreateOrderPackagingActivity_ k = Robolectric.buildActivity(CreateOrderPackagingActivity_.class, shadowOf(d).getNextStartedActivity()).setup().get();
-        tap(k.findViewById(R.id.btn_box1));
-        ChoosePackingDialog_ w = Robolectric.buildActivity(ChoosePackingDialog_.class, shadowOf(k).getNextStartedActivity()).setup().get();
-        ((WheelView) w.findViewById(R.id.second_wheel)).setCurrentItem(2);
-        tap(w.findViewById(R.id.tv_sure));
-        Accounts.result(k, w);
+        pickLargeFoamBoxes(k, 2);
         tap(k.findViewById(R.id.btn_bingdai));
         assertArrayEquals(new String[]{"0", "1"}, shadowOf(k).getNextStartedActivity().getStringArrayExtra("first_datas"));
+    }
+
+    /** 包装页点泡沫箱，在选择器里选大号 count 个并确定 */
+    private static void pickLargeFoamBoxes(CreateOrderPackagingActivity_ k, int count) {
+        tap(k.findViewById(R.id.btn_box1));
+        ChoosePackingDialog_ w = Robolectric.buildActivity(ChoosePackingDialog_.class, shadowOf(k).getNextStartedActivity()).setup().get();
+        ((WheelView) w.findViewById(R.id.second_wheel)).setCurrentItem(count);
+        tap(w.findViewById(R.id.tv_sure));
+        Accounts.result(k, w);
     }
 
     /** 地址列表里地址以 address 结尾的那一行 */
